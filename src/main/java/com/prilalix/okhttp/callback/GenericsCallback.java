@@ -1,0 +1,33 @@
+package com.prilalix.okhttp.callback;
+
+import com.prilalix.okhttp.IGenericsSerializator;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import okhttp3.Response;
+
+/**
+ * Parses the body into the type argument that the subclass gives.
+ */
+public abstract class GenericsCallback<T> extends Callback<T> {
+
+    private final IGenericsSerializator mGenericsSerializator;
+
+    public GenericsCallback(IGenericsSerializator serializator) {
+        mGenericsSerializator = serializator;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T parseNetworkResponse(Response response, int id) throws Exception {
+        String string = response.body().string();
+        Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        if (type == String.class) {
+            return (T) string;
+        }
+        Class<T> entityClass = (Class<T>) (type instanceof ParameterizedType
+                ? ((ParameterizedType) type).getRawType() : type);
+        return mGenericsSerializator.transform(string, entityClass);
+    }
+}

@@ -1,0 +1,47 @@
+package com.zenmedex.camera.utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Values the whole app shares while it runs: the signed-in user, folders and state flags.
+ */
+public class Constants {
+
+    /* the signed-in account */
+    public static String access_token = "";
+    public static String idm_token = "";
+    public static String USER_ID = "";
+    public static String userid = "";
+    public static String userName = "";
+
+    /* serial numbers of the devices the SDK holds links to */
+    public static List<String> DEVLIST = new ArrayList<>();
+
+    /* network type for waking low-power devices: 1 Wi-Fi, 0 mobile */
+    public static int netWakeType = 1;
+
+    /* folders, set by SystemLocale and BaseApplication */
+    public static String SDKLog = "";
+    public static String CachesPath = "";
+    public static String ImagePath = "";
+    public static String RecordPath = "";
+    public static String photosPath = "";
+    public static String cutoPicPath = "";
+    public static String headPath = "";
+    public static String preImage = "";
+    public static String updateApk = "";
+    public static String quickCloudPath = "";
+    public static String quickCloudResultPath = "";
+    public static String quickCloudMp4Path = "";
+    public static String faceAttendancePath = "";
+    public static String recordLogPath = "";
+    public static String alarmsnapPath = "";
+    public static String adDownFile = "";
+    public static String adSaveFile = "";
+    public static String TimeMachineImageUrl = "";
+    public static String TimeMachineMp4Url = "";
+    public static String TimeMachineTempMp4Url = "";
+    public static String EncryptionImageUrl = "";
+    public static String UnencryptedImageUrl = "";
+}
