@@ -22,8 +22,10 @@ public abstract class GenericsCallback<T> extends Callback<T> {
     @SuppressWarnings("unchecked")
     public T parseNetworkResponse(Response response, int id) throws Exception {
         String string = response.body().string();
-        Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        if (type == String.class) {
+        Type superType = getClass().getGenericSuperclass();
+        Type type = superType instanceof ParameterizedType
+                ? ((ParameterizedType) superType).getActualTypeArguments()[0] : Object.class;
+        if (type == String.class || type == Object.class) {
             return (T) string;
         }
         Class<T> entityClass = (Class<T>) (type instanceof ParameterizedType

@@ -1,0 +1,111 @@
+package com.zenmedex.camera;
+
+import android.content.Context;
+
+import com.zenmedex.camera.utils.SharedPreferUtils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+
+/**
+ * Addresses of the cloud service. The host is a setting: the string resource server_host, or what
+ * the server screen saved in the preferences ("ServerIp"/"host"); every URL below starts with it.
+ */
+public class ServerApi {
+
+    public static final MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
+
+    public static final String SERVER_FILE = "ServerIp";
+    public static final String SERVER_KEY = "host";
+
+    /** scheme, host and port, e.g. "http://127.0.0.1:8686" */
+    public static String HOST = readHost();
+    public static String H5_HOST = HOST;
+
+    /* accounts */
+    public static String userSignin = HOST + "/api/v3/users/signin";
+    public static String saveUserInfo = HOST + "/api/v3/users/signup";
+    public static String PWD_FIND_URL = HOST + "/api/v3/users/reset_passwd";
+    public static String PWD_CHANGE_URL = HOST + "/api/v3/users/change_passwd";
+    public static String LOGIN_SMS = HOST + "/api/v3/users/sms/code";
+    public static String LOGIN_SMS_GO = HOST + "/api/v3/users/sms/signin";
+    public static String LOGIN_SMS_AUTO = HOST + "/api/v3/users/sms/refresh";
+    public static String PUSH_REGISTER_URL = HOST + "/api/v1/push/register";
+    public static String SET_FEEDBACK_URL = HOST + "/api/v3/users/feedback";
+
+    /* devices */
+    public static String DEV_SERVICES = HOST + "/api/v3/devices/services";
+    public static String DEV_PUSH_CONFIG_GET = HOST + "/api/v3/devices/pushconfig/get";
+    public static String DEV_PUSH_CONFIG_SET = HOST + "/api/v3/devices/pushconfig/set";
+    public static String DEVICE_SHARED_HISTORY = HOST + "/api/v3/devices/share/history";
+    public static String GET_BATTERY = HOST + "/api/v3/devices/battery";
+    public static String MODYFY_DEV_ALARM_TYPE = HOST + "/api/v3/alarms/modify_type";
+    public static String GET_PRE_POSITION = HOST + "/api/v3/devices/presets";
+    public static String DEL_PRE_POSITION = HOST + "/api/v3/devices/presets/delete";
+    public static String FOUR_G = HOST + "/api/v3/fourg/card";
+    public static String FOUR_G_WEEKUSED = HOST + "/api/v3/fourg/week_used";
+    public static String SENSOR_HISTORY = HOST + "/api/v3/sensors/history";
+
+    /* faces */
+    public static String FACE_GROUP_LIST = HOST + "/api/v3/faces/groups";
+    public static String FACE_SET_INFO = HOST + "/api/v3/faces/persons/modify";
+    public static String FACE_DEVICE_BANK = HOST + "/api/v3/faces/devices/bind";
+    public static String FACE_UUBIND_BANK = HOST + "/api/v3/faces/devices/unbind";
+    public static String FACE_UUBIND_QUANTITY = HOST + "/api/v3/faces/quantity";
+
+    /* notices, ads, orders, servers */
+    public static String SPLASH_GUIDE = HOST + "/api/v3/adverts";
+    public static String SEVER_NOTICES = HOST + "/api/v3/notices";
+    public static String SEVER_NOTICES_SUB = HOST + "/api/v3/notices/sub";
+    public static String H5_ORDER_URL = HOST + "/api/v3/orders/time";
+    public static String CLUSTER = HOST + "/api/v3/server/cluster";
+
+    private static String readHost() {
+        Context context = BaseApplication.getContext();
+        String host = SharedPreferUtils.read(SERVER_FILE, SERVER_KEY, "");
+        return host.isEmpty() ? context.getString(R.string.server_host) : host;
+    }
+
+    /**
+     * Saves a new host and moves every address onto it.
+     */
+    public static synchronized void setHost(String host) {
+        SharedPreferUtils.write(SERVER_FILE, SERVER_KEY, host);
+        String old = HOST;
+        for (Field field : ServerApi.class.getFields()) {
+            try {
+                if (field.getType() == String.class && Modifier.isStatic(field.getModifiers())
+                        && !Modifier.isFinal(field.getModifiers())) {
+                    String value = (String) field.get(null);
+                    if (value != null && value.startsWith(old)) {
+                        field.set(null, host + value.substring(old.length()));
+                    }
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * The domain that the service names (iot, rest, my, ...) stand before, e.g. ".example.com";
+     * for an address without a domain name, "." and the address.
+     */
+    public static String getHOST() {
+        HttpUrl url = HttpUrl.parse(HOST);
+        String host = url == null ? HOST : url.host();
+        int dot = host.indexOf('.');
+        boolean named = !host.matches("[0-9.]+") && dot > 0;
+        return named ? host.substring(dot) : "." + host;
+    }
+
+    /**
+     * The base address of the REST services.
+     */
+    public static String getBaseHOST() {
+        return HOST;
+    }
+}

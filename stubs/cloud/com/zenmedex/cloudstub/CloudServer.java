@@ -1,0 +1,122 @@
+/*
+ * Stand-in for the camera vendor's cloud service: a small real HTTP server on loopback that keeps
+ * its state in memory (accounts, tokens, verification codes, devices and their sharing, ...) and
+ * answers the app's REST calls from that state. Not the vendor's code.
+ *
+ * Start: mvn -q test-compile exec:java -Dexec.mainClass=com.zenmedex.cloudstub.CloudServer [-Dexec.args=PORT]
+ * Verification codes are "sent" by writing them to <cloud.dir>/codes.txt (default target/cloud).
+ */
+package com.zenmedex.cloudstub;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class CloudServer {
+
+    /** Answers one call; throws ApiError for a coded failure. */
+    public interface Handler {
+        JsonObject handle(Req req) throws ApiError;
+    }
+
+    /** A failure answered as {"code": code, "msg": msg}. */
+    public static class ApiError extends Exception {
+        final int code;
+
+        public ApiError(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    public final Store store = new Store();
+    private final Map<String, Handler> routes = new LinkedHashMap<>();
+    private HttpServer http;
+
+    public CloudServer() {
+        AccountApi.register(this);
+        DeviceApi.register(this);
+    }
+
+    public void route(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8686;
+        CloudServer server = new CloudServer().start(port);
+        System.out.println("cloud stand-in on http://127.0.0.1:" + server.port()
+                + ", codes in " + server.store.codesFile());
+    }
+
+    public CloudServer start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "cloud-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+        return this;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        Handler handler = routes.get(path);
+        JsonObject answer;
+        int status = 200;
+        if (handler == null) {
+            status = 404;
+            answer = error(404, "no such endpoint: " + path);
+        } else {
+            try {
+                answer = handler.handle(new Req(exchange, store));
+                if (!answer.has("code")) {
+                    answer.addProperty("code", 2000);
+                }
+            } catch (ApiError e) {
+                answer = error(e.code, e.getMessage());
+            } catch (RuntimeException e) {
+                answer = error(4000, "bad request: " + e);
+            }
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static JsonObject error(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    static JsonObject ok() {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 2000);
+        o.addProperty("msg", "ok");
+        return o;
+    }
+}
