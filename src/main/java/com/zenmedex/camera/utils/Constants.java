@@ -44,4 +44,20 @@ public class Constants {
     public static String TimeMachineTempMp4Url = "";
     public static String EncryptionImageUrl = "";
     public static String UnencryptedImageUrl = "";
+
+    /* accounts and sign-in */
+
+    /* home screen and device list */
+
+    /* live view and the camera SDK */
+
+    /* playback and alarms */
+
+    /* adding devices */
+
+    /* device settings */
+
+    /* me tab */
+
+    /* faces, family, 4G, sensors */
 }
