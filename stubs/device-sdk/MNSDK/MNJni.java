@@ -37,6 +37,18 @@ public class MNJni {
         sdkLog("SdkSetLogPath " + path);
     }
 
+    /**
+     * Signs the app's user in to the device service; devices are reached once it has run.
+     */
+    public static synchronized void Login(String userId, String idmToken, String domain, String countryCode) {
+        loginUser = userId;
+        sdkLog("Login " + userId + " " + domain + " " + countryCode);
+    }
+
+    public static synchronized String getLoginUser() {
+        return loginUser;
+    }
+
     public static synchronized String getLogPath() {
         return logPath;
     }
