@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import com.zenmedex.cloudstub.CloudServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -29,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Starts the app's launcher activity under Robolectric for a person to look at: saves a PNG of its
+ * Starts the cloud stand-in on a free port and the app's launcher activity under Robolectric for a person to look at: saves a PNG of its
  * window and prints the view tree. Not part of `mvn test` (the class name matches none of surefire's
  * default patterns). Run: see the README / build-recipe (exec:java with the test classpath).
  */
@@ -49,6 +51,9 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        CloudServer cloud = new CloudServer().start(0);
+        ServerApi.setHost("http://127.0.0.1:" + cloud.port());
+        System.out.println("Cloud stand-in: " + ServerApi.HOST);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity in the manifest", intent);
