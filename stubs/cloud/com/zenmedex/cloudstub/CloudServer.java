@@ -56,6 +56,7 @@ public class CloudServer {
         CloudServer server = new CloudServer().start(port);
         System.out.println("cloud stand-in on http://127.0.0.1:" + server.port()
                 + ", codes in " + server.store.codesFile());
+        Thread.currentThread().join();
     }
 
     public CloudServer start(int port) throws IOException {
