@@ -1,18 +1,96 @@
 package com.zenmedex.camera;
 
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.zenmedex.camera.fragment.CameraFragment;
+
+import java.util.List;
+
 /**
- * The main screen.
+ * The main screen after login: the account's device list. Other screens call the refresh methods
+ * when something the list shows has changed. The Me, family and messages tabs join with their
+ * issues.
  */
 public class HomeActivity extends AppCompatActivity {
 
     private static HomeActivity instance;
+
+    /** the type of the device whose row action ran last (set by the device list) */
+    public static int devType;
+
+    private CameraFragment cameraFragment;
 
     /**
      * The running main screen, or null when there is none.
      */
     public static HomeActivity getInstance() {
         return instance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        setContentView(R.layout.activity_home);
+        BaseApplication.getInstance().mCropActivityStack.addActivity(this);
+        cameraFragment = (CameraFragment) getSupportFragmentManager().findFragmentById(R.id.home_content);
+        if (cameraFragment == null) {
+            cameraFragment = new CameraFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.home_content, cameraFragment).commit();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseApplication.getInstance().mCropActivityStack.removeActivity(this);
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * 0: the devices changed (name, cover, card, firmware, cloud storage, password): reload the
+     * list; 1: the alarms changed (the messages tab joins later).
+     */
+    public void refresh(int type) {
+        if (type == 0) {
+            cameraFragment.onRefresh();
+        }
+    }
+
+    /** Badges that the rows read from the preferences (card, firmware, signal) changed. */
+    public void refreshNotify() {
+        cameraFragment.refreshList();
+    }
+
+    /** A device changed; the tabs that show devices redraw (the device list here). */
+    public void refreshDev(boolean changed) {
+        cameraFragment.refreshList();
+    }
+
+    /** New snapshots were taken. */
+    public void refreshDevImage() {
+        cameraFragment.refreshDevImage();
+    }
+
+    /** A sleeping device woke up. */
+    public void refreshWakeToOnline(String sn) {
+        cameraFragment.setDevOnline(sn);
+    }
+
+    /** These alarms were read: the unread marks of the rows are fetched again. */
+    public void refreshCloud(List<String> alarmIds) {
+        cameraFragment.refreshCoverStore();
+    }
+
+    /** Alarms came or were read: the unread marks of the rows are fetched again. */
+    public void refreshAlarmNotify() {
+        cameraFragment.refreshCoverStore();
+    }
+
+    /** The account's push switch changed; it shows on the Me tab, which joins later. */
+    public void refreshUserPushEnable() {
     }
 }

@@ -37,6 +37,8 @@ public class ServerApi {
     public static String SET_FEEDBACK_URL = HOST + "/api/v3/users/feedback";
 
     /* devices */
+    public static String DEVICE_LIST = HOST + "/api/v3/devices/list";
+    public static String DEVICE_COVER_STORE = HOST + "/api/v3/devices/cover_store";
     public static String DEV_SERVICES = HOST + "/api/v3/devices/services";
     public static String DEV_PUSH_CONFIG_GET = HOST + "/api/v3/devices/pushconfig/get";
     public static String DEV_PUSH_CONFIG_SET = HOST + "/api/v3/devices/pushconfig/set";

@@ -1,0 +1,39 @@
+package com.prilalix.player.tools;
+
+import com.zenmedex.camera.base.DevicesBean;
+import com.zenmedex.camera.bean.devices.SupportAbilityBean;
+
+/**
+ * What a device can do, read from its support_ability; a device without it can do none of these.
+ */
+public class AbilityTools {
+
+    public static boolean isFourGEnable(DevicesBean device) {
+        SupportAbilityBean ability = device.getSupport_ability();
+        return ability != null && ability.getFourgAbility() != null
+                && ability.getFourgAbility().getFourgEnable() == 1;
+    }
+
+    /** a mobile-network device on 5G */
+    public static boolean is5GEnable(DevicesBean device) {
+        return isFourGEnable(device) && device.getSupport_ability().getFourgAbility().getFivegEnable() == 1;
+    }
+
+    public static boolean isSupportVideoEncryption(DevicesBean device) {
+        SupportAbilityBean ability = device.getSupport_ability();
+        return ability != null && ability.getOtherAbility() != null
+                && ability.getOtherAbility().getVideoEncryption() == 1;
+    }
+
+    public static boolean isLowPowerDev(DevicesBean device) {
+        SupportAbilityBean ability = device.getSupport_ability();
+        return ability != null && ability.getOtherAbility() != null
+                && ability.getOtherAbility().getLowPower() == 1;
+    }
+
+    /** runs on a battery: it reports its charge, or it sleeps to save power */
+    public static boolean isBatteryDev(DevicesBean device) {
+        SupportAbilityBean ability = device.getSupport_ability();
+        return ability != null && ability.getBatteryAbility() == 1 || isLowPowerDev(device);
+    }
+}

@@ -1,0 +1,74 @@
+package com.zenmedex.camera.bean.devices;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * What a device or product can do, as the cloud sends it: a device's "support_ability", a product's
+ * "product_ability" / "device_ability" (Gson: fields named as the JSON). 1 means supported.
+ */
+public class SupportAbilityBean implements Serializable {
+
+    /** ways to put the device on the network: 1 sound wave / smart, 2 smart, 4 sensor, 5 scan */
+    private List<Integer> distributionNetworkAbility;
+    private FourgAbilityBean fourgAbility;
+    private OtherAbilityBean otherAbility;
+    /** the battery is read with the device's power-state request */
+    private int batteryAbility;
+    /** records around the clock to the cloud */
+    private int h24recordAbility;
+
+    public List<Integer> getDistributionNetworkAbility() {
+        return distributionNetworkAbility;
+    }
+
+    public FourgAbilityBean getFourgAbility() {
+        return fourgAbility;
+    }
+
+    public OtherAbilityBean getOtherAbility() {
+        return otherAbility;
+    }
+
+    public int getBatteryAbility() {
+        return batteryAbility;
+    }
+
+    public int getH24recordAbility() {
+        return h24recordAbility;
+    }
+
+    /** a mobile-network (4G, or 5G) device */
+    public static class FourgAbilityBean implements Serializable {
+        private int fourgEnable;
+        private int fivegEnable;
+
+        public int getFourgEnable() {
+            return fourgEnable;
+        }
+
+        public int getFivegEnable() {
+            return fivegEnable;
+        }
+    }
+
+    public static class OtherAbilityBean implements Serializable {
+        /** settings go through the SDK's config managers instead of raw tunnel requests */
+        private int newProtocol;
+        private int videoEncryption;
+        /** sleeps between uses and is woken on demand (battery cameras, doorbells) */
+        private int lowPower;
+
+        public int getNewProtocol() {
+            return newProtocol;
+        }
+
+        public int getVideoEncryption() {
+            return videoEncryption;
+        }
+
+        public int getLowPower() {
+            return lowPower;
+        }
+    }
+}

@@ -1,0 +1,246 @@
+package com.zenmedex.camera.fragment;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenmedex.camera.R;
+import com.zenmedex.camera.adapter.CameraFrgAdapter;
+import com.zenmedex.camera.adapter.CameraFrgAlarmAdapter;
+import com.zenmedex.camera.base.BaseFragment;
+import com.zenmedex.camera.base.DevicesBean;
+import com.zenmedex.camera.bean.AlarmsBean;
+import com.zenmedex.camera.bean.CoverStoreBean;
+import com.zenmedex.camera.bean.DevListSortBean;
+import com.zenmedex.camera.bean.WifiSignBean;
+import com.zenmedex.camera.presenter.CoverStoreHelper;
+import com.zenmedex.camera.presenter.DevListsHelper;
+import com.zenmedex.camera.presenter.viewinface.CoverStoreView;
+import com.zenmedex.camera.presenter.viewinface.DevListsView;
+import com.zenmedex.camera.utils.SharedPreferUtils;
+import com.zenmedex.camera.utils.ToastUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The home screen's device list: the account's devices from the cloud (the last list at once, then
+ * the fresh one), pull to reload, then each device's tags (cloud storage, unread alarms, offline
+ * time) from the cloud.
+ */
+public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnItemClickLinstener,
+        CameraFrgAlarmAdapter.OnAlarmClickLinstener, DevListsView, CoverStoreView,
+        SwipeRefreshLayout.OnRefreshListener {
+
+    public static CameraFragment Mfragment;
+    /** NVR channels with a camera, by sn + channel number */
+    public static Map<String, Boolean> mNvrChannelsInfo = new HashMap<>();
+
+    private SwipeRefreshLayout swipe;
+    private TextView tvNoDevice;
+    private CameraFrgAdapter mAdapter;
+    private List<DevicesBean> mDevices = new ArrayList<>();
+    private DevListsHelper devListsHelper;
+    private CoverStoreHelper coverStoreHelper;
+
+    @Override
+    protected int getViewLayoutId() {
+        return R.layout.fragment_camera;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Mfragment = this;
+        devListsHelper = new DevListsHelper(this);
+        coverStoreHelper = new CoverStoreHelper(this);
+    }
+
+    @Override
+    protected void initView() {
+        swipe = thisView.findViewById(R.id.camera_swipe);
+        tvNoDevice = thisView.findViewById(R.id.tv_no_device);
+        RecyclerView recycler = thisView.findViewById(R.id.camera_recycler);
+        recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mAdapter = new CameraFrgAdapter(getActivity(), mDevices);
+        mAdapter.setOnItemClickLinstener(this);
+        mAdapter.setOnAlarmClickLinstener(this);
+        recycler.setAdapter(mAdapter);
+        swipe.setColorSchemeResources(R.color.style_blue_2_color, R.color.style_blue_1_color);
+        swipe.setOnRefreshListener(this);
+    }
+
+    @Override
+    protected void initLoadDate() {
+        DevListSortBean last = DevListSortBean.readSerializableObject();
+        if (last != null) {
+            showDevices(last.getDevices());
+        }
+        swipe.setRefreshing(true);
+        onRefresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        devListsHelper.getSortDevLists();
+    }
+
+    @Override
+    public void onSuccDevListSortData(DevListSortBean bean) {
+        swipe.setRefreshing(false);
+        showDevices(bean.getDevices());
+        coverStoreHelper.getCoverStore();
+    }
+
+    @Override
+    public void onErrorDevListsData(String msg) {
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return;
+        }
+        swipe.setRefreshing(false);
+        ToastUtils.MyToastBottom(msg == null ? getString(R.string.net_err) : msg);
+    }
+
+    @Override
+    public void onGetCoverStoreSuc(CoverStoreBean bean) {
+        mAdapter.setCoverStore(bean);
+    }
+
+    /** The tags stay as they were. */
+    @Override
+    public void onGetCoverStoreFailed(String msg) {
+    }
+
+    /**
+     * A device's cover is its last live snapshot when the user chose none (logo_type 0) and the
+     * snapshot is still on disk.
+     */
+    private void showDevices(List<DevicesBean> devices) {
+        mDevices = devices == null ? new ArrayList<>() : devices;
+        for (DevicesBean device : mDevices) {
+            String snapshot = SharedPreferUtils.read("cutoPic", device.getSn(), "");
+            boolean onDisk = !snapshot.isEmpty() && new File(snapshot).exists();
+            device.setLocalLogo(device.getLogo_type() == 0 && onDisk ? snapshot : null);
+        }
+        mAdapter.setMData(mDevices);
+        tvNoDevice.setVisibility(mDevices.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** Redraws the rows (banners and icons read from the preferences). */
+    public void refreshList() {
+        mAdapter.notifyDataSetChanged();
+    }
+
+    public void refreshDevImage() {
+        showDevices(mDevices);
+    }
+
+    public void refreshCoverStore() {
+        coverStoreHelper.getCoverStore();
+    }
+
+    /** A sleeping device woke up. */
+    public void setDevOnline(String sn) {
+        for (DevicesBean device : mDevices) {
+            if (device.getSn().equals(sn)) {
+                device.setOnline(1);
+            }
+        }
+        mAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The alarm strip of a row. The cloud's alarm query comes with the alarms issue; until then
+     * the strip reports no alarms.
+     */
+    public void getAlarmBySn(DevicesBean device, boolean refresh) {
+        mAdapter.searchFinished(device.getSn(), new ArrayList<>());
+    }
+
+    @Override
+    public void onDestroy() {
+        devListsHelper.onDestory();
+        coverStoreHelper.onDestory();
+        if (Mfragment == this) {
+            Mfragment = null;
+        }
+        super.onDestroy();
+    }
+
+    /*
+     * Row actions. Their screens (live view, device settings, sharing, cloud storage shop, 4G,
+     * battery, network info, firmware update, help, rename, video password, alarm player) join the
+     * build with their issues; until then these do nothing.
+     */
+
+    @Override
+    public void onSetPwdAction(DevicesBean devicesBean) {
+    }
+
+    @Override
+    public void onLongClickAction() {
+    }
+
+    @Override
+    public void onSetDevName(DevicesBean devicesBean) {
+    }
+
+    @Override
+    public void onLiveAction(DevicesBean devicesBean) {
+    }
+
+    @Override
+    public void onAutoPlay(DevicesBean devicesBean) {
+    }
+
+    @Override
+    public void onGotoOtherShareAction(DevicesBean devicesBean) {
+    }
+
+    @Override
+    public void onDevHelp(DevicesBean devicesBean) {
+    }
+
+    @Override
+    public void onShareAction(DevicesBean devicesBean) {
+    }
+
+    /** The adapter opens the row's alarm strip itself (getAlarmBySn). */
+    @Override
+    public void onShowMsgAction(DevicesBean devicesBean, int position) {
+    }
+
+    @Override
+    public void onCloudStorageAction(DevicesBean devicesBean) {
+    }
+
+    @Override
+    public void onMoreSetAction(DevicesBean devicesBean) {
+    }
+
+    @Override
+    public void onToUpdateFirm(DevicesBean devicesBean, Bundle bundle) {
+    }
+
+    @Override
+    public void onBatteryPowerAction(DevicesBean devicesBean) {
+    }
+
+    @Override
+    public void onDevWifiInfoAction(DevicesBean devicesBean, WifiSignBean signBean) {
+    }
+
+    @Override
+    public void onFourGPay(DevicesBean devicesBean) {
+    }
+
+    @Override
+    public void onAlarmClick(AlarmsBean alarm, int position) {
+    }
+}

@@ -1,0 +1,37 @@
+package com.zenmedex.camera.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.zenmedex.camera.R;
+
+/**
+ * Loads pictures (a URL or a file path) into image views, with the default picture while loading
+ * and when there is none.
+ */
+public class GlideUtil {
+
+    private static final GlideUtil instance = new GlideUtil();
+
+    public static GlideUtil getInstance() {
+        return instance;
+    }
+
+    /** A device cover, fitted into the view whole. */
+    public void loadNewDevNOCrop(Context context, ImageView view, String url) {
+        Glide.with(context).load(url).apply(new RequestOptions()
+                .placeholder(R.mipmap.home_placeholder_default)
+                .error(R.mipmap.home_placeholder_default)
+                .fitCenter()).into(view);
+    }
+
+    /** A device cover or snapshot, cropped to fill the view. */
+    public void loadDevC(Context context, ImageView view, String url) {
+        Glide.with(context).load(url).apply(new RequestOptions()
+                .placeholder(R.mipmap.home_placeholder_default)
+                .error(R.mipmap.home_placeholder_default)
+                .centerCrop()).into(view);
+    }
+}

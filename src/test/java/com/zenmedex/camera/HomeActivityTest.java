@@ -1,0 +1,204 @@
+package com.zenmedex.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenmedex.camera.activity.enter.LoginActivity;
+import com.zenmedex.camera.adapter.CameraFrgAdapter;
+import com.zenmedex.camera.fragment.CameraFragment;
+import com.google.gson.JsonParser;
+import com.zenmedex.camera.utils.Constants;
+import com.zenmedex.camera.utils.DateUtil;
+import com.zenmedex.camera.utils.SharedPreferUtils;
+import com.zenmedex.cloudstub.Store;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class HomeActivityTest {
+
+    @Rule
+    public CloudRule cloud = new CloudRule();
+    private Store store;
+    private Store.User user;
+
+    /** Signed in as the login does it. */
+    @Before
+    public void login() {
+        store = cloud.server.store;
+        user = store.newUser("13800000001", "me@example.com", "86", "secret1");
+        Constants.access_token = store.newToken(user);
+        Constants.USER_ID = user.id;
+    }
+
+    private Store.Device device(Store.User owner, String sn, String name, int online) {
+        Store.Device d = store.addDevice(owner, sn, name, 1);
+        d.record.addProperty("online", online);
+        d.record.addProperty("storage_received", 1);
+        return d;
+    }
+
+    private static RecyclerView list(HomeActivity home) {
+        return home.findViewById(R.id.camera_recycler);
+    }
+
+    private static List<String> names(HomeActivity home) {
+        CameraFrgAdapter adapter = (CameraFrgAdapter) list(home).getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            names.add(adapter.getItem(i).getDev_name());
+        }
+        return names;
+    }
+
+    private static HomeActivity startLoaded(int devices) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        CloudRule.waitFor(() -> list(home).getAdapter().getItemCount() == devices);
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        return home;
+    }
+
+    private static View row(HomeActivity home, int position) {
+        return list(home).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static boolean shown(View row, int id) {
+        return row.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void afterLoginListsTheAccountsDevices() {
+        device(user, "SN1", "Front door", 1);
+        Store.User other = store.newUser("13800000002", null, "86", "secret2");
+        device(other, "SN2", "Garage", 1).sharedWith.add(user.id);
+        device(other, "SN3", "Neighbour", 1);
+
+        HomeActivity home = startLoaded(2);
+
+        assertEquals(List.of("Front door", "Garage"), names(home));
+        assertEquals("Front door", text(row(home, 0), R.id.device_txt));
+        assertTrue(shown(row(home, 0), R.id.menu_share));
+        assertTrue(shown(row(home, 1), R.id.menu_share_fill));
+    }
+
+    @Test
+    public void pullToRefreshReloads() {
+        device(user, "SN1", "Front door", 1);
+        HomeActivity home = startLoaded(1);
+        device(user, "SN2", "Porch", 0);
+
+        CameraFragment.Mfragment.onRefresh();
+
+        CloudRule.waitFor(() -> list(home).getAdapter().getItemCount() == 2);
+        assertEquals(List.of("Front door", "Porch"), names(home));
+    }
+
+    @Test
+    public void badTokenLeadsBackToLogin() {
+        Constants.access_token = "expired";
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        CloudRule.waitFor(home::isFinishing);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("relogin", next.getStringExtra("netispoor"));
+    }
+
+    private static int image(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void rowsShowSharingOfflineTimeBatteryAndCloudDaysLeft() {
+        Store.User friend = store.newUser("13800000002", null, "86", "secret2");
+        Store.Device shared = device(user, "SN1", "Front door", 1);
+        shared.sharedWith.add(friend.id);
+        shared.record.addProperty("cloud_end_time", System.currentTimeMillis() + 60 * 3600 * 1000L);
+        long out = System.currentTimeMillis() - 3600 * 1000L;
+        Store.Device offline = device(user, "SN2", "Porch", 0);
+        offline.record.addProperty("storage_received", 0);
+        offline.record.addProperty("sign_out_time", out);
+        Store.Device battery = device(user, "SN3", "Doorbell", 1);
+        battery.record.add("support_ability", JsonParser.parseString("{otherAbility:{lowPower:1}}"));
+        battery.record.add("battery", JsonParser.parseString("[{percent:1,charging:false}]"));
+
+        HomeActivity home = startLoaded(3);
+        CloudRule.waitFor(() -> shown(row(home, 0), R.id.tv_tv_service_dict));
+
+        View first = row(home, 0);
+        assertTrue(shown(first, R.id.tv_had_share));
+        assertEquals(home.getString(R.string.tv_days_left, 3), text(first, R.id.tv_tv_service_dict));
+        assertFalse(shown(first, R.id.rl_dev_offline));
+        View second = row(home, 1);
+        assertTrue(shown(second, R.id.rl_dev_offline));
+        assertEquals(home.getString(R.string.tv_dev_offline_time)
+                + DateUtil.getStringDateByLong(out, DateUtil.DEFAULT_Y_M_D_H_M_FORMAT), text(second, R.id.tv_last_play_time));
+        assertEquals(home.getString(R.string.receive_server), text(second, R.id.tv_tv_service_dict));
+        assertFalse(shown(second, R.id.ll_power_lay));
+        assertEquals("3%", text(row(home, 2), R.id.dev_power_tip));
+    }
+
+    @Test
+    public void rowsShowCardFirmwareAndSignalFromPrefsUntilDismissed() {
+        device(user, "SN1", "Front door", 1);
+        SharedPreferUtils.write("tf_card_waiting_for_formatting", "SN1", "YES");
+        SharedPreferUtils.write("devFirmUpContent", "SN1",
+                "{currentVersion:'1.0',firmwares:[{version:'1.1',desc:'fixes',md5:'ab',url:'u',size:9}]}");
+        SharedPreferUtils.write_int("devFirmUp", "SN1", -1);
+        SharedPreferUtils.write("device_wifi_signal", "SN1", "{result:true,params:{wifiSignal:90,linkMode:1}}");
+
+        HomeActivity home = startLoaded(1);
+
+        View row = row(home, 0);
+        assertEquals(R.mipmap.home_list_btn_set_remind, image(row, R.id.iv_set_more));
+        assertEquals(R.mipmap.home_list_wifi_strong, image(row, R.id.iv_dev_signal));
+        assertTrue(shown(row, R.id.dev_firm));
+        assertEquals(home.getString(R.string.devlist_up_firm), text(row, R.id.item_txt_tip));
+
+        row.findViewById(R.id.devList_golive).performClick();
+        home.refreshNotify();
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+
+        assertFalse(shown(row(home, 0), R.id.dev_firm));
+    }
+
+    @Test
+    public void unreachableCloudShowsTheLastListAndSaysSo() {
+        device(user, "SN1", "Front door", 1);
+        startLoaded(1).finish();
+        ServerApi.setHost("http://127.0.0.1:1");
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        assertEquals(List.of("Front door"), names(home));
+        CloudRule.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(home.getString(R.string.net_err), ShadowToast.getTextOfLatestToast());
+    }
+}

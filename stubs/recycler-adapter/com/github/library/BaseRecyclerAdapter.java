@@ -1,0 +1,58 @@
+/*
+ * Replacement for com.github.library.BaseRecyclerAdapter (a quick-adapter library that no registry
+ * serves): a RecyclerView adapter over a list that inflates one row layout and lets the subclass
+ * bind each item. Written from the app's calls, not the library's code.
+ */
+package com.github.library;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
+
+    protected final Context mContext;
+    protected List<T> mData;
+    private final int mLayoutResId;
+
+    public BaseRecyclerAdapter(Context context, List<T> data, int layoutResId) {
+        mContext = context;
+        mData = data == null ? new ArrayList<>() : data;
+        mLayoutResId = layoutResId;
+    }
+
+    protected abstract void convert(BaseViewHolder holder, T item);
+
+    /** Replaces the list and redraws every row. */
+    public void setData(List<T> data) {
+        mData = data == null ? new ArrayList<>() : data;
+        notifyDataSetChanged();
+    }
+
+    public T getItem(int position) {
+        return mData.get(position);
+    }
+
+    /** Rows appear without an entry animation in this replacement either way. */
+    public void openLoadAnimation(boolean open) {
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new BaseViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        convert(holder, mData.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData.size();
+    }
+}
