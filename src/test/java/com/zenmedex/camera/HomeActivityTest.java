@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,8 +76,24 @@ public class HomeActivityTest {
         return names;
     }
 
-    private static HomeActivity startLoaded(int devices) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    /** Screens are closed after each test (the list listens on the process-wide EventBus). */
+    private final List<ActivityController<HomeActivity>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<HomeActivity> controller : opened) {
+            controller.destroy();
+        }
+    }
+
+    private HomeActivity open() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private HomeActivity startLoaded(int devices) {
+        HomeActivity home = open();
         CloudRule.waitFor(() -> list(home).getAdapter().getItemCount() == devices);
         shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         return home;
@@ -90,6 +109,10 @@ public class HomeActivityTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int image(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -113,26 +136,28 @@ public class HomeActivityTest {
         HomeActivity home = startLoaded(1);
         device(user, "SN2", "Porch", 0);
 
+        // the swipe layout's listener: under Robolectric its spinner never finishes the settle
+        // animation (no frames are drawn) that would call it after a pull gesture
         CameraFragment.Mfragment.onRefresh();
 
         CloudRule.waitFor(() -> list(home).getAdapter().getItemCount() == 2);
         assertEquals(List.of("Front door", "Porch"), names(home));
+
+        device(user, "SN3", "Yard", 1);
+        EventBus.getDefault().post("refresh"); // what adding a device posts
+        CloudRule.waitFor(() -> list(home).getAdapter().getItemCount() == 3);
     }
 
     @Test
     public void badTokenLeadsBackToLogin() {
         Constants.access_token = "expired";
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open();
 
         CloudRule.waitFor(home::isFinishing);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("relogin", next.getStringExtra("netispoor"));
-    }
-
-    private static int image(View row, int id) {
-        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -192,10 +217,10 @@ public class HomeActivityTest {
     @Test
     public void unreachableCloudShowsTheLastListAndSaysSo() {
         device(user, "SN1", "Front door", 1);
-        startLoaded(1).finish();
+        startLoaded(1);
         ServerApi.setHost("http://127.0.0.1:1");
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open();
 
         assertEquals(List.of("Front door"), names(home));
         CloudRule.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -23,6 +23,10 @@ import com.zenmedex.camera.presenter.viewinface.DevListsView;
 import com.zenmedex.camera.utils.SharedPreferUtils;
 import com.zenmedex.camera.utils.ToastUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,6 +64,7 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
         Mfragment = this;
         devListsHelper = new DevListsHelper(this);
         coverStoreHelper = new CoverStoreHelper(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -89,6 +94,14 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
     @Override
     public void onRefresh() {
         devListsHelper.getSortDevLists();
+    }
+
+    /** "refresh": a device was added. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(String msg) {
+        if ("refresh".equals(msg)) {
+            onRefresh();
+        }
     }
 
     @Override
@@ -165,6 +178,7 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         devListsHelper.onDestory();
         coverStoreHelper.onDestory();
         if (Mfragment == this) {
