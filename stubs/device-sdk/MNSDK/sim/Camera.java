@@ -1,0 +1,221 @@
+/*
+ * Part of the camera SDK stand-in (MNSDK): one simulated camera per serial number, created on first
+ * use. It holds what a real camera keeps: whether it is online, the app's link to it, its settings
+ * store (seeded like a fresh camera, read and written by the message tunnel and the com.dev.config
+ * managers), its video password, its pan/tilt head and presets, its TF card, the face pictures
+ * uploaded to it and a firmware upgrade in progress. Not the vendor's code.
+ */
+package MNSDK.sim;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class Camera {
+
+    /** Link states, in MNDEVICE_LINK_STATUS_CODE_t order. */
+    public static final int UNEXIST = 0, LINKING = 1, LINKED = 2, FAILED = 3;
+
+    /** How a camera checks an SMS code (it would ask the cloud); by default any six digits pass. */
+    public static volatile java.util.function.BiPredicate<String, String> smsCodeCheck =
+            (sn, code) -> code != null && code.matches("\\d{6}");
+
+    private static final Map<String, Camera> CAMERAS = new ConcurrentHashMap<>();
+
+    /** A fresh camera's settings, by configManager name. */
+    private static final String DEFAULTS = "{"
+            + "\"VideoInOptions\":[" + channels("{\"DayNightColor\":1,\"Mirror\":false,\"Flip\":false}") + "],"
+            + "\"NetLight\":{\"Enable\":true},"
+            + "\"Locales\":{\"Language\":\"English\",\"VideoStandard\":\"NTSC\",\"DSTEnable\":false,"
+            + "\"DSTStart\":{\"Year\":2024,\"Month\":3,\"Week\":2,\"Day\":0,\"Hour\":2,\"Minute\":0},"
+            + "\"DSTEnd\":{\"Year\":2024,\"Month\":11,\"Week\":1,\"Day\":0,\"Hour\":2,\"Minute\":0}},"
+            + "\"NTP\":{\"Enable\":true,\"TimeZone\":0},"
+            + "\"AcoustoopticMode\":{\"Mode\":0,\"ManualAlert\":false,"
+            + "\"AlertLink\":{\"WhiteLightFlash\":1,\"PoliceLight\":0,\"Siren\":1}},"
+            + "\"AlarmAssociated\":{\"LightType\":0,\"LightSeconds\":60,\"AudioEnable\":true},"
+            + "\"LightCompensation\":{\"LightEnable\":false,\"LightSensitive\":50},"
+            + "\"AlarmAudio\":{\"AudioName\":[\"Alarm\",\"Dog bark\",\"Doorbell\",\"Siren\"],\"Index\":0},"
+            + "\"HumenShape\":{\"HumenShapeBox\":false,\"HumenShapeDetect\":true},"
+            + "\"MotionDetect\":[" + channels("{\"MotionDetect\":true,\"Sensitivity\":50}") + "],"
+            + "\"FaceDetect\":[" + channels("{\"FaceDetection\":false}") + "],"
+            + "\"BlindDetect\":{\"BlineDetect\":false},"
+            + "\"MNAlarmCloudRecord\":[" + channels("{\"Enable\":true,\"RecordTime\":15}") + "],"
+            + "\"MNAlarmCloudPic\":[" + channels("{\"Enable\":true}") + "],"
+            + "\"AudioOutputVolume\":[80],"
+            + "\"Sound\":{\"SilentMode\":false,\"OfflineVolume\":true},"
+            + "\"Record\":[{\"TimeSection\":[" + week() + "]}],"
+            + "\"RecordStoragePoint\":[{\"EventRecord\":{\"Local\":true},\"ManualRecord\":{\"Local\":true},"
+            + "\"VideoDetectRecord\":{\"Local\":true},\"AlarmRecord\":{\"Local\":true},"
+            + "\"TimingRecord\":{\"Local\":true}}],"
+            + "\"WorkMode\":\"AutoMode\","
+            + "\"VideoEncryption\":{\"Enable\":false,\"Hint\":\"\"},"
+            + "\"ProductDefinition\":{\"WhiteLight\":true,\"SupportPlateMode\":false,\"SupportAlertMode\":true,"
+            + "\"PoliceLight\":true,\"SupportFormat\":true}"
+            + "}";
+
+    public final String sn;
+    /** A camera is online until a test or the simulation takes it off. */
+    public volatile boolean online = true;
+    /** 1 for a camera; a recorder (NVR) has more. */
+    public volatile int channels = 1;
+    public volatile int link = UNEXIST;
+    final JsonObject config = JsonParser.parseString(DEFAULTS).getAsJsonObject();
+    /** The video password; null while video encryption is off. */
+    String videoPassword;
+    /** The passwords the app handed the SDK for this camera (InitDeviceCryptorPassword) and the active one. */
+    public final java.util.List<String> appPasswords = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public volatile String appPassword;
+    /** Pan/tilt head position in steps, and presets id -> {pan, tilt}. */
+    int pan, tilt;
+    final Map<String, int[]> presets = new HashMap<>();
+    /** TF card: present, size and free bytes. */
+    public boolean tfCard = true;
+    long tfTotal = 32L << 30, tfFree = 20L << 30;
+    /** Face pictures by image id. */
+    final Map<String, byte[]> faces = new ConcurrentHashMap<>();
+    /** Firmware upgrade: state and progress (0..100). */
+    public volatile String upgradeState = "";
+    public volatile int upgradeProgress;
+
+    private Camera(String sn) {
+        this.sn = sn;
+    }
+
+    public static Camera of(String sn) {
+        return CAMERAS.computeIfAbsent(sn == null ? "" : sn, Camera::new);
+    }
+
+    /** Drops every camera (a fresh world, e.g. between tests). */
+    public static void reset() {
+        CAMERAS.clear();
+    }
+
+    public static Iterable<Camera> all() {
+        return CAMERAS.values();
+    }
+
+    public synchronized JsonElement get(String name) {
+        JsonElement node = config;
+        for (Object key : path(name)) {
+            if (key instanceof String && node.isJsonObject()) {
+                node = node.getAsJsonObject().get((String) key);
+            } else if (key instanceof Integer && node.isJsonArray() && (Integer) key < node.getAsJsonArray().size()) {
+                node = node.getAsJsonArray().get((Integer) key);
+            } else {
+                return null;
+            }
+            if (node == null) {
+                return null;
+            }
+        }
+        return node.deepCopy();
+    }
+
+    /** Stores value under name ("A.B[0].C"), making the objects and arrays on the way. */
+    public synchronized void set(String name, JsonElement value) {
+        Object[] keys = path(name).toArray();
+        JsonElement node = config;
+        for (int i = 0; i < keys.length; i++) {
+            boolean last = i == keys.length - 1;
+            JsonElement next = last ? value.deepCopy()
+                    : child(node, keys[i]) != null ? child(node, keys[i])
+                    : keys[i + 1] instanceof Integer ? new JsonArray() : new JsonObject();
+            if (keys[i] instanceof String) {
+                node.getAsJsonObject().add((String) keys[i], next);
+            } else {
+                JsonArray array = node.getAsJsonArray();
+                while (array.size() <= (Integer) keys[i]) {
+                    array.add(JsonNull.INSTANCE);
+                }
+                array.set((Integer) keys[i], next);
+            }
+            node = next;
+        }
+    }
+
+    private static JsonElement child(JsonElement node, Object key) {
+        if (key instanceof String) {
+            return node.getAsJsonObject().get((String) key);
+        }
+        JsonArray array = node.getAsJsonArray();
+        JsonElement e = (Integer) key < array.size() ? array.get((Integer) key) : null;
+        return e == null || e.isJsonNull() ? null : e;
+    }
+
+    private static java.util.List<Object> path(String name) {
+        java.util.List<Object> keys = new java.util.ArrayList<>();
+        for (String part : name.split("\\.")) {
+            int b = part.indexOf('[');
+            keys.add(b < 0 ? part : part.substring(0, b));
+            while (b >= 0) {
+                int e = part.indexOf(']', b);
+                keys.add(Integer.parseInt(part.substring(b + 1, e).trim()));
+                b = part.indexOf('[', e);
+            }
+        }
+        return keys;
+    }
+
+    /** Turns the camera on or off line; coming back online it tells the app, as a woken camera does. */
+    public void setOnline(boolean on) {
+        online = on;
+        if (!on) {
+            link = UNEXIST;
+            return;
+        }
+        MNSDK.MNJni.devOnlinehashMap.add(sn);
+        String msg = "{\"sn\":\"" + sn + "\",\"status\":\"online\"}";
+        MNSDK.MNRingProcessor.getInstance().post(0, l -> l.OnDevOnline(msg, 1));
+    }
+
+    public byte[] face(String imageId) {
+        return faces.get(imageId);
+    }
+
+    /** Stores an uploaded face {"personID":..,"picData":base64} as image "personID_n". */
+    public boolean addFace(String json) {
+        try {
+            JsonObject face = JsonParser.parseString(json).getAsJsonObject();
+            byte[] pic = java.util.Base64.getMimeDecoder().decode(face.get("picData").getAsString());
+            faces.put(face.get("personID").getAsString() + "_" + faces.size(), pic);
+            return pic.length > 0;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    public synchronized void setVideoPassword(String password, String hint) {
+        videoPassword = password == null || password.isEmpty() ? null : password;
+        JsonObject enc = new JsonObject();
+        enc.addProperty("Enable", videoPassword != null);
+        enc.addProperty("Hint", hint == null ? "" : hint);
+        config.add("VideoEncryption", enc);
+    }
+
+    public synchronized String getVideoPassword() {
+        return videoPassword;
+    }
+
+    private static String channels(String one) {
+        return one + "," + one + "," + one + "," + one;
+    }
+
+    /** Record every day all day: "<day bits> 00:00:00-23:59:59" plus five empty sections. */
+    private static String week() {
+        StringBuilder sb = new StringBuilder();
+        for (int day = 0; day < 7; day++) {
+            sb.append(day == 0 ? "" : ",").append("[\"1 00:00:00-23:59:59\"");
+            for (int i = 0; i < 5; i++) {
+                sb.append(",\"0 00:00:00-00:00:00\"");
+            }
+            sb.append("]");
+        }
+        return sb.toString();
+    }
+}

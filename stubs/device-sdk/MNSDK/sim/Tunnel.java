@@ -1,0 +1,151 @@
+/*
+ * Part of the camera SDK stand-in (MNSDK): the camera's side of the message tunnel. A request is a
+ * JSON-RPC object {"id":n,"method":..,"params":..}; the reply echoes the id:
+ *   configManager.getConfig {name}          -> {"id","result":true,"params":{"table":<stored value>}}
+ *                                              (unknown name: result false, error)
+ *   configManager.setConfig {name,table}    -> stores table under name; {"id","result":true}
+ *   system.multicall [req,..]               -> {"id","result":true,"params":["<reply json>",..]}
+ *   magicBox.getProductDefinition {name}    -> {"params":{"definition":<ProductDefinition.name>}}
+ *   magicBox.reboot                         -> result true; the link drops
+ *   storage.getNames                        -> {"params":["/dev/mmc0"]} or params null without a card
+ *   storage.getDevice {name}                -> {"result":<device pointer>} (0 without a card)
+ *   devStorage.getDeviceInfo {pointer}      -> {"params":{"device":{"state":"Running","partitions":
+ *                                              [{"fileSystem":"zlfs","mountOn":"/mnt/sd","total":n}]}}}
+ *   storage.getDirectory {path}             -> {"result":<directory pointer>} (0 on failure)
+ *   workDirectory.getFreeSpace {pointer}    -> {"params":{"freeSpace":n}}
+ *   devStorage.formatPartition              -> result true, card emptied
+ *   workDirectory.releaseDirectory, devStorage.releaseDevice, global.keepAlive -> result true
+ *   upgrader.getState                       -> {"params":{"state":..,"progress":0..100}}
+ *   devPower.getState                       -> {"params":{"state":{"battery":[{"percent":n,"charging":b}]}}}
+ * Names are paths into the settings store ("VideoInOptions[0].DayNightColor"); see Camera for the
+ * names a fresh camera has. Not the vendor's code.
+ */
+package MNSDK.sim;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+public class Tunnel {
+
+    private static final long DEVICE_POINTER = 0x2f61a4c8L, DIR_POINTER = 0x2f61b010L;
+
+    /** The camera's reply to one request (a JSON text), computed from its current state. */
+    public static String call(String sn, String request) {
+        JsonObject req;
+        try {
+            req = JsonParser.parseString(request).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return "{\"result\":false,\"error\":{\"code\":-32700,\"message\":\"Parse error\"}}";
+        }
+        return answer(Camera.of(sn), req).toString();
+    }
+
+    static JsonObject answer(Camera cam, JsonObject req) {
+        JsonObject reply = new JsonObject();
+        if (req.has("id")) {
+            reply.add("id", req.get("id"));
+        }
+        String method = req.has("method") ? req.get("method").getAsString() : "";
+        JsonElement params = req.has("params") ? req.get("params") : JsonNull.INSTANCE;
+        JsonObject p = params.isJsonObject() ? params.getAsJsonObject() : new JsonObject();
+        JsonObject out = new JsonObject();
+        boolean ok = true;
+        String error = method + " failed";
+        switch (method) {
+            case "configManager.getConfig": {
+                JsonElement value = cam.get(p.get("name").getAsString());
+                ok = value != null;
+                if (ok) {
+                    out.add("table", value);
+                } else {
+                    error = "No such config: " + p.get("name").getAsString();
+                }
+                break;
+            }
+            case "configManager.setConfig":
+                cam.set(p.get("name").getAsString(), p.has("table") ? p.get("table") : JsonNull.INSTANCE);
+                out = null;
+                break;
+            case "system.multicall": {
+                JsonArray replies = new JsonArray();
+                for (JsonElement one : params.getAsJsonArray()) {
+                    replies.add(answer(cam, one.getAsJsonObject()).toString());
+                }
+                reply.addProperty("result", true);
+                reply.add("params", replies);
+                return reply;
+            }
+            case "magicBox.getProductDefinition": {
+                JsonElement def = cam.get("ProductDefinition." + p.get("name").getAsString());
+                out.add("definition", def == null ? new com.google.gson.JsonPrimitive(false) : def);
+                break;
+            }
+            case "magicBox.reboot":
+                cam.link = Camera.UNEXIST;
+                out = null;
+                break;
+            case "storage.getNames":
+                reply.addProperty("result", true);
+                reply.add("params", cam.tfCard ? JsonParser.parseString("[\"/dev/mmc0\"]") : JsonNull.INSTANCE);
+                return reply;
+            case "storage.getDevice":
+                reply.addProperty("result", cam.tfCard ? DEVICE_POINTER : 0);
+                return reply;
+            case "storage.getDirectory":
+                reply.addProperty("result", cam.tfCard ? DIR_POINTER : 0);
+                return reply;
+            case "devStorage.getDeviceInfo": {
+                ok = cam.tfCard;
+                JsonObject part = new JsonObject();
+                part.addProperty("fileSystem", "zlfs");
+                part.addProperty("mountOn", "/mnt/sd");
+                part.addProperty("total", cam.tfTotal);
+                JsonArray parts = new JsonArray();
+                parts.add(part);
+                JsonObject device = new JsonObject();
+                device.addProperty("state", "Running");
+                device.add("partitions", parts);
+                out.add("device", device);
+                break;
+            }
+            case "workDirectory.getFreeSpace":
+                ok = cam.tfCard;
+                out.addProperty("freeSpace", cam.tfFree);
+                break;
+            case "devStorage.formatPartition":
+                ok = cam.tfCard;
+                cam.tfFree = cam.tfTotal;
+                out = null;
+                break;
+            case "workDirectory.releaseDirectory":
+            case "devStorage.releaseDevice":
+            case "global.keepAlive":
+                out = null;
+                break;
+            case "upgrader.getState":
+                out.addProperty("state", cam.upgradeState);
+                out.addProperty("progress", cam.upgradeProgress);
+                break;
+            case "devPower.getState":
+                out = JsonParser.parseString("{\"state\":{\"battery\":[{\"percent\":85,\"charging\":false}]}}")
+                        .getAsJsonObject();
+                break;
+            default:
+                ok = false;
+                error = "Unsupported: " + method;
+        }
+        reply.addProperty("result", ok);
+        if (!ok) {
+            JsonObject fault = new JsonObject();
+            fault.addProperty("code", 268959743);
+            fault.addProperty("message", error);
+            reply.add("error", fault);
+        } else if (out != null) {
+            reply.add("params", out);
+        }
+        return reply;
+    }
+}

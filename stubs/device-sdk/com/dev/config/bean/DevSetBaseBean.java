@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the camera SDK's com.dev.config bean DevSetBaseBean: a camera's answer to a setting
+ * (result, and a code when it refused: 423 wrong SMS code, 424 expired code, 425 wrong password).
+ * Not the vendor's code.
+ */
+package com.dev.config.bean;
+
+public class DevSetBaseBean {
+
+    private boolean result;
+    private int code;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

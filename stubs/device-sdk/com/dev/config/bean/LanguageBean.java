@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the camera SDK's com.dev.config bean LanguageBean: the camera's voice language.
+ * Gson reads it from the simulated camera's reply. Not the vendor's code.
+ */
+package com.dev.config.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+public class LanguageBean extends DevSetBaseBean {
+
+    private ParamsBean params;
+
+    public ParamsBean getParams() {
+        return params;
+    }
+
+    public static class ParamsBean {
+        @SerializedName("Language")
+        private String language;
+
+        public String getLanguage() {
+            return language;
+        }
+    }
+}

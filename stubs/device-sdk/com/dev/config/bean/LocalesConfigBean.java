@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the camera SDK's com.dev.config bean LocalesConfigBean: summer-time setting.
+ * Gson reads it from the simulated camera's reply. Not the vendor's code.
+ */
+package com.dev.config.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+public class LocalesConfigBean extends DevSetBaseBean {
+
+    private ParamsBean params;
+
+    public ParamsBean getParams() {
+        return params;
+    }
+
+    public static class ParamsBean {
+        @SerializedName("DSTEnable")
+        private boolean dSTEnable;
+
+        public boolean isDSTEnable() {
+            return dSTEnable;
+        }
+    }
+}
