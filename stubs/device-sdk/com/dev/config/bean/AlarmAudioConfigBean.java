@@ -6,6 +6,8 @@ package com.dev.config.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 public class AlarmAudioConfigBean extends DevSetBaseBean {
 
     private ParamsBean params;
@@ -14,7 +16,7 @@ public class AlarmAudioConfigBean extends DevSetBaseBean {
         return params;
     }
 
-    public static class ParamsBean {
+    public static class ParamsBean implements Serializable {
         @SerializedName("AudioName")
         private java.util.List<String> audioName;
         @SerializedName("Index")

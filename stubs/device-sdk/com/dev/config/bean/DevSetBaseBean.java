@@ -5,7 +5,9 @@
  */
 package com.dev.config.bean;
 
-public class DevSetBaseBean {
+import java.io.Serializable;
+
+public class DevSetBaseBean implements Serializable {
 
     private boolean result;
     private int code;

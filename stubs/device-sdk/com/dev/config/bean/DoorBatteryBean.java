@@ -4,6 +4,7 @@
  */
 package com.dev.config.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class DoorBatteryBean extends DevSetBaseBean {
@@ -14,7 +15,7 @@ public class DoorBatteryBean extends DevSetBaseBean {
         return params;
     }
 
-    public static class ParamsBean {
+    public static class ParamsBean implements Serializable {
         private int percent;
         private boolean charging;
 

@@ -6,6 +6,8 @@ package com.dev.config.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 public class HumenShapeBoxBean extends DevSetBaseBean {
 
     private ParamsBean params;
@@ -14,7 +16,7 @@ public class HumenShapeBoxBean extends DevSetBaseBean {
         return params;
     }
 
-    public static class ParamsBean {
+    public static class ParamsBean implements Serializable {
         @SerializedName("HumenShapeBox")
         private boolean humenShapeBox;
 

@@ -6,6 +6,8 @@ package com.dev.config.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 public class LightCompensationBean extends DevSetBaseBean {
 
     private ParamsBean params;
@@ -14,7 +16,7 @@ public class LightCompensationBean extends DevSetBaseBean {
         return params;
     }
 
-    public static class ParamsBean {
+    public static class ParamsBean implements Serializable {
         @SerializedName("LightEnable")
         private boolean lightEnable;
         @SerializedName("LightSensitive")

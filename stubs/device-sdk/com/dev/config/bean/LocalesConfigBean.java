@@ -6,6 +6,8 @@ package com.dev.config.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 public class LocalesConfigBean extends DevSetBaseBean {
 
     private ParamsBean params;
@@ -14,7 +16,7 @@ public class LocalesConfigBean extends DevSetBaseBean {
         return params;
     }
 
-    public static class ParamsBean {
+    public static class ParamsBean implements Serializable {
         @SerializedName("DSTEnable")
         private boolean dSTEnable;
 

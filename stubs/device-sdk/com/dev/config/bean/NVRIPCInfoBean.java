@@ -5,6 +5,7 @@
  */
 package com.dev.config.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class NVRIPCInfoBean extends DevSetBaseBean {
@@ -15,7 +16,7 @@ public class NVRIPCInfoBean extends DevSetBaseBean {
         return params;
     }
 
-    public static class ChannelBean {
+    public static class ChannelBean implements Serializable {
         private int channel;
         private String deviceSn;
         private boolean online;

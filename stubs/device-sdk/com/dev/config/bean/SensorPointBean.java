@@ -5,6 +5,7 @@
  */
 package com.dev.config.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class SensorPointBean extends DevSetBaseBean {
@@ -15,14 +16,14 @@ public class SensorPointBean extends DevSetBaseBean {
         return params;
     }
 
-    public static class ParamsBean {
+    public static class ParamsBean implements Serializable {
         private List<PointsBean> points;
 
         public List<PointsBean> getPoints() {
             return points;
         }
 
-        public static class PointsBean {
+        public static class PointsBean implements Serializable {
             private String pointId;
             private String data;
 

@@ -5,6 +5,8 @@
  */
 package com.dev.config.bean;
 
+import java.io.Serializable;
+
 public class TFStateConfigBean extends DevSetBaseBean {
 
     private ParamsBean params;
@@ -13,7 +15,7 @@ public class TFStateConfigBean extends DevSetBaseBean {
         return params;
     }
 
-    public static class ParamsBean {
+    public static class ParamsBean implements Serializable {
         private String state;
         private long total;
         private long free;

@@ -4,6 +4,8 @@
  */
 package com.dev.config.bean;
 
+import java.io.Serializable;
+
 public class UpgradeStateBean extends DevSetBaseBean {
 
     private ParamsBean params;
@@ -12,7 +14,7 @@ public class UpgradeStateBean extends DevSetBaseBean {
         return params;
     }
 
-    public static class ParamsBean {
+    public static class ParamsBean implements Serializable {
         private String state;
         private int progress;
 
