@@ -461,7 +461,8 @@ public class MNJni {
         }
         t.paused = paused;
         int status = paused ? Task.PAUSED : Task.RUNNING;
-        MNVideoProcessor.getInstance().post(0, l -> l.OnTaskStatus(ctx, 0, status, 0));
+        float progress = t.progress;
+        MNVideoProcessor.getInstance().post(0, l -> l.OnTaskStatus(ctx, 0, status, progress));
         return 0;
     }
 

@@ -14,7 +14,7 @@ import java.util.function.Consumer;
 public class Dispatcher<T> {
 
     /** The SDK's callback threads (daemon, so they never keep a JVM alive). */
-    private static final ScheduledExecutorService SDK = Executors.newScheduledThreadPool(2, r -> {
+    private static final ScheduledExecutorService SDK = Executors.newScheduledThreadPool(4, r -> {
         Thread t = new Thread(r, "MNSDK");
         t.setDaemon(true);
         return t;

@@ -60,6 +60,8 @@ public class Task implements Runnable {
     volatile String password;
     volatile boolean checked, locked;
     volatile int move = -1;
+    /** How far playback got (0..1). */
+    public volatile float progress;
 
     private Task(int type) {
         this.ctx = NEXT.getAndIncrement();
@@ -206,7 +208,7 @@ public class Task implements Runnable {
             }
             if (playback) {
                 media += 1000 / FPS;
-                float progress = Math.min(1f, (media - start) / (float) Math.max(1, end - start));
+                progress = Math.min(1f, (media - start) / (float) Math.max(1, end - start));
                 int step = (int) (progress * (download ? 20 : 1000)), second = (int) ((media - start) / 1000);
                 if (download ? step != lastReport : second != lastReport) {
                     lastReport = download ? step : second;
