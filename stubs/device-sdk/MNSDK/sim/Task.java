@@ -184,6 +184,7 @@ public class Task implements Runnable {
             }
             if (seekTo >= 0) {
                 media = seekTo;
+                start = media;
                 seekTo = -1;
                 lastReport = -1;
             }
