@@ -55,6 +55,11 @@ public class Req {
         return exchange.getRequestHeaders().getFirst(name);
     }
 
+    /** Adds a header to the answer (e.g. Set-Cookie). */
+    public void setHeader(String name, String value) {
+        exchange.getResponseHeaders().add(name, value);
+    }
+
     /** A value from the JSON body, else the query, else a header; null when absent or JSON null. */
     public String str(String name) {
         JsonElement e = body.get(name);

@@ -34,6 +34,14 @@ public class ServerApi {
     public static String LOGIN_SMS_GO = HOST + "/api/v3/users/sms/signin";
     public static String LOGIN_SMS_AUTO = HOST + "/api/v3/users/sms/refresh";
     public static String PUSH_REGISTER_URL = HOST + "/api/v1/push/register";
+    public static String REGISTER_CODE = HOST + "/api/v3/users/signup/code";
+    public static String REGISTER_VALIDATE = HOST + "/api/v3/users/signup/validate";
+    public static String RESET_PSW = HOST + "/api/v3/users/signup/reset_passwd";
+    public static String SIGN_OUT = HOST + "/api/v3/users/signout";
+    public static String THIRD_USER = HOST + "/api/v3/users/third/account";
+    public static String THIRD_BIND = HOST + "/api/v3/users/third/bind";
+    public static String THIRD_LOGIN = HOST + "/api/v3/users/third/signin";
+    public static String POINT_REGISTER = HOST + "/api/v3/points/register";
     public static String SET_FEEDBACK_URL = HOST + "/api/v3/users/feedback";
 
     /* devices */

@@ -46,6 +46,22 @@ public class Constants {
     public static String UnencryptedImageUrl = "";
 
     /* accounts and sign-in */
+    /** preferences file of the account's region: loginac (phone country code), logincode (ISO
+     * region), logincounty (cloud domain), logincnname / loginenname (country names) */
+    public static final String LOGINFILENAME = "LoginArea";
+    /** the cloud's domain (ServerApi.getHOST()) before the account's own is known; SplashActivity sets it */
+    public static String SEVERDOMAIN = "";
+    /** "zh_CN" or "en_US", from the phone's language; SplashActivity sets it */
+    public static String system_language = "en_US";
+    /** the sign-up session cookie ("session=..."), from ValidateHelper */
+    public static String session = "";
+    /** the QQ or WeChat authorisation that third-party sign-in binds and logs in with */
+    public static String code = "";
+    /** one-shot guards against opening a screen twice from repeated taps */
+    public static boolean ISCLICK = true;
+    public static boolean isAbout = false;
+    /** set while a password change runs (written by the password screens) */
+    public static boolean isChangePassword = false;
 
     /* home screen and device list */
 

@@ -95,6 +95,7 @@ public class ForgotActivity extends BaseActivity implements FindPwdView ,ResetPs
         String logincode= SharedPreferUtils.read(Constants.LOGINFILENAME,"loginac","86");
         LogUtil.i("logincode","forgot:::"+logincode);
         this._mCountryCode =logincode;
+        countryCodeText.setText("+" + logincode);
         if (locale.equals("zh_CN")){
             String logincnname= SharedPreferUtils.read(Constants.LOGINFILENAME,"logincnname","中国");
             forgotCountyname.setText(logincnname);

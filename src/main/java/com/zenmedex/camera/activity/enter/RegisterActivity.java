@@ -143,6 +143,7 @@ public class RegisterActivity extends Activity implements ValidateView, Register
             rigsterCountyname.setText(chinacountName);
         }
         _mCountryCode=code;
+        countryCodeText.setText("+" + code);
         etPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -208,6 +209,7 @@ public class RegisterActivity extends Activity implements ValidateView, Register
     @OnClick({R.id.code_ll, R.id.iv_back, R.id.register_login, R.id.register_getcode, R.id.reg_clear,R.id.terms_privacy,R.id.show_pwd_hint_1,R.id.show_pwd_hint_2,R.id.register_check,R.id.country_code})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.country_code:
             case R.id.code_ll:
                 if(Constants.ISCLICK) {
                     Constants.ISCLICK=false;

@@ -1,0 +1,15 @@
+package com.zenmedex.camera.fragment.guide;
+
+import com.zenmedex.camera.R;
+import com.zenmedex.camera.base.BaseFragment;
+
+/**
+ * Guide page 3 of 3.
+ */
+public class GuideThreeeFragment extends BaseFragment {
+
+    @Override
+    protected int getViewLayoutId() {
+        return R.layout.fragment_guide_3;
+    }
+}
