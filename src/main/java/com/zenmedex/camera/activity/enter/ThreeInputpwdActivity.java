@@ -1,6 +1,5 @@
 package com.zenmedex.camera.activity.enter;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.EditText;

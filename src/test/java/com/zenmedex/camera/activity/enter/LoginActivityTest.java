@@ -10,7 +10,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import com.zenmedex.camera.modules.login.models.UserDatas;
 import com.zenmedex.camera.utils.Constants;
 import com.zenmedex.camera.utils.SharedPreferUtils;
 import com.zenmedex.cloudstub.Store;
+import com.tencent.tauth.Tencent;
 
 import MNSDK.MNJni;
 
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -94,6 +100,35 @@ public class LoginActivityTest {
         toast(R.string.third_code_noqq);
         tap(login, R.id.login_wechat);
         toast(R.string.third_code_nowechat);
+    }
+
+    /** QQ signs in (its answer carries the authorisation): an unbound QQ account goes on to binding. */
+    @Test
+    public void qqSignInLeadsToBindingOrHome() {
+        Intent auth = new Intent("com.tencent.open.agent.login").setPackage(Tencent.QQ_PACKAGE);
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = Tencent.QQ_PACKAGE;
+        pm.installPackage(installed);
+        ResolveInfo qq = new ResolveInfo();
+        qq.activityInfo = new ActivityInfo();
+        qq.activityInfo.packageName = Tencent.QQ_PACKAGE;
+        qq.activityInfo.name = "AuthActivity";
+        pm.addResolveInfoForIntent(auth, qq);
+        Intent answer = new Intent().putExtra("key_response", "{\"access_token\":\"qq-1\",\"openid\":\"o\"}");
+
+        LoginActivity login = open();
+        tap(login, R.id.login_qq);
+        toast(R.string.third_code_startqq);
+        shadowOf(login).receiveResult(next(login), Activity.RESULT_OK, answer);
+        Intent bind = next(login);
+        assertEquals(ThreeInputAccountActivity.class.getName(), name(bind));
+        assertEquals("QQ", bind.getStringExtra("third_party_type"));
+
+        rule.server.store.newUser("13800000004", null, "86", "abc123").extra.addProperty("third_QQ", "qq-1");
+        tap(login, R.id.login_qq);
+        shadowOf(login).receiveResult(next(login), Activity.RESULT_OK, answer);
+        assertEquals(HomeActivity.class.getName(), name(next(login)));
     }
 
     /** A password log-in is offered again in the saved-accounts list. */
