@@ -1,31 +1,13 @@
 package com.zenmedex.camera.bean;
 
 /**
- * Answer to a log-in with a saved refresh code: a new session.
+ * Answer to a log-in with a saved refresh code: the new session in "data".
  */
 public class AutoRefreshBean extends BaseBean {
 
-    private DataBean data;
+    private SessionBean data;
 
-    public DataBean getData() {
+    public SessionBean getData() {
         return data;
-    }
-
-    public static class DataBean {
-        private String access_token;
-        private String idm_token;
-        private String user_id;
-
-        public String getAccess_token() {
-            return access_token;
-        }
-
-        public String getIdm_token() {
-            return idm_token;
-        }
-
-        public String getUser_id() {
-            return user_id;
-        }
     }
 }

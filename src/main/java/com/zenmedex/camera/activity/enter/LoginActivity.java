@@ -32,6 +32,7 @@ import com.zenmedex.camera.base.BaseActivity;
 import com.zenmedex.camera.bean.BaseBean;
 import com.zenmedex.camera.bean.DomainAreaBean;
 import com.zenmedex.camera.bean.LoginBeanInfo;
+import com.zenmedex.camera.bean.SessionBean;
 import com.zenmedex.camera.modules.login.adapter.MyListAdapter;
 import com.zenmedex.camera.modules.login.adapter.OnItemClickListener;
 import com.zenmedex.camera.modules.login.models.UserDatas;
@@ -347,7 +348,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     : getString(R.string.login_error_code) + bean.getCode());
             return;
         }
-        CodeToLoginBean.DataBean data = bean.getData();
+        SessionBean data = bean.getData();
         saveSession(data.getAccess_token(), data.getIdm_token(), data.getUser_id());
         SharedPreferences.Editor editor = SharedPreferUtils.getEditor("Info_Login");
         editor.putString("user0", user);

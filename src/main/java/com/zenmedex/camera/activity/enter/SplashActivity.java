@@ -10,6 +10,7 @@ import com.zenmedex.camera.R;
 import com.zenmedex.camera.ServerApi;
 import com.zenmedex.camera.bean.AutoRefreshBean;
 import com.zenmedex.camera.bean.LoginBeanInfo;
+import com.zenmedex.camera.bean.SessionBean;
 import com.zenmedex.camera.presenter.LoginHelper;
 import com.zenmedex.camera.presenter.LoginPhoneAutoRefreshHelper;
 import com.zenmedex.camera.presenter.viewinface.AutoRefreshToLoginView;
@@ -95,7 +96,7 @@ public class SplashActivity extends AppCompatActivity implements LoginView, Auto
         }
         mHandler.removeCallbacksAndMessages(null);
         if (bean.getCode() == 2000) {
-            AutoRefreshBean.DataBean data = bean.getData();
+            SessionBean data = bean.getData();
             LoginActivity.saveSession(data.getAccess_token(), data.getIdm_token(), data.getUser_id());
             LoginActivity.enterHome(this, getIntent().getExtras());
         } else {

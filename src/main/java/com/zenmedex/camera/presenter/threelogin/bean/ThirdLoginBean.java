@@ -1,10 +1,10 @@
 package com.zenmedex.camera.presenter.threelogin.bean;
 
 import com.zenmedex.camera.bean.BaseBean;
+import com.zenmedex.camera.bean.SessionBean;
 
 /**
- * Answer to a log-in with a QQ or WeChat authorisation: the session and the refresh code that
- * logs in again later.
+ * Answer to a log-in with a QQ or WeChat authorisation: the session and its refresh code in "data".
  */
 public class ThirdLoginBean extends BaseBean {
 
@@ -14,26 +14,6 @@ public class ThirdLoginBean extends BaseBean {
         return data;
     }
 
-    public static class DataBean {
-        private String access_token;
-        private String idm_token;
-        private String refresh_code;
-        private String user_id;
-
-        public String getAccess_token() {
-            return access_token;
-        }
-
-        public String getIdm_token() {
-            return idm_token;
-        }
-
-        public String getRefresh_code() {
-            return refresh_code;
-        }
-
-        public String getUser_id() {
-            return user_id;
-        }
+    public static class DataBean extends SessionBean {
     }
 }
