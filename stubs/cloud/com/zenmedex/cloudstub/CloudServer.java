@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -26,6 +27,11 @@ public class CloudServer {
     /** Answers one call; throws ApiError for a coded failure. */
     public interface Handler {
         JsonObject handle(Req req) throws ApiError;
+    }
+
+    /** Answers one call with an HTML page (the web pages the app shows in a WebView). */
+    public interface PageHandler {
+        String handle(Req req) throws ApiError;
     }
 
     /** A failure answered as {"code": code, "msg": msg}. */
@@ -40,15 +46,22 @@ public class CloudServer {
 
     public final Store store = new Store();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
+    private final Map<String, PageHandler> pages = new LinkedHashMap<>();
     private HttpServer http;
 
     public CloudServer() {
         AccountApi.register(this);
         DeviceApi.register(this);
+        SharedApi.register(this);
     }
 
+    /** A path segment written {name} matches any segment; the handler reads it as str("name"). */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    public void page(String path, PageHandler handler) {
+        pages.put(path, handler);
     }
 
     public static void main(String[] args) throws Exception {
@@ -81,7 +94,12 @@ public class CloudServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
-        Handler handler = routes.get(path);
+        if (pages.containsKey(path)) {
+            servePage(exchange, pages.get(path));
+            return;
+        }
+        Map<String, String> vars = new HashMap<>();
+        Handler handler = find(path, vars);
         JsonObject answer;
         int status = 200;
         if (handler == null) {
@@ -89,7 +107,9 @@ public class CloudServer {
             answer = error(404, "no such endpoint: " + path);
         } else {
             try {
-                answer = handler.handle(new Req(exchange, store));
+                Req req = new Req(exchange, store);
+                req.query.putAll(vars);
+                answer = handler.handle(req);
                 if (!answer.has("code")) {
                     answer.addProperty("code", 2000);
                 }
@@ -102,6 +122,48 @@ public class CloudServer {
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The exact route, else the first {name} route that matches (its values go into vars). */
+    private Handler find(String path, Map<String, String> vars) {
+        if (routes.containsKey(path)) {
+            return routes.get(path);
+        }
+        String[] parts = path.split("/");
+        for (Map.Entry<String, Handler> route : routes.entrySet()) {
+            String[] pattern = route.getKey().split("/");
+            if (!route.getKey().contains("{") || pattern.length != parts.length) {
+                continue;
+            }
+            vars.clear();
+            boolean match = true;
+            for (int i = 0; i < parts.length && match; i++) {
+                if (pattern[i].startsWith("{")) {
+                    vars.put(pattern[i].substring(1, pattern[i].length() - 1), parts[i]);
+                } else {
+                    match = pattern[i].equals(parts[i]);
+                }
+            }
+            if (match) {
+                return route.getValue();
+            }
+        }
+        return null;
+    }
+
+    private void servePage(HttpExchange exchange, PageHandler page) throws IOException {
+        String html;
+        try {
+            html = page.handle(new Req(exchange, store));
+        } catch (ApiError e) {
+            html = "<html><body><p>" + e.getMessage() + "</p></body></html>";
+        }
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.github.library.listener.OnRecyclerItemClickListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +20,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     protected final Context mContext;
     protected List<T> mData;
     private final int mLayoutResId;
+    private OnRecyclerItemClickListener mClickListener;
 
     public BaseRecyclerAdapter(Context context, List<T> data, int layoutResId) {
         mContext = context;
@@ -41,9 +44,21 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     public void openLoadAnimation(boolean open) {
     }
 
+    /** Taps on a row give the row view and its position. */
+    public void setOnRecyclerItemClickListener(OnRecyclerItemClickListener listener) {
+        mClickListener = listener;
+    }
+
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BaseViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
+        BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
+        holder.itemView.setOnClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            if (mClickListener != null && position != RecyclerView.NO_POSITION) {
+                mClickListener.onItemClick(v, position);
+            }
+        });
+        return holder;
     }
 
     @Override

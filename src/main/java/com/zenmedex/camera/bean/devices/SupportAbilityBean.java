@@ -17,6 +17,7 @@ public class SupportAbilityBean implements Serializable {
     private int batteryAbility;
     /** records around the clock to the cloud */
     private int h24recordAbility;
+    private SettingAbilityBean settingAbility;
 
     public List<Integer> getDistributionNetworkAbility() {
         return distributionNetworkAbility;
@@ -36,6 +37,10 @@ public class SupportAbilityBean implements Serializable {
 
     public int getH24recordAbility() {
         return h24recordAbility;
+    }
+
+    public SettingAbilityBean getSettingAbility() {
+        return settingAbility;
     }
 
     /** a mobile-network (4G, or 5G) device */
@@ -69,6 +74,54 @@ public class SupportAbilityBean implements Serializable {
 
         public int getLowPower() {
             return lowPower;
+        }
+    }
+
+    /** which settings and live controls the device has (1 = has it) */
+    public static class SettingAbilityBean implements Serializable {
+        private int breathingLamp;
+        private int screenFlip;
+        /** two-way talk like a phone call */
+        private int call;
+        /** alarm light modes (white light, siren) instead of plain night vision */
+        private int lightMode;
+        private int alertTone;
+        private int nightVision;
+        /** backlight compensation */
+        private int blc;
+        /** the pan-tilt head turns in eight directions, not four */
+        private int eightDirections;
+
+        public int getBreathingLamp() {
+            return breathingLamp;
+        }
+
+        public int getScreenFlip() {
+            return screenFlip;
+        }
+
+        public int getCall() {
+            return call;
+        }
+
+        public int getLightMode() {
+            return lightMode;
+        }
+
+        public int getAlertTone() {
+            return alertTone;
+        }
+
+        public int getNightVision() {
+            return nightVision;
+        }
+
+        public int getBlc() {
+            return blc;
+        }
+
+        public int getEightDirections() {
+            return eightDirections;
         }
     }
 }

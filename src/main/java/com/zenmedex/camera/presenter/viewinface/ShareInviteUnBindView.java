@@ -1,0 +1,7 @@
+package com.zenmedex.camera.presenter.viewinface;
+
+public interface ShareInviteUnBindView {
+    void onGetShareInviteUnBindSuc();
+
+    void onGetShareInviteUnBindFailed(String msg);
+}

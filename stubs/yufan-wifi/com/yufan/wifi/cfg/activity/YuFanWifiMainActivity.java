@@ -1,0 +1,46 @@
+/*
+ * Replacement for com.yufan.wifi.cfg.activity.YuFanWifiMainActivity (the maker's Wi-Fi setup
+ * module, not published): a list of the Wi-Fi networks the phone sees. Tapping one returns
+ * result 200 with its name in "wifiName". Without the extra "selectAll" only 2.4 GHz networks are
+ * listed (cameras join those). Written from the app's calls.
+ */
+package com.yufan.wifi.cfg.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class YuFanWifiMainActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        boolean all = getIntent().getBooleanExtra("selectAll", false);
+        WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        List<String> names = new ArrayList<>();
+        List<ScanResult> results = wifi == null ? null : wifi.getScanResults();
+        if (results != null) {
+            for (ScanResult r : results) {
+                if (r.SSID != null && !r.SSID.isEmpty() && !names.contains(r.SSID)
+                        && (all || r.frequency < 3000)) {
+                    names.add(r.SSID);
+                }
+            }
+        }
+        ListView list = new ListView(this);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            setResult(200, new Intent().putExtra("wifiName", names.get(position)));
+            finish();
+        });
+        setContentView(list);
+    }
+}
