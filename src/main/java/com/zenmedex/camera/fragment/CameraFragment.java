@@ -16,6 +16,7 @@ import com.zenmedex.camera.bean.AlarmsBean;
 import com.zenmedex.camera.bean.CoverStoreBean;
 import com.zenmedex.camera.bean.DevListSortBean;
 import com.zenmedex.camera.bean.WifiSignBean;
+import com.zenmedex.camera.event.DelDevEvent;
 import com.zenmedex.camera.presenter.CoverStoreHelper;
 import com.zenmedex.camera.presenter.DevListsHelper;
 import com.zenmedex.camera.presenter.viewinface.CoverStoreView;
@@ -102,6 +103,12 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
         if ("refresh".equals(msg)) {
             onRefresh();
         }
+    }
+
+    /** A device was unbound or left in its settings: the list is loaded again without it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDelDevEvent(DelDevEvent event) {
+        onRefresh();
     }
 
     @Override
