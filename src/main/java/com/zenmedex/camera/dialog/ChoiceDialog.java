@@ -3,7 +3,7 @@ package com.zenmedex.camera.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
-import android.view.View;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -26,7 +26,7 @@ abstract class ChoiceDialog extends Dialog {
         findViewById(R.id.tv_choice_cancel).setOnClickListener(v -> dismiss());
         options = findViewById(R.id.ll_choice_options);
         for (int i = 0; i < optionRes.length; i++) {
-            TextView row = (TextView) View.inflate(context, R.layout.shared_choice_row, null);
+            TextView row = (TextView) LayoutInflater.from(context).inflate(R.layout.shared_choice_row, options, false);
             row.setText(optionRes[i]);
             int index = i;
             row.setOnClickListener(v -> {
