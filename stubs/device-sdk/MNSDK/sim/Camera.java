@@ -3,7 +3,8 @@
  * use. It holds what a real camera keeps: whether it is online, the app's link to it, its settings
  * store (seeded like a fresh camera, read and written by the message tunnel and the com.dev.config
  * managers), its video password, its pan/tilt head and presets, its TF card, the face pictures
- * uploaded to it and a firmware upgrade in progress. Not the vendor's code.
+ * uploaded to it, a firmware upgrade in progress and, for a recorder (NVR), the wireless cameras
+ * paired to its channels. Not the vendor's code.
  */
 package MNSDK.sim;
 
@@ -48,7 +49,7 @@ public class Camera {
             + "\"MNAlarmCloudRecord\":[" + channels("{\"Enable\":true,\"RecordTime\":15}") + "],"
             + "\"MNAlarmCloudPic\":[" + channels("{\"Enable\":true}") + "],"
             + "\"AudioOutputVolume\":[80],"
-            + "\"Sound\":{\"SilentMode\":false,\"OfflineVolume\":true},"
+            + "\"Sound\":{\"SilentMode\":false,\"OfflinePrompt\":true},"
             + "\"Record\":[{\"TimeSection\":[" + week() + "]}],"
             + "\"RecordStoragePoint\":[{\"EventRecord\":{\"Local\":true},\"ManualRecord\":{\"Local\":true},"
             + "\"VideoDetectRecord\":{\"Local\":true},\"AlarmRecord\":{\"Local\":true},"
@@ -82,6 +83,11 @@ public class Camera {
     /** Firmware upgrade: state and progress (0..100). */
     public volatile String upgradeState = "";
     public volatile int upgradeProgress;
+
+    /** A recorder's wireless cameras: channel index -> camera id; cameras in range waiting to pair. */
+    public final Map<Integer, String> ipcs = new ConcurrentHashMap<>();
+    public final java.util.List<String> nearby = new java.util.concurrent.CopyOnWriteArrayList<>();
+    volatile boolean pairing;
 
     private Camera(String sn) {
         this.sn = sn;
@@ -172,6 +178,67 @@ public class Camera {
         MNSDK.MNJni.devOnlinehashMap.add(sn);
         String msg = "{\"sn\":\"" + sn + "\",\"status\":\"online\"}";
         MNSDK.MNRingProcessor.getInstance().post(0, l -> l.OnDevOnline(msg, 1));
+    }
+
+    /** The first channel without a camera, or -1. */
+    synchronized int freeChannel() {
+        for (int i = 0; i < channels; i++) {
+            if (!ipcs.containsKey(i)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** While pairing, each camera in range takes the first free channel. */
+    synchronized void pairNearby() {
+        while (pairing && !nearby.isEmpty() && freeChannel() >= 0) {
+            ipcs.put(freeChannel(), nearby.remove(0));
+        }
+    }
+
+    /** Moves a paired camera to another channel; a camera already there takes its old one. */
+    synchronized boolean moveIpc(String device, int channel) {
+        Integer old = null;
+        for (Map.Entry<Integer, String> e : ipcs.entrySet()) {
+            if (e.getValue().equals(device)) {
+                old = e.getKey();
+            }
+        }
+        if (old == null || channel < 0 || channel >= channels) {
+            return false;
+        }
+        String other = ipcs.put(channel, device);
+        if (other == null) {
+            ipcs.remove(old);
+        } else if (old != channel) {
+            ipcs.put(old, other);
+        }
+        return true;
+    }
+
+    /** The channel table {"Cam_<i>":{"Enable","NetLogin"}} of a recorder: Enable when a camera is paired. */
+    synchronized JsonObject remoteTable() {
+        JsonObject table = new JsonObject();
+        for (int i = 0; i < channels; i++) {
+            JsonObject cam = new JsonObject();
+            cam.addProperty("Enable", ipcs.containsKey(i));
+            cam.addProperty("NetLogin", ipcs.containsKey(i) ? 1 : 0);
+            table.add("Cam_" + i, cam);
+        }
+        return table;
+    }
+
+    /** The paired cameras [{"device","channel"}], by channel. */
+    synchronized JsonArray remoteStatus() {
+        JsonArray status = new JsonArray();
+        new java.util.TreeMap<>(ipcs).forEach((channel, device) -> {
+            JsonObject one = new JsonObject();
+            one.addProperty("device", device);
+            one.addProperty("channel", channel);
+            status.add(one);
+        });
+        return status;
     }
 
     public byte[] face(String imageId) {

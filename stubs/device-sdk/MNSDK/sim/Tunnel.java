@@ -17,6 +17,15 @@
  *   workDirectory.releaseDirectory, devStorage.releaseDevice, global.keepAlive -> result true
  *   upgrader.getState                       -> {"params":{"state":..,"progress":0..100}}
  *   devPower.getState                       -> {"params":{"state":{"battery":[{"percent":n,"charging":b}]}}}
+ * A recorder (channels > 1) also answers, from its channel table (Camera.ipcs):
+ *   configManager.getConfig {name:"RemoteDevice"} -> {"params":{"table":{"Cam_<i>":{"Enable":b,"NetLogin":0|1}}}}
+ *   wirelessPair.start                      -> result true, and cameras in range (Camera.nearby) join
+ *                                              free channels shortly; no free channel: error code 401
+ *   wirelessPair.stop                       -> result true
+ *   remoteDevice.getStatus                  -> {"params":{"status":[{"device":id,"channel":i},..]}}
+ *   remoteDevice.remove {device}            -> frees its channel; result false for an unknown device
+ *   remoteDevice.changeChannel {device,channel} -> moves it to channel (0-based; swaps with a camera
+ *                                              there); result false for an unknown device or channel
  * Names are paths into the settings store ("VideoInOptions[0].DayNightColor"); see Camera for the
  * names a fresh camera has. Not the vendor's code.
  */
@@ -54,9 +63,11 @@ public class Tunnel {
         JsonObject out = new JsonObject();
         boolean ok = true;
         String error = method + " failed";
+        int code = 268959743;
         switch (method) {
             case "configManager.getConfig": {
-                JsonElement value = cam.get(p.get("name").getAsString());
+                String name = p.get("name").getAsString();
+                JsonElement value = cam.channels > 1 && "RemoteDevice".equals(name) ? cam.remoteTable() : cam.get(name);
                 ok = value != null;
                 if (ok) {
                     out.add("table", value);
@@ -133,6 +144,33 @@ public class Tunnel {
                 out = JsonParser.parseString("{\"state\":{\"battery\":[{\"percent\":85,\"charging\":false}]}}")
                         .getAsJsonObject();
                 break;
+            case "wirelessPair.start":
+                ok = cam.channels > 1 && cam.freeChannel() >= 0;
+                if (ok) {
+                    cam.pairing = true;
+                    Dispatcher.later(500, cam::pairNearby);
+                } else {
+                    code = 401;
+                    error = "No free channel";
+                }
+                out = null;
+                break;
+            case "wirelessPair.stop":
+                cam.pairing = false;
+                out = null;
+                break;
+            case "remoteDevice.getStatus":
+                ok = cam.channels > 1;
+                out.add("status", cam.remoteStatus());
+                break;
+            case "remoteDevice.remove":
+                ok = cam.ipcs.values().remove(p.get("device").getAsString());
+                out = null;
+                break;
+            case "remoteDevice.changeChannel":
+                ok = cam.moveIpc(p.get("device").getAsString(), p.get("channel").getAsInt());
+                out = null;
+                break;
             default:
                 ok = false;
                 error = "Unsupported: " + method;
@@ -140,7 +178,7 @@ public class Tunnel {
         reply.addProperty("result", ok);
         if (!ok) {
             JsonObject fault = new JsonObject();
-            fault.addProperty("code", 268959743);
+            fault.addProperty("code", code);
             fault.addProperty("message", error);
             reply.add("error", fault);
         } else if (out != null) {

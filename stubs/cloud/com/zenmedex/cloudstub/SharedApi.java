@@ -11,6 +11,7 @@
  * user last watched), "wakeup_time" (ms, last wake-up), "fourg_card" {iccid, package_name, traffic
  * (MB), used_traffic, end_time (ms), state, week_used [{date "yyyyMMdd", gprs (KB)}], newest
  * first}, "invites" [{id, phone, email}] (sharings not accepted yet).
+ * Kept in the user's extra: "firmware_points" and "click_points", the statistics reports as sent.
  */
 package com.zenmedex.cloudstub;
 
@@ -86,6 +87,8 @@ class SharedApi {
         server.route("/api/v1/devices/{sn}/firmware", req -> firmwareV1(store, req));
         server.route("/api/v3/fourg/card", req -> fourgCard(store, req));
         server.route("/api/v3/fourg/week_used", req -> fourgWeekUsed(store, req));
+        server.route("/api/v3/points/firmware", req -> point(store, req, "firmware_points"));
+        server.route("/api/v3/points/server", req -> point(store, req, "click_points"));
         server.page("/h5/shop", req -> shopPage(store, req));
         server.page("/h5/shop/pay", req -> {
             req.user();
@@ -352,6 +355,18 @@ class SharedApi {
             throw new CloudServer.ApiError(NOT_ALLOWED, "only the owner may do this");
         }
         return d;
+    }
+
+    /** Keeps a statistics report under the user's key. */
+    private static JsonObject point(Store store, Req req, String key) throws CloudServer.ApiError {
+        Store.User user = req.user();
+        synchronized (store) {
+            if (!user.extra.has(key)) {
+                user.extra.add(key, new JsonArray());
+            }
+            user.extra.getAsJsonArray(key).add(req.body.deepCopy());
+        }
+        return CloudServer.ok();
     }
 
     /** The record's object under key, made when missing. */

@@ -73,7 +73,7 @@ public class ServerApi {
     public static String H5_ORDER_URL = HOST + "/api/v3/orders/time";
     public static String CLUSTER = HOST + "/api/v3/server/cluster";
 
-    /* shared by several areas: leaving or unbinding a device, its cloud package, waking it, the shop */
+    /* shared by several areas: leaving or unbinding a device, its cloud package, waking it, the shop, statistics */
     public static String DEVICE_UNBIND = HOST + "/api/v3/devices/unbind";
     public static String SHARE_UNBIND = HOST + "/api/v3/devices/share/unbind";
     public static String SHARE_CANCEL = HOST + "/api/v3/devices/share/cancel";
@@ -81,6 +81,8 @@ public class ServerApi {
     public static String DEVICE_WAKE_UP = HOST + "/api/v3/devices/wakeup";
     public static String CLOUD_VALIDITY = HOST + "/api/v3/devices/cloud/validity";
     public static String SHOP_PAGE = HOST + "/h5/shop";
+    public static String POINT_FIRMWARE = HOST + "/api/v3/points/firmware";
+    public static String POINT_SERVER = HOST + "/api/v3/points/server";
 
     private static String readHost() {
         Context context = BaseApplication.getContext();
