@@ -77,6 +77,10 @@ public class Camera {
     final Map<String, int[]> presets = new HashMap<>();
     /** TF card: present, size and free bytes. */
     public boolean tfCard = true;
+    /** battery charge (percent) of a battery camera */
+    public volatile int battery = 85;
+    /** the card is in but unreadable until formatted */
+    public boolean tfNeedsFormat;
     long tfTotal = 32L << 30, tfFree = 20L << 30;
     /** Face pictures by image id. */
     final Map<String, byte[]> faces = new ConcurrentHashMap<>();

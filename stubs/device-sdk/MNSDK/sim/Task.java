@@ -3,7 +3,8 @@
  * thread. It connects (CONNECTING; DEVICE_OFFLINE if the camera is off line, CONNECT_FAILED for a
  * cloud task without a video), checks the video password of an encrypted camera (OnDecryptStatus,
  * no pictures until the right one is given), then reports RUNNING and delivers YUV420P frames and
- * PCM audio at 10 frames a second: live in real time, playback (TF card, cloud) through its time
+ * PCM audio at 10 frames a second (a recorder's channel without a camera sends an MNSCT_REAL_PLAY
+ * session message with code 1 instead): live in real time, playback (TF card, cloud) through its time
  * range at the chosen rate with RUNNING reports carrying the progress and STOPPED at the end,
  * downloads as fast as they can be written. It feeds the MP4 recorder and moves the pan/tilt head.
  * Not the vendor's code.
@@ -37,7 +38,7 @@ public class Task implements Runnable {
     public static final int PTZ_UP = 0, PTZ_STOP = 1, PTZ_DOWN = 2, PTZ_LEFT = 4, PTZ_RIGHT = 6, PTZ_CENTER = 25,
             PTZ_SET_PRESET = 30, PTZ_GOTO_PRESET = 31, PTZ_DEL_PRESET = 70,
             PTZ_LEFT_UP = 90, PTZ_LEFT_DOWN = 91, PTZ_RIGHT_UP = 92, PTZ_RIGHT_DOWN = 93;
-    private static final int PAN_LIMIT = 20, TILT_LIMIT = 8, SESSION_YT = 2;
+    private static final int PAN_LIMIT = 20, TILT_LIMIT = 8, SESSION_REAL_PLAY = 0, SESSION_YT = 2;
 
     private static final Map<Long, Task> TASKS = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT = new AtomicLong(0x4d4e0001L);
@@ -162,6 +163,12 @@ public class Task implements Runnable {
         }
         if (type == VOICE_TALK) {
             report(RUNNING, 0);
+            return;
+        }
+        if (type == REALPLAY && cam.channels > 1 && !cam.ipcs.containsKey(channel)) {
+            // a recorder's channel without a camera: it says so (code 1) and sends no picture
+            String json = "{\"params\":{\"channel\":" + channel + ",\"code\":1}}";
+            MNVideoProcessor.getInstance().each(l -> l.OnSessionCtrl(ctx, 0, SESSION_REAL_PLAY, json, 0));
             return;
         }
         if (!download) {

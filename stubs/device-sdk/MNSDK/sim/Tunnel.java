@@ -9,14 +9,14 @@
  *   magicBox.reboot                         -> result true; the link drops
  *   storage.getNames                        -> {"params":["/dev/mmc0"]} or params null without a card
  *   storage.getDevice {name}                -> {"result":<device pointer>} (0 without a card)
- *   devStorage.getDeviceInfo {pointer}      -> {"params":{"device":{"state":"Running","partitions":
+ *   devStorage.getDeviceInfo {pointer}      -> {"params":{"device":{"state":"Running"|"NeedFormat","partitions":
  *                                              [{"fileSystem":"zlfs","mountOn":"/mnt/sd","total":n}]}}}
  *   storage.getDirectory {path}             -> {"result":<directory pointer>} (0 on failure)
  *   workDirectory.getFreeSpace {pointer}    -> {"params":{"freeSpace":n}}
  *   devStorage.formatPartition              -> result true, card emptied
  *   workDirectory.releaseDirectory, devStorage.releaseDevice, global.keepAlive -> result true
  *   upgrader.getState                       -> {"params":{"state":..,"progress":0..100}}
- *   devPower.getState                       -> {"params":{"state":{"battery":[{"percent":n,"charging":b}]}}}
+ *   devPower.getState, magicBox.getPowerState -> {"params":{"state":{"battery":[{"percent":n,"charging":b}]}}}
  * A recorder (channels > 1) also answers, from its channel table (Camera.ipcs):
  *   configManager.getConfig {name:"RemoteDevice"} -> {"params":{"table":{"Cam_<i>":{"Enable":b,"NetLogin":0|1}}}}
  *   wirelessPair.start                      -> result true, and cameras in range (Camera.nearby) join
@@ -117,7 +117,7 @@ public class Tunnel {
                 JsonArray parts = new JsonArray();
                 parts.add(part);
                 JsonObject device = new JsonObject();
-                device.addProperty("state", "Running");
+                device.addProperty("state", cam.tfNeedsFormat ? "NeedFormat" : "Running");
                 device.add("partitions", parts);
                 out.add("device", device);
                 break;
@@ -129,6 +129,7 @@ public class Tunnel {
             case "devStorage.formatPartition":
                 ok = cam.tfCard;
                 cam.tfFree = cam.tfTotal;
+                cam.tfNeedsFormat = false;
                 out = null;
                 break;
             case "workDirectory.releaseDirectory":
@@ -141,8 +142,9 @@ public class Tunnel {
                 out.addProperty("progress", cam.upgradeProgress);
                 break;
             case "devPower.getState":
-                out = JsonParser.parseString("{\"state\":{\"battery\":[{\"percent\":85,\"charging\":false}]}}")
-                        .getAsJsonObject();
+            case "magicBox.getPowerState":
+                out = JsonParser.parseString("{\"state\":{\"battery\":[{\"percent\":" + cam.battery
+                        + ",\"charging\":false}]}}").getAsJsonObject();
                 break;
             case "wirelessPair.start":
                 ok = cam.channels > 1 && cam.freeChannel() >= 0;

@@ -50,6 +50,7 @@ class SharedApi {
             synchronized (store) {
                 bySn(store, user, req.need("sn")).record.addProperty("wakeup_time", System.currentTimeMillis());
             }
+            MNSDK.sim.Camera.of(req.need("sn")).setOnline(true); // the cloud rings the sleeping camera awake
             return CloudServer.ok();
         });
         server.route("/api/v1/devices/{sn}/modify", req -> {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the camera SDK's com.dev.config.TFStorageManager: the TF card's state, asked through the camera's
- * storage calls: Normal with size and free space, NULL without a card, EtsNotOnline (result
- * false) when the camera does not answer.
+ * storage calls: Normal with size and free space, NeedFormat for a card that must be formatted,
+ * NULL without a card, EtsNotOnline (result false) when the camera does not answer.
  * Not the vendor's code.
  */
 package com.dev.config;
@@ -42,7 +42,8 @@ public class TFStorageManager extends DevConfig<DevSetInterface.TFStorageCallBac
         } else {
             JsonObject partition = info.getAsJsonObject("params").getAsJsonObject("device")
                     .getAsJsonArray("partitions").get(0).getAsJsonObject();
-            params.addProperty("state", "Normal");
+            String device = info.getAsJsonObject("params").getAsJsonObject("device").get("state").getAsString();
+            params.addProperty("state", "NeedFormat".equals(device) ? "NeedFormat" : "Normal");
             params.add("total", partition.get("total"));
             params.add("free", free.getAsJsonObject("params").get("freeSpace"));
         }

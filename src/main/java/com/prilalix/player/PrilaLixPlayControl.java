@@ -595,17 +595,7 @@ public class PrilaLixPlayControl extends FrameLayout
         LogUtil.i("setMeauGone","setMeauGone");
         rlWhite.setVisibility(GONE);
     }
-    private boolean is24RecordPlay;
-    boolean ismAudioEnable;
 
-    private FrameLayout mainFrameToolLay;
-    private ImageView ivLiveImage;
-    private FrameLayout rvRockerViewBg;
-    private RelativeLayout cloudTools;
-    private ImageView ivTakeAlart, ivTakeOn, ivWhiteControl, ivAuto, ivTakeOff;
-    private LinearLayout ltoolsLay;
-    private ImageView mn_HoldAndTalkView;
-    private FrameLayout framePasswordLoadingLay;
     public void setFullWhiteGone() {
         flagWhiteAni = false;
         isClickWhiteTip = false;
@@ -857,10 +847,6 @@ public class PrilaLixPlayControl extends FrameLayout
         }
         touchTimer.startTimer(4000);
     }
-    private ImageView ivTip;
-    private TextView tvTipMsg, ivChooseAlart;
-    private ImageView ivRealplayerBackScreen;
-    private ImageView ivRealplayerFullScreen;
 
     @Override
     public void setTalkModel(int model) {
@@ -1019,7 +1005,6 @@ public class PrilaLixPlayControl extends FrameLayout
         LogUtil.i(TAG,"setPreviewImage : " + filePath);
         GlideUtil.getInstance().load(mContext, ivLiveImage,filePath);
     }
-    private ImageView mn_HoldAndTalkView, tv_phoneTalkScreen, ivLiveImage;
 
     public void showPerPic(DevicesBean item) {
         mDevice = item;
@@ -1109,7 +1094,6 @@ public class PrilaLixPlayControl extends FrameLayout
         }
         mDevice = item;
     }
-    private boolean isDoubletalk;
 
     public void setLinkToStartTask(final DevicesBean devices, final int channelId, final int streamcode) {
         ACTION_STATE = 0;
@@ -1370,7 +1354,6 @@ public class PrilaLixPlayControl extends FrameLayout
         LogUtil.i("OnPicData", "OnPicData:设备图片渲染");
         GlideApp.with(getContext()).load(Integer.valueOf(com.zenmedex.camera.R.mipmap.pl_img_event_nocard_live)).into(ivLiveImage);
     }
-	private FrameLayout mainFrameLayout;
 
 	/**
 	 * 消息中心-云录播放
@@ -1760,9 +1743,6 @@ public class PrilaLixPlayControl extends FrameLayout
 			startTouchDisplay();
 		}
 	}                                             //通知nvr通道控制
-    private MNgMoudleLinstener mNgMoudleLinstener;   // 按住说话按钮
-    private ImageView mn_videoTapeView;   // 切换横竖屏
-    private ImageView mn_soundView;
 
     /**
      * Counterpart of initLinstener: the listener must have run first, or the helper and timers
@@ -2136,12 +2116,7 @@ public class PrilaLixPlayControl extends FrameLayout
         }
     }
 
-    private ImageView ivAuto;
-    private ImageView ivTakeOn;
-    private ImageView ivTakeOff;
-    private ImageView ivTakeAlart;
 
-    private LinearLayout llFourg;
 
     /**
      * 点击事件
@@ -2434,8 +2409,6 @@ public class PrilaLixPlayControl extends FrameLayout
             }
         }
     }
-    private RelativeLayout talkTipLay;
-    private ImageView ivAuto, ivTakeOn, ivTakeOff, ivTakeAlart;
     /**
      * The device request runs on the pool, while the icon changes below run on the caller's
      * thread. Call this on the main thread. imageViewList needs at least four entries.
@@ -2953,7 +2926,6 @@ public class PrilaLixPlayControl extends FrameLayout
         cancelYTZTimerTask();
     }
 
-    private ImageView ivScreenshot;
 
     public int getActionState() {
         return ACTION_STATE;
@@ -3940,7 +3912,6 @@ public class PrilaLixPlayControl extends FrameLayout
 			}
 		}
 	}
-    private boolean isShareDev;
 
     /**
      * Maps mn_NVRTaskStatus to overlay state for a channel that has an IPC. It returns early
@@ -4313,12 +4284,10 @@ public class PrilaLixPlayControl extends FrameLayout
             e.printStackTrace();
         }
     }                                //设备离线、未连接时显示的提示语
-    private ImageView btnAddChannel, btnRego;    // 无限大的线程池
 
 
 
 
-    boolean isRunningLOW = false;
 
     private void mnts_tryConnect() {
         tipBtnConnect = true;
@@ -5129,7 +5098,6 @@ public class PrilaLixPlayControl extends FrameLayout
         return videoOpenTime;
     }
 
-    boolean videoisOpen = false;
 
     /**
      * After this, the next first frame records a new open time.
@@ -5742,10 +5710,6 @@ public class PrilaLixPlayControl extends FrameLayout
             }
         });
     }
-    private ImageView screenDown;
-    private ImageView screenLeft;
-    private ImageView screenRight;
-    private ImageView screenUp;
 
     @Override
     public void OnSessionCtrl(long taskContext, int index, int ctrlType, String data, final int result) {
@@ -6310,7 +6274,6 @@ public class PrilaLixPlayControl extends FrameLayout
         // Every event is consumed so the view keeps receiving the rest of the gesture.
         return true;
     } // 上次的触控位置X坐标
-    private float mDownX, mDownX2;
 
     /**
      * flag selects the PTZ command: 0 stop, 1 up, 2 left, 3 right, 4 down, 5 left-down, 6 left-up,
@@ -6352,8 +6315,6 @@ public class PrilaLixPlayControl extends FrameLayout
         screenLeft.setVisibility(left);
         screenRight.setVisibility(right);
     }
-    private ImageView screenUp, screenDown, screenRight, screenLeft, screenLeftUp, screenRightUp, screenLeftDown,
-            screenRightDown;
 
     private void setSceenImgEight(int up, int down, int left, int right, int rightDown, int leftup, int leftdown,
                                   int rightup) {
@@ -6876,10 +6837,6 @@ public class PrilaLixPlayControl extends FrameLayout
         });
         ivScreenshot.startAnimation(animation);
     }
-    private TextView tvTipMsg, netdataflow;
-    private FrameLayout mainFrameLayout, rvRockerViewBg;
-    private LinearLayout ltoolsLay, llPlayTip;//开启语音
-    private ImageView ivLiveImage, ivRealplayerBackScreen, ivRealplayerFullScreen;
 
     @Override
     public void onStreamCodeChanged(int stream) {

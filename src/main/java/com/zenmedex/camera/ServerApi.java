@@ -53,8 +53,15 @@ public class ServerApi {
     public static String DEVICE_SHARED_HISTORY = HOST + "/api/v3/devices/share/history";
     public static String GET_BATTERY = HOST + "/api/v3/devices/battery";
     public static String MODYFY_DEV_ALARM_TYPE = HOST + "/api/v3/alarms/modify_type";
+    public static String ALARM_LIST = HOST + "/api/v3/alarms/list";
+    public static String ALARM_DELETE = HOST + "/api/v3/alarms/delete";
+    public static String ALARM_MODIFY_STATE = HOST + "/api/v3/alarms/modify_state";
     public static String GET_PRE_POSITION = HOST + "/api/v3/devices/presets";
     public static String DEL_PRE_POSITION = HOST + "/api/v3/devices/presets/delete";
+    public static String SAVE_PRE_POSITION = HOST + "/api/v3/devices/presets/save";
+    public static String CLOUD_VIDEO_AUTH = HOST + "/api/v3/alarms/video/presign";
+    public static String DEVICE_ONLINE = HOST + "/api/v3/devices/online";
+    public static String POINT_VIDEO = HOST + "/api/v3/points/video";
     public static String FOUR_G = HOST + "/api/v3/fourg/card";
     public static String FOUR_G_WEEKUSED = HOST + "/api/v3/fourg/week_used";
     public static String SENSOR_HISTORY = HOST + "/api/v3/sensors/history";

@@ -1,5 +1,7 @@
 package com.prilalix.player.tools;
 
+import MNSDK.MNJni;
+
 import com.zenmedex.camera.base.DevicesBean;
 import com.zenmedex.camera.bean.devices.SupportAbilityBean;
 
@@ -35,5 +37,41 @@ public class AbilityTools {
     public static boolean isBatteryDev(DevicesBean device) {
         SupportAbilityBean ability = device.getSupport_ability();
         return ability != null && ability.getBatteryAbility() == 1 || isLowPowerDev(device);
+    }
+
+    /**
+     * Settings through the SDK's config managers (new protocol) rather than raw tunnel requests;
+     * with tellSdk the SDK is told which one the device speaks.
+     */
+    public static boolean isNewProtocol(DevicesBean device, boolean tellSdk) {
+        SupportAbilityBean ability = device.getSupport_ability();
+        boolean newProtocol = ability != null && ability.getOtherAbility() != null
+                && ability.getOtherAbility().getNewProtocol() == 1;
+        if (tellSdk) {
+            MNJni.SetDeviceVersionType(device.getSn(), newProtocol);
+        }
+        return newProtocol;
+    }
+
+    public static boolean isSupportPTZControl(DevicesBean device) {
+        SupportAbilityBean ability = device.getSupport_ability();
+        return ability != null && ability.getOtherAbility() != null && ability.getOtherAbility().getPtz() == 1;
+    }
+
+    public static boolean isSupportHumanShapeBox(DevicesBean device) {
+        SupportAbilityBean ability = device.getSupport_ability();
+        return ability != null && ability.getOtherAbility() != null
+                && ability.getOtherAbility().getHumanShapeBox() == 1;
+    }
+
+    public static boolean isSupportTimeMachine(DevicesBean device) {
+        SupportAbilityBean ability = device.getSupport_ability();
+        return ability != null && ability.getOtherAbility() != null
+                && ability.getOtherAbility().getTimeMachine() == 1;
+    }
+
+    /** a mobile-network device whose live view pauses after five idle minutes to save data */
+    public static boolean isFourGEnableSupportFivePouse(DevicesBean device) {
+        return isFourGEnable(device);
     }
 }

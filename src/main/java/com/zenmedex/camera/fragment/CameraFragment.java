@@ -1,5 +1,6 @@
 package com.zenmedex.camera.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -8,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenmedex.camera.R;
+import com.zenmedex.camera.activity.homepage.LiveNvrPlayActivity;
+import com.zenmedex.camera.activity.homepage.LivePlayActivity;
 import com.zenmedex.camera.adapter.CameraFrgAdapter;
 import com.zenmedex.camera.adapter.CameraFrgAlarmAdapter;
 import com.zenmedex.camera.base.BaseFragment;
@@ -214,6 +217,10 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
 
     @Override
     public void onLiveAction(DevicesBean devicesBean) {
+        Intent intent = new Intent(getActivity(), devicesBean.getType() == 4 ? LiveNvrPlayActivity.class : LivePlayActivity.class);
+        intent.putExtra("device_info", devicesBean);
+        intent.putExtra("imgStr", SharedPreferUtils.read("cutoPic", devicesBean.getSn(), ""));
+        startActivity(intent);
     }
 
     @Override

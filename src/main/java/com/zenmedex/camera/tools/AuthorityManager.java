@@ -19,4 +19,8 @@ public class AuthorityManager {
     public static boolean hadCloudAlarmAuthority(int authority) {
         return (authority & CLOUD_ALARM) != 0;
     }
+
+    public static boolean hadPTZControlAuthority(int authority) {
+        return (authority & PTZ_CONTROL) != 0;
+    }
 }

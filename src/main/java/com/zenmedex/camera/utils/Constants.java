@@ -66,10 +66,22 @@ public class Constants {
     /* home screen and device list */
 
     /* live view and the camera SDK */
+    /** 1 once the SDK's device service has signed in (OnIDMServerLoginStatus) */
+    public static int IDM_STATUS = 0;
+    /** while recording or talking: the mobile-data saver does not pause live view */
+    public static boolean isVideoing = false;
+    /** -1 for a fish-eye camera (its picture can be shown flat) */
+    public static int deviceType = 0;
+    /** what live view shows: 0 live */
+    public static int LIVE_STATE = 0;
+    /** two-way talk was on when live view was left */
+    public static boolean openIntercomTalk = false;
 
     /* playback and alarms */
 
     /* adding devices */
+    /** the serial number and verification code of the device being added */
+    public static String sn = "";
 
     /* device settings */
 

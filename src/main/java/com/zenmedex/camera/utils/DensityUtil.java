@@ -8,4 +8,11 @@ public class DensityUtil {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
+
+    /** The screen's width and height in pixels, as the window sees them now. */
+    public static int[] getScreenSize(android.app.Activity activity) {
+        android.util.DisplayMetrics dm = new android.util.DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        return new int[]{dm.widthPixels, dm.heightPixels};
+    }
 }

@@ -1,6 +1,11 @@
 package com.zenmedex.camera.utils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public class FileUtil {
 
@@ -41,5 +46,77 @@ public class FileUtil {
                 file.delete();
             }
         }
+    }
+
+    /** Copies a file; false if it could not be read or written. */
+    public static boolean copyFile(String from, String to) {
+        File target = new File(to);
+        if (target.getParentFile() != null) {
+            target.getParentFile().mkdirs();
+        }
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(target)) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Writes the bytes to the file (making its folder); false if it could not be written. */
+    public static boolean createFilePathWithByte(byte[] data, File file) {
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Saves a picture a camera sent for an alarm (name = the alarm's id) in the alarm-picture
+     * folder, and remembers where under preference "ddeye"/name.
+     */
+    public static void createFileWithByte(byte[] data, String name) {
+        File file = new File(Constants.alarmsnapPath, name + ".jpg");
+        if (createFilePathWithByte(data, file)) {
+            SharedPreferUtils.write("ddeye", name, file.getPath());
+        }
+    }
+
+    /** The whole file, or null if it cannot be read. */
+    public static byte[] readFile(File file) {
+        try {
+            return java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The file name without its extension ("a/b.png" gives "b"). */
+    public static String getFileNameNoEx(String name) {
+        String base = new File(name).getName();
+        int dot = base.lastIndexOf('.');
+        return dot > 0 ? base.substring(0, dot) : base;
+    }
+
+    /** Deletes a file, or a folder with everything in it. */
+    public static void deleteFile(String path) {
+        deleteFolder(new File(path));
+    }
+
+    public static void deleteFolder(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFolder(child);
+            }
+        }
+        file.delete();
     }
 }

@@ -34,4 +34,28 @@ public class GlideUtil {
                 .error(R.mipmap.home_placeholder_default)
                 .centerCrop()).into(view);
     }
+
+    /** A picture (URL or file path) fitted into the view. */
+    public void load(Context context, ImageView view, String url) {
+        loadNewDevNOCrop(context, view, url);
+    }
+
+    /** A picture from the app's resources. */
+    public void load(Context context, ImageView view, int resId) {
+        Glide.with(context).load(resId).into(view);
+    }
+
+    /** A picture (URL or file path), with the given picture while loading and when it fails. */
+    public void load(Context context, ImageView view, String url, int defaultRes) {
+        Glide.with(context).load(url).apply(fallback(defaultRes).centerCrop()).into(view);
+    }
+
+    public void load(Context context, ImageView view, int resId, int defaultRes) {
+        Glide.with(context).load(resId).apply(fallback(defaultRes)).into(view);
+    }
+
+    private static RequestOptions fallback(int defaultRes) {
+        int res = defaultRes > 0 ? defaultRes : R.mipmap.home_placeholder_default;
+        return new RequestOptions().placeholder(res).error(res);
+    }
 }

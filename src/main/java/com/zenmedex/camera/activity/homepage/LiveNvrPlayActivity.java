@@ -289,7 +289,7 @@ public class LiveNvrPlayActivity extends AppCompatActivity implements ShakingPre
                 MNJni.Init();
                 new Thread(() -> {
                     MNJni.Logout();
-                    MNJni.Login(SharedPreferUtils.read("Info_Login", "USER_ID", ""), SharedPreferUtils.read("Info_Login", "access_token", ""),
+                    MNJni.Login(SharedPreferUtils.read("Info_Login", "USER_ID", ""), SharedPreferUtils.read("Info_Login", "idm_token", ""),
                             SharedPreferUtils.read(Constants.LOGINFILENAME, "logincounty", Constants.SEVERDOMAIN),
                             SharedPreferUtils.read(Constants.LOGINFILENAME, "logincode", "US"));
                 }).start();
@@ -906,6 +906,7 @@ public class LiveNvrPlayActivity extends AppCompatActivity implements ShakingPre
         storageManager = new TFStorageManager(this);
         modifyStateHelper = new AlarmModifyStateHelper(null);
         shakingDelHelper = new ShakingPrePositionDelHelper(this);
+        shakingListHelper = new ShakingPrePositionListHelper(this);
         localModifyWindow = new PerLocalModifyWindow(this);
         //清晰度切换
         streamSwitchPopWindow = new StreamCodeSwitchPopWindow(this);

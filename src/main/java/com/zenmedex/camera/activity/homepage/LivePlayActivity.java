@@ -554,6 +554,7 @@ public class LivePlayActivity extends AppCompatActivity implements
     }
 
     private void initHelper() {
+        zProgressHUD = new LoadingDialog(this);
         modifyStateHelper = new AlarmModifyStateHelper(null);
         shakingDelHelper = new ShakingPrePositionDelHelper(this);
         localModifyWindow = new PerLocalModifyWindow(this);

@@ -203,9 +203,9 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
                 humenManager.getHumenConfig(sn);
             }
 
-            // Devices of type 10 read flip, mirror and day/night through VideoInfoManager. Other
-            // types use raw tunnel requests, and the eye dialog callbacks branch the same way.
-            if (devType == 10) {
+            // Type 10 and new-protocol devices read flip, mirror and day/night through
+            // VideoInfoManager. Others use raw tunnel requests.
+            if (devType == 10 || AbilityTools.isNewProtocol(devicesBean, false)) {
                 videoInfoManager = new VideoInfoManager(videoInfoCallBack);
                 videoInfoManager.getVideoInOptions(sn);
             }
@@ -508,7 +508,7 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
                         LogUtil.i("LivePopDialogFragment", "onAutoCall isFlip" + eyeModelDialog.table1 + "," + eyeModelDialog.mirror);
                         // The flip and mirror values are taken from the dialog as it was shown, so
                         // changing the day/night mode keeps the current orientation.
-                        videoInfoManager.setVideoInOptionsConfig(devicesBean.getSn(),getVideoInOptionsConfig(1, eyeModelDialog.table1, eyeModelDialog.mirror));
+                        videoInfoManager.setVideoInOptionsConfig(devicesBean.getSn(),getVideoInOptionsConfig(1, eyeModelDialog.mirror, eyeModelDialog.table1));
                     } else {
                         setDayNightColor(devicesBean.getSn(), 1);
                     }
@@ -518,7 +518,7 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
                 public void onOpenCall() {
                     if (devicesBean.getType() == 10) {
                         LogUtil.i("LivePopDialogFragment", "onOpenCall isFlip" + eyeModelDialog.table1 + "," + eyeModelDialog.mirror);
-                        videoInfoManager.setVideoInOptionsConfig(devicesBean.getSn(),getVideoInOptionsConfig(3, eyeModelDialog.table1, eyeModelDialog.mirror));
+                        videoInfoManager.setVideoInOptionsConfig(devicesBean.getSn(),getVideoInOptionsConfig(3, eyeModelDialog.mirror, eyeModelDialog.table1));
                     } else {
                         setDayNightColor(devicesBean.getSn(), 3);
                     }
@@ -528,7 +528,7 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
                 public void onCloseCall() {
                     if (devicesBean.getType() == 10) {
                         LogUtil.i("LivePopDialogFragment", "onCloseCall isFlip" + eyeModelDialog.table1 + "," + eyeModelDialog.mirror);
-                        videoInfoManager.setVideoInOptionsConfig(devicesBean.getSn(),getVideoInOptionsConfig(0, eyeModelDialog.table1, eyeModelDialog.mirror));
+                        videoInfoManager.setVideoInOptionsConfig(devicesBean.getSn(),getVideoInOptionsConfig(0, eyeModelDialog.mirror, eyeModelDialog.table1));
                     } else {
                         setDayNightColor(devicesBean.getSn(), 0);
                     }
@@ -572,8 +572,7 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
     }
 
     /**
-     * Argument order is DayNightColor, mirror, then flip. Callers that pass flip before mirror get
-     * them swapped unless both values are equal. Channel is always 0.
+     * Argument order is DayNightColor, mirror, then flip. Channel is always 0.
      */
     public SetVideoInOptBean getVideoInOptionsConfig(int DayNightColor, boolean isMirror, boolean isFlip) {
 

@@ -1,0 +1,7 @@
+package com.prilalix.player.video;
+
+/** A decoded frame handed over by VideoRunable on its own thread. */
+public interface OnVideoObserver {
+
+    void onRunableVideoData(VideoBean video);
+}

@@ -1,0 +1,5 @@
+package com.zenmedex.camera.bean;
+
+/** The answer to deleting presets. */
+public class PrePositionDelBean extends BaseBean {
+}
