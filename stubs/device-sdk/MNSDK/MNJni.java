@@ -392,6 +392,7 @@ public class MNJni {
             return -1;
         }
         ConfigRealPlayTask(ctx, sn, channel, stream, out);
+        t.cardRecords(recordJson);
         return t.setRange(startTime, endTime);
     }
 

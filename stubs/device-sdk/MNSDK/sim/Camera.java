@@ -29,6 +29,17 @@ public class Camera {
 
     private static final Map<String, Camera> CAMERAS = new ConcurrentHashMap<>();
 
+    /** Where cameras report to the cloud (the cloud stand-in listens). */
+    public interface CloudUplink {
+        /** An alarm with the picture the camera took (encrypted with its video password if it has one). */
+        void alarm(String sn, int channel, int type, int subType, long time, byte[] picture);
+
+        /** A piece of around-the-clock recording was uploaded. */
+        void record(String sn, int channel, long start, long end);
+    }
+
+    public static volatile CloudUplink uplink;
+
     /** A fresh camera's settings, by configManager name. */
     private static final String DEFAULTS = "{"
             + "\"VideoInOptions\":[" + channels("{\"DayNightColor\":1,\"Mirror\":false,\"Flip\":false}") + "],"
@@ -82,6 +93,8 @@ public class Camera {
     /** the card is in but unreadable until formatted */
     public boolean tfNeedsFormat;
     long tfTotal = 32L << 30, tfFree = 20L << 30;
+    /** The card's recordings: {channel, start ms, end ms, type (0 timed, 8 motion)}. */
+    public final java.util.List<long[]> tfRecords = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Face pictures by image id. */
     final Map<String, byte[]> faces = new ConcurrentHashMap<>();
     /** Firmware upgrade: state and progress (0..100). */
@@ -243,6 +256,56 @@ public class Camera {
             status.add(one);
         });
         return status;
+    }
+
+    /** The camera's picture at a time (a JPEG), encrypted with its video password if it has one. */
+    public byte[] snapshot(long time) {
+        byte[] jpeg = Jpeg.encode(Frames.frame(sn, time, 640, 360, pan, tilt), 640, 360);
+        String pwd = getVideoPassword();
+        return pwd == null ? jpeg : PicCipher.encrypt(pwd, jpeg);
+    }
+
+    /** The camera sees something (type 8 motion, 11 a person, 3/3 a face) and reports it with a picture. */
+    public void alarm(int channel, int type, int subType, long time) {
+        CloudUplink cloud = uplink;
+        if (cloud != null && online) {
+            cloud.alarm(sn, channel, type, subType, time, snapshot(time));
+        }
+    }
+
+    /** The camera uploads its around-the-clock recording from start to end (ms). */
+    public void uploadRecording(int channel, long start, long end) {
+        CloudUplink cloud = uplink;
+        if (cloud != null && online) {
+            cloud.record(sn, channel, start, end);
+        }
+    }
+
+    /** The camera records to its card on a channel from start to end (ms); type 0 timed, 8 motion. */
+    public void recordToCard(int channel, long start, long end, int type) {
+        tfRecords.add(new long[]{channel, start, end, type});
+    }
+
+    /** The card's recordings of a channel that overlap [from, to), in time order. */
+    synchronized JsonArray findRecords(int channel, long from, long to) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        java.util.List<long[]> found = new java.util.ArrayList<>();
+        for (long[] r : tfRecords) {
+            if (r[0] == channel && r[1] < to && r[2] > from) {
+                found.add(r);
+            }
+        }
+        found.sort((a, b) -> Long.compare(a[1], b[1]));
+        JsonArray infos = new JsonArray();
+        for (long[] r : found) {
+            JsonObject info = new JsonObject();
+            info.addProperty("channel", r[0]);
+            info.addProperty("startTime", f.format(r[1]));
+            info.addProperty("endTime", f.format(r[2]));
+            info.addProperty("type", r[3]);
+            infos.add(info);
+        }
+        return infos;
     }
 
     public byte[] face(String imageId) {

@@ -120,6 +120,22 @@ public class Task implements Runnable {
         setRange(startTime, endTime);
     }
 
+    /** Card playback: only the recordings of the card's search answer ({"infos":[{startTime, endTime}]}) hold video. */
+    public void cardRecords(String recordJson) {
+        List<long[]> list = new ArrayList<>();
+        try {
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(recordJson).getAsJsonObject()
+                    .getAsJsonArray("infos")) {
+                com.google.gson.JsonObject r = e.getAsJsonObject();
+                list.add(new long[]{time(r.get("startTime").getAsString()), time(r.get("endTime").getAsString())});
+            }
+        } catch (RuntimeException e) {
+            return; // no search answer: the whole range plays
+        }
+        list.sort((x, y) -> Long.compare(x[0], y[0]));
+        ranges = list;
+    }
+
     /** Moves playback to a new range; 0 = done, -1 = not a playback task. */
     public int setRange(String startTime, String endTime) {
         long a = time(startTime), b = time(endTime);

@@ -14,6 +14,9 @@
  *   storage.getDirectory {path}             -> {"result":<directory pointer>} (0 on failure)
  *   workDirectory.getFreeSpace {pointer}    -> {"params":{"freeSpace":n}}
  *   devStorage.formatPartition              -> result true, card emptied
+ *   mediaFileFind.findFile {channel,startTime,endTime} -> the card's recordings in the range:
+ *                                              {"params":{"found":n,"infos":[{"channel","startTime",
+ *                                              "endTime","type"}]}}; result false without a card
  *   workDirectory.releaseDirectory, devStorage.releaseDevice, global.keepAlive -> result true
  *   upgrader.getState                       -> {"params":{"state":..,"progress":0..100}}
  *   devPower.getState, magicBox.getPowerState -> {"params":{"state":{"battery":[{"percent":n,"charging":b}]}}}
@@ -130,8 +133,17 @@ public class Tunnel {
                 ok = cam.tfCard;
                 cam.tfFree = cam.tfTotal;
                 cam.tfNeedsFormat = false;
+                cam.tfRecords.clear();
                 out = null;
                 break;
+            case "mediaFileFind.findFile": {
+                ok = cam.tfCard && !cam.tfNeedsFormat;
+                JsonArray infos = cam.findRecords(p.get("channel").getAsInt(), Task.time(p.get("startTime").getAsString()),
+                        Task.time(p.get("endTime").getAsString()) + 1000);
+                out.addProperty("found", infos.size());
+                out.add("infos", infos);
+                break;
+            }
             case "workDirectory.releaseDirectory":
             case "devStorage.releaseDevice":
             case "global.keepAlive":

@@ -34,6 +34,11 @@ public class CloudServer {
         String handle(Req req) throws ApiError;
     }
 
+    /** Answers one call with the bytes of a file (pictures, videos); null = no such file (404). */
+    public interface FileHandler {
+        byte[] handle(String path, Req req) throws ApiError;
+    }
+
     /** A failure answered as {"code": code, "msg": msg}. */
     public static class ApiError extends Exception {
         final int code;
@@ -47,6 +52,9 @@ public class CloudServer {
     public final Store store = new Store();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, PageHandler> pages = new LinkedHashMap<>();
+    private final Map<String, FileHandler> files = new LinkedHashMap<>();
+    /** the alarms, records and time-lapse tasks the cameras reported (AlarmApi) */
+    public final AlarmApi alarms;
     private HttpServer http;
 
     public CloudServer() {
@@ -54,6 +62,7 @@ public class CloudServer {
         DeviceApi.register(this);
         SharedApi.register(this);
         LiveApi.register(this);
+        alarms = AlarmApi.register(this);
     }
 
     /** A path segment written {name} matches any segment; the handler reads it as str("name"). */
@@ -63,6 +72,11 @@ public class CloudServer {
 
     public void page(String path, PageHandler handler) {
         pages.put(path, handler);
+    }
+
+    /** Files under a path prefix ("/cloud/media/"); the handler gets the rest of the path. */
+    public void file(String prefix, FileHandler handler) {
+        files.put(prefix, handler);
     }
 
     public static void main(String[] args) throws Exception {
@@ -98,6 +112,12 @@ public class CloudServer {
         if (pages.containsKey(path)) {
             servePage(exchange, pages.get(path));
             return;
+        }
+        for (Map.Entry<String, FileHandler> f : files.entrySet()) {
+            if (path.startsWith(f.getKey())) {
+                serveFile(exchange, f.getValue(), path.substring(f.getKey().length()));
+                return;
+            }
         }
         Map<String, String> vars = new HashMap<>();
         Handler handler = find(path, vars);
@@ -164,6 +184,25 @@ public class CloudServer {
         }
         byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private void serveFile(HttpExchange exchange, FileHandler handler, String path) throws IOException {
+        byte[] bytes;
+        try {
+            bytes = handler.handle(path, new Req(exchange, store));
+        } catch (ApiError | RuntimeException e) {
+            bytes = null;
+        }
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().add("Content-Type", path.endsWith(".mp4") ? "video/mp4" : "image/jpeg");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

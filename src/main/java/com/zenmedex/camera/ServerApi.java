@@ -66,6 +66,16 @@ public class ServerApi {
     public static String FOUR_G_WEEKUSED = HOST + "/api/v3/fourg/week_used";
     public static String SENSOR_HISTORY = HOST + "/api/v3/sensors/history";
 
+    /* playback, alarms and time-lapse */
+    public static String ALARM_24H_RECORD = HOST + "/api/v3/alarms/records";
+    public static String ALARM_EXIST = HOST + "/api/v3/alarms/exist";
+    public static String TIME_MACHINE_SET = HOST + "/api/v3/timemachine/set";
+    public static String TIME_MACHINE_STATUS = HOST + "/api/v3/timemachine/status";
+    public static String TIME_MACHINE_LIST = HOST + "/api/v3/timemachine/list";
+    public static String TIME_MACHINE_MODIFY = HOST + "/api/v3/timemachine/modify";
+    public static String TIME_MACHINE_DELETE = HOST + "/api/v3/timemachine/delete";
+    public static String TIME_MACHINE_DETAILS = HOST + "/api/v3/timemachine/details";
+
     /* faces */
     public static String FACE_GROUP_LIST = HOST + "/api/v3/faces/groups";
     public static String FACE_SET_INFO = HOST + "/api/v3/faces/persons/modify";

@@ -19,6 +19,8 @@ public class PointVideoHelper extends BaseHelper {
 
     /** The stream's total data (MB) already reported, so that the next report counts only newer data. */
     public static double CutentFlowTip = 0;
+    /** the same baseline for playback (RulerAcrdActivity) */
+    public static double CutentRuldFlowTip = 0;
 
     public void setPointVideoData(String sn, long clickTime, long openTime, long endTime, double flow, int wifiSignal,
                                   int linkWay, int type) {

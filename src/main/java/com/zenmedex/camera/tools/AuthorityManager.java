@@ -20,6 +20,10 @@ public class AuthorityManager {
         return (authority & CLOUD_ALARM) != 0;
     }
 
+    public static boolean hadLocalVideoAuthority(int authority) {
+        return (authority & LOCAL_VIDEO) != 0;
+    }
+
     public static boolean hadPTZControlAuthority(int authority) {
         return (authority & PTZ_CONTROL) != 0;
     }

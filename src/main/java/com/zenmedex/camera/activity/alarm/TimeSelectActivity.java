@@ -115,6 +115,12 @@ public class TimeSelectActivity extends AppCompatActivity implements AlarmExistB
         selectDay.day = Integer.valueOf(currentYMDTime[2]);
 
         calendarView.setSelectDay(selectDay);
+        if (isCloudVideo) {// the cloud's days with alarms (last 30 days) are marked
+            mSns.add(mDevice.getSn());
+            alarmExistHelper = new AlarmExistByTimeHelper(this);
+            dialog.show();
+            alarmExistHelper.getAlarmExistByTime(mSns, System.currentTimeMillis() - 30 * 24 * 3600 * 1000L, System.currentTimeMillis());
+        }
     }
 
     /**

@@ -1,0 +1,373 @@
+/*
+ * Part of the cloud stand-in (see CloudServer): the alarms the simulated cameras report (each with
+ * the picture the camera took, kept as it came, encrypted if the camera has a video password),
+ * their cloud clips, the cameras' uploaded around-the-clock recording, and time-lapse tasks.
+ *
+ * What an alarm carries follows the device's package at the alarm's time (device record, see
+ * SharedApi): a cloud-video package ("cloud_end_time") gives a clip (videoUrl), or with
+ * "cloud_storage_type" 2 a place in the around-the-clock recording (recordUrl); a picture package
+ * ("picture_end_time") or a video package gives the picture (imageUrl, served under
+ * /cloud/media/); without a package imageUrl is "/null". A camera with a card also keeps the
+ * picture there (devImagePath). Read state is kept per user; deleting removes the alarm.
+ */
+package com.zenmedex.cloudstub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
+
+    /** A reported alarm clip lasts this long. */
+    static final long CLIP = 10 * 1000L;
+    static final int NO_DEVICE = 5001;
+
+    public static class Alarm {
+        public final String id;
+        public final String sn;
+        public final int channel, type, subType;
+        public final long time;
+        final byte[] picture;
+        /** the package at the alarm's time: "video", "record", "picture" or "" */
+        final String kept;
+        final boolean card;
+        public final Set<String> readBy = new HashSet<>();
+
+        Alarm(String id, String sn, int channel, int type, int subType, long time, byte[] picture, String kept, boolean card) {
+            this.id = id;
+            this.sn = sn;
+            this.channel = channel;
+            this.type = type;
+            this.subType = subType;
+            this.time = time;
+            this.picture = picture;
+            this.kept = kept;
+            this.card = card;
+        }
+    }
+
+    /** {sn, channel, start, end} pieces of around-the-clock recording */
+    static class Record {
+        final String sn;
+        final int channel;
+        final long start, end;
+
+        Record(String sn, int channel, long start, long end) {
+            this.sn = sn;
+            this.channel = channel;
+            this.start = start;
+            this.end = end;
+        }
+    }
+
+    private final Store store;
+    public final List<Alarm> alarms = new CopyOnWriteArrayList<>();
+    final List<Record> records = new CopyOnWriteArrayList<>();
+    private final AtomicInteger nextId = new AtomicInteger(1);
+
+    private AlarmApi(Store store) {
+        this.store = store;
+    }
+
+    static AlarmApi register(CloudServer server) {
+        AlarmApi api = new AlarmApi(server.store);
+        MNSDK.sim.Camera.uplink = api;
+        server.route("/api/v3/alarms/list", api::list);
+        server.route("/api/v3/alarms/delete", req -> {
+            Store.User user = req.user();
+            Set<String> ids = new HashSet<>();
+            for (JsonElement e : req.body.getAsJsonArray("alarmIds")) {
+                ids.add(e.getAsString());
+            }
+            api.alarms.removeIf(a -> ids.contains(a.id) && api.visible(user, a.sn));
+            return CloudServer.ok();
+        });
+        server.route("/api/v3/alarms/modify_state", req -> {
+            Store.User user = req.user();
+            Alarm a = api.find(user, req.need("alarmId"));
+            if ("1".equals(req.need("state"))) {
+                a.readBy.add(user.id);
+            } else {
+                a.readBy.remove(user.id);
+            }
+            return CloudServer.ok();
+        });
+        server.route("/api/v3/alarms/video/presign", req -> {
+            Store.User user = req.user();
+            String url = req.need("video_url");
+            Alarm a = api.find(user, url.substring(url.lastIndexOf('/') + 1).replace(".mp4", ""));
+            JsonObject one = new JsonObject();
+            one.addProperty("presignedurl", base(req) + "/cloud/media/video/" + a.id + ".mp4?expires="
+                    + (System.currentTimeMillis() + 3600 * 1000L));
+            one.addProperty("file_size", CLIP / 1000 * 40000);
+            JsonArray urls = new JsonArray();
+            urls.add(one);
+            JsonObject answer = CloudServer.ok();
+            answer.add("urls", urls);
+            return answer;
+        });
+        server.route("/api/v3/alarms/records", api::records);
+        server.route("/api/v3/alarms/exist", api::exist);
+        server.route("/api/v3/devices/services", api::services);
+        server.file("/cloud/media/", api::media);
+        return api;
+    }
+
+    static String base(Req req) {
+        return "http://" + req.header("Host");
+    }
+
+    boolean visible(Store.User user, String sn) {
+        synchronized (store) {
+            Store.Device d = store.devices.get(sn);
+            return d != null && store.devicesOf(user).contains(d);
+        }
+    }
+
+    private Alarm find(Store.User user, String id) throws CloudServer.ApiError {
+        for (Alarm a : alarms) {
+            if (a.id.equals(id) && visible(user, a.sn)) {
+                return a;
+            }
+        }
+        throw new CloudServer.ApiError(NO_DEVICE, "no such alarm");
+    }
+
+    @Override
+    public void alarm(String sn, int channel, int type, int subType, long time, byte[] picture) {
+        String kept = "";
+        synchronized (store) {
+            Store.Device d = store.devices.get(sn);
+            if (d == null) {
+                return;
+            }
+            JsonElement video = d.record.get("cloud_end_time");
+            JsonElement pictures = d.record.get("picture_end_time");
+            JsonElement storage = d.record.get("cloud_storage_type");
+            if (video != null && video.getAsLong() > time) {
+                kept = storage != null && storage.getAsInt() == 2 ? "record" : "video";
+            } else if (pictures != null && pictures.getAsLong() > time) {
+                kept = "picture";
+            }
+        }
+        MNSDK.sim.Camera cam = MNSDK.sim.Camera.of(sn);
+        alarms.add(new Alarm(String.valueOf(nextId.getAndIncrement()), sn, channel, type, subType, time, picture, kept,
+                cam.tfCard && !cam.tfNeedsFormat));
+        if ("record".equals(kept)) {
+            record(sn, channel, time, time + CLIP);
+        }
+    }
+
+    @Override
+    public void record(String sn, int channel, long start, long end) {
+        records.add(new Record(sn, channel, start, end));
+    }
+
+    private static String local(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(time);
+    }
+
+    JsonObject json(Alarm a, Store.User user, Req req) {
+        JsonObject o = new JsonObject();
+        o.addProperty("alarmId", a.id);
+        o.addProperty("deviceSn", a.sn);
+        synchronized (store) {
+            Store.Device d = store.devices.get(a.sn);
+            o.add("devName", d == null ? null : d.record.get("dev_name"));
+        }
+        o.addProperty("alarmType", a.type);
+        o.addProperty("subAlarmType", a.subType);
+        o.addProperty("channelNo", a.channel);
+        o.addProperty("imageUrl", a.kept.isEmpty() ? "/null" : base(req) + "/cloud/media/alarm/" + a.id + ".jpg");
+        o.addProperty("devImagePath", a.card ? "/mnt/sd/alarm/" + a.id + ".jpg" : "/null");
+        if ("video".equals(a.kept)) {
+            o.addProperty("videoUrl", "mncloud://alarm/" + a.id + ".mp4");
+        } else if ("record".equals(a.kept)) {
+            o.addProperty("recordUrl", "mncloud://record/" + a.sn + "/" + a.channel);
+        }
+        o.addProperty("status", a.readBy.contains(user.id) ? 1 : 0);
+        o.addProperty("alarmTime", a.time);
+        o.addProperty("vStartTime", a.time);
+        o.addProperty("vEndTime", a.time + CLIP);
+        o.addProperty("vStartLocalTime", local(a.time));
+        o.addProperty("vEndLocalTime", local(a.time + CLIP));
+        return o;
+    }
+
+    /** The alarms of the asked devices (all the user's when none) in a range, newest first, a page at a time. */
+    private JsonObject list(Req req) throws CloudServer.ApiError {
+        Store.User user = req.user();
+        Set<String> sns = sns(req);
+        long start = Long.parseLong(req.need("startTime")), end = Long.parseLong(req.need("endTime"));
+        int page = Integer.parseInt(req.need("pageStart")), size = Integer.parseInt(req.need("pageSize"));
+        JsonElement types = req.body.get("alarmTypes");
+        String person = req.str("personName");
+        List<Alarm> found = new ArrayList<>();
+        for (Alarm a : alarms) {
+            if ((sns.isEmpty() || sns.contains(a.sn)) && visible(user, a.sn) && a.time >= start && a.time <= end
+                    && ofType(a, types) && (person == null || person.isEmpty())) {
+                found.add(a);
+            }
+        }
+        found.sort((x, y) -> Long.compare(y.time, x.time));
+        JsonArray out = new JsonArray();
+        for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) {
+            out.add(json(found.get(i), user, req));
+        }
+        JsonObject answer = CloudServer.ok();
+        answer.add("alarms", out);
+        return answer;
+    }
+
+    private static Set<String> sns(Req req) {
+        Set<String> sns = new HashSet<>();
+        JsonElement e = req.body.get("deviceSns");
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement sn : e.getAsJsonArray()) {
+                sns.add(sn.getAsString());
+            }
+        }
+        return sns;
+    }
+
+    /** No kinds asked: any; else the alarm's type (and sub-type, when asked) is one of them. */
+    private static boolean ofType(Alarm a, JsonElement types) {
+        if (types == null || !types.isJsonArray() || types.getAsJsonArray().size() == 0) {
+            return true;
+        }
+        for (JsonElement e : types.getAsJsonArray()) {
+            JsonObject t = e.getAsJsonObject();
+            boolean type = t.has("alarmType") && String.valueOf(a.type).equals(t.get("alarmType").getAsString());
+            boolean sub = !t.has("subAlarmType") || t.get("subAlarmType").isJsonNull()
+                    || String.valueOf(a.subType).equals(t.get("subAlarmType").getAsString());
+            if (type && sub) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The device's around-the-clock recording overlapping the range, in time order. */
+    private JsonObject records(Req req) throws CloudServer.ApiError {
+        Store.User user = req.user();
+        String sn = req.need("sn");
+        if (!visible(user, sn)) {
+            throw new CloudServer.ApiError(NO_DEVICE, "no such device on this account");
+        }
+        long start = Long.parseLong(req.need("startTime")), end = Long.parseLong(req.need("endTime"));
+        List<Record> found = new ArrayList<>();
+        for (Record r : records) {
+            if (r.sn.equals(sn) && r.start < end && r.end > start) {
+                found.add(r);
+            }
+        }
+        found.sort((x, y) -> Long.compare(x.start, y.start));
+        JsonArray list = new JsonArray();
+        for (Record r : found) {
+            JsonObject o = new JsonObject();
+            o.addProperty("videoUrl", "mncloud://record/" + r.sn + "/" + r.channel + "/" + r.start);
+            o.addProperty("startTime", local(r.start));
+            o.addProperty("endTime", local(r.end));
+            o.addProperty("channelNo", r.channel);
+            list.add(o);
+        }
+        JsonObject answer = CloudServer.ok();
+        answer.add("list", list);
+        return answer;
+    }
+
+    /** The days (their start, ms) in the range on which the devices had alarms. */
+    private JsonObject exist(Req req) throws CloudServer.ApiError {
+        Store.User user = req.user();
+        Set<String> sns = sns(req);
+        long start = Long.parseLong(req.need("startTime")), end = Long.parseLong(req.need("endTime"));
+        java.util.TreeSet<Long> days = new java.util.TreeSet<>();
+        for (Alarm a : alarms) {
+            if ((sns.isEmpty() || sns.contains(a.sn)) && visible(user, a.sn) && a.time >= start && a.time <= end) {
+                java.util.Calendar c = java.util.Calendar.getInstance();
+                c.setTimeInMillis(a.time);
+                c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+                c.set(java.util.Calendar.MINUTE, 0);
+                c.set(java.util.Calendar.SECOND, 0);
+                c.set(java.util.Calendar.MILLISECOND, 0);
+                days.add(c.getTimeInMillis());
+            }
+        }
+        JsonArray dates = new JsonArray();
+        for (long day : days) {
+            JsonObject o = new JsonObject();
+            o.addProperty("date", day);
+            dates.add(o);
+        }
+        JsonObject answer = CloudServer.ok();
+        answer.add("alarmsForDates", dates);
+        return answer;
+    }
+
+    /** Per asked device: its cloud-storage service (type 2) and when it ends. */
+    private JsonObject services(Req req) throws CloudServer.ApiError {
+        Store.User user = req.user();
+        JsonArray lists = new JsonArray();
+        synchronized (store) {
+            for (JsonElement id : req.body.getAsJsonArray("device_ids")) {
+                JsonArray services = new JsonArray();
+                for (Store.Device d : store.devicesOf(user)) {
+                    JsonElement end = d.record.get("cloud_end_time");
+                    if (d.id.equals(id.getAsString()) && end != null) {
+                        JsonObject s = new JsonObject();
+                        s.addProperty("device_id", d.id);
+                        s.addProperty("service_type", 2);
+                        s.addProperty("expiration_time", end.getAsLong());
+                        services.add(s);
+                    }
+                }
+                lists.add(services);
+            }
+        }
+        JsonObject answer = CloudServer.ok();
+        answer.add("device_service_list", lists);
+        return answer;
+    }
+
+    /** alarm/{id}.jpg: the alarm's picture as the camera sent it; video/{id}.mp4: its clip. */
+    private byte[] media(String path, Req req) throws CloudServer.ApiError {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        String id = name.substring(0, name.indexOf('.'));
+        for (Alarm a : alarms) {
+            if (a.id.equals(id) && path.startsWith("alarm/") && !a.kept.isEmpty()) {
+                return a.picture;
+            }
+            if (a.id.equals(id) && path.startsWith("video/") && "video".equals(a.kept)) {
+                return clip(a);
+            }
+        }
+        return null;
+    }
+
+    /** The alarm's clip as an MP4 of the camera's pictures, one a second. */
+    private static byte[] clip(Alarm a) {
+        try {
+            java.io.File file = java.io.File.createTempFile("clip", ".mp4");
+            MNSDK.sim.Mp4 mp4 = new MNSDK.sim.Mp4(file);
+            for (long t = 0; t < CLIP; t += 1000) {
+                byte[] yuv = MNSDK.sim.Frames.frame(a.sn, a.time + t, 320, 180, 0, 0);
+                mp4.add(MNSDK.sim.Jpeg.encode(yuv, 320, 180), 320, 180, t);
+            }
+            mp4.close(1);
+            byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+            file.delete();
+            return bytes;
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+}
