@@ -1,16 +1,20 @@
 package com.zenmedex.camera;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
 
+import com.zenmedex.camera.fragment.AlarmsFragment;
 import com.zenmedex.camera.fragment.CameraFragment;
 
 import java.util.List;
 
 /**
  * The main screen after login: the account's device list. Other screens call the refresh methods
- * when something the list shows has changed. The Me, family and messages tabs join with their
- * issues.
+ * when something the list shows has changed. The bottom tabs switch pages: devices, messages (the
+ * Me and family tabs join with their issues).
  */
 public class HomeActivity extends AppCompatActivity {
 
@@ -20,6 +24,8 @@ public class HomeActivity extends AppCompatActivity {
     public static int devType;
 
     private CameraFragment cameraFragment;
+    /** the messages tab, made when first shown */
+    private AlarmsFragment alarmsFragment;
 
     /**
      * The running main screen, or null when there is none.
@@ -39,6 +45,32 @@ public class HomeActivity extends AppCompatActivity {
             cameraFragment = new CameraFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.home_content, cameraFragment).commit();
         }
+        findViewById(R.id.home_tab_devices).setOnClickListener(v -> showTab(cameraFragment, v.getId()));
+        findViewById(R.id.home_tab_msg).setOnClickListener(v -> {
+            if (alarmsFragment == null) {
+                alarmsFragment = new AlarmsFragment();
+            }
+            showTab(alarmsFragment, v.getId());
+        });
+    }
+
+    /** Shows a tab's page in home_content (the other pages are hidden) and marks its tab. */
+    private void showTab(Fragment page, int tabId) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment other : getSupportFragmentManager().getFragments()) {
+            if (other != page) {
+                transaction.hide(other);
+            }
+        }
+        if (!page.isAdded()) {
+            transaction.add(R.id.home_content, page);
+        }
+        transaction.show(page).commit();
+        android.view.ViewGroup tabs = findViewById(R.id.home_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            ((TextView) tabs.getChildAt(i)).setTextColor(getResources().getColor(
+                    tabs.getChildAt(i).getId() == tabId ? R.color.style_blue_2_color : R.color.style_dark_text_color));
+        }
     }
 
     @Override
@@ -52,11 +84,13 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * 0: the devices changed (name, cover, card, firmware, cloud storage, password): reload the
-     * list; 1: the alarms changed (the messages tab joins later).
+     * list; 1: the alarms changed (the messages tab reloads).
      */
     public void refresh(int type) {
         if (type == 0) {
             cameraFragment.onRefresh();
+        } else if (type == 1 && alarmsFragment != null) {
+            alarmsFragment.onRefresh();
         }
     }
 
@@ -83,11 +117,17 @@ public class HomeActivity extends AppCompatActivity {
     /** These alarms were read: the unread marks of the rows are fetched again. */
     public void refreshCloud(List<String> alarmIds) {
         cameraFragment.refreshCoverStore();
+        if (alarmsFragment != null) {
+            alarmsFragment.refreshCloud(alarmIds);
+        }
     }
 
     /** Alarms came or were read: the unread marks of the rows are fetched again. */
     public void refreshAlarmNotify() {
         cameraFragment.refreshCoverStore();
+        if (alarmsFragment != null) {
+            alarmsFragment.onRefresh();
+        }
     }
 
     /** The account's push switch changed; it shows on the Me tab, which joins later. */

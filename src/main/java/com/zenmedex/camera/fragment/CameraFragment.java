@@ -9,12 +9,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenmedex.camera.R;
+import com.zenmedex.camera.activity.alarm.CloudPlayActivity;
 import com.zenmedex.camera.activity.homepage.LiveNvrPlayActivity;
 import com.zenmedex.camera.activity.homepage.LivePlayActivity;
 import com.zenmedex.camera.adapter.CameraFrgAdapter;
 import com.zenmedex.camera.adapter.CameraFrgAlarmAdapter;
+import com.zenmedex.camera.adapter.CloudDateHolder;
 import com.zenmedex.camera.base.BaseFragment;
 import com.zenmedex.camera.base.DevicesBean;
+import com.zenmedex.camera.bean.AlarmListAllBean;
+import com.zenmedex.camera.bean.AlarmTypeBean;
 import com.zenmedex.camera.bean.AlarmsBean;
 import com.zenmedex.camera.bean.CoverStoreBean;
 import com.zenmedex.camera.bean.DevListSortBean;
@@ -22,8 +26,10 @@ import com.zenmedex.camera.bean.WifiSignBean;
 import com.zenmedex.camera.event.DelDevEvent;
 import com.zenmedex.camera.presenter.CoverStoreHelper;
 import com.zenmedex.camera.presenter.DevListsHelper;
+import com.zenmedex.camera.presenter.EventAlarmHelper;
 import com.zenmedex.camera.presenter.viewinface.CoverStoreView;
 import com.zenmedex.camera.presenter.viewinface.DevListsView;
+import com.zenmedex.camera.presenter.viewinface.EventAlarmView;
 import com.zenmedex.camera.utils.SharedPreferUtils;
 import com.zenmedex.camera.utils.ToastUtils;
 
@@ -33,6 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -178,12 +185,26 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
         mAdapter.notifyDataSetChanged();
     }
 
-    /**
-     * The alarm strip of a row. The cloud's alarm query comes with the alarms issue; until then
-     * the strip reports no alarms.
-     */
+    /** The alarms shown in the open alarm strip, and their device. */
+    private List<AlarmsBean> stripAlarms = new ArrayList<>();
+    private DevicesBean stripDevice;
+
+    /** The alarm strip of a row: the device's alarms of the last 7 days (up to 20), newest first. */
     public void getAlarmBySn(DevicesBean device, boolean refresh) {
-        mAdapter.searchFinished(device.getSn(), new ArrayList<>());
+        new EventAlarmHelper(new EventAlarmView() {
+            @Override
+            public void onGetAlarmsSuc(AlarmListAllBean bean) {
+                stripDevice = device;
+                stripAlarms = bean.getAlarms() == null ? new ArrayList<>() : bean.getAlarms();
+                mAdapter.searchFinished(device.getSn(), stripAlarms);
+            }
+
+            @Override
+            public void onGetAlarmsFailed(String msg) {
+                mAdapter.searchFinished(device.getSn(), null);
+            }
+        }).getNewAlarmData(device.getSn(), System.currentTimeMillis() - 7 * 24 * 3600 * 1000L,
+                System.currentTimeMillis(), null, null, null, 0, 20);
     }
 
     @Override
@@ -268,7 +289,18 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
     public void onFourGPay(DevicesBean devicesBean) {
     }
 
+    /** An alarm of the strip plays in CloudPlayActivity, with the strip's alarms. */
     @Override
     public void onAlarmClick(AlarmsBean alarm, int position) {
+        CloudDateHolder.getInstance().setData("alarms", new ArrayList<>(stripAlarms));
+        Intent intent = new Intent(getActivity(), CloudPlayActivity.class);
+        intent.putExtra("selectAlarm", alarm);
+        intent.putExtra("startSearchTime", System.currentTimeMillis() - 7 * 24 * 3600 * 1000L);
+        intent.putExtra("endSearchTime", System.currentTimeMillis());
+        intent.putExtra("alarmTypes", new ArrayList<AlarmTypeBean>());
+        intent.putStringArrayListExtra("deviceSns", new ArrayList<>(Collections.singletonList(stripDevice.getSn())));
+        intent.putStringArrayListExtra("deviceIds", new ArrayList<>(Collections.singletonList(stripDevice.getId())));
+        intent.putExtra("position", position);
+        startActivity(intent);
     }
 }

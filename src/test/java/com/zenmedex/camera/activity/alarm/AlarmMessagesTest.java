@@ -1,0 +1,225 @@
+package com.zenmedex.camera.activity.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenmedex.camera.CloudRule;
+import com.zenmedex.camera.HomeActivity;
+import com.zenmedex.camera.R;
+import com.zenmedex.camera.adapter.AlarmsFrgAdapter;
+import com.zenmedex.camera.bean.AlarmsBean;
+import com.zenmedex.camera.utils.Constants;
+import com.prilalix.player.PrilaLixPlayControl;
+import com.zenmedex.cloudstub.AlarmApi;
+import com.zenmedex.cloudstub.Store;
+
+import MNSDK.MNJni;
+
+import MNSDK.sim.Camera;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h800dp")
+public class AlarmMessagesTest {
+
+    @Rule
+    public CloudRule cloud = new CloudRule();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private Store store;
+    private long now = System.currentTimeMillis();
+
+    @Before
+    public void login() {
+        Camera.reset();
+        store = cloud.server.store;
+        Store.User user = store.newUser("13800000001", null, "86", "secret1");
+        Constants.access_token = store.newToken(user);
+        Constants.USER_ID = user.id;
+        for (String sn : new String[]{"SN1", "SN2"}) {
+            Store.Device d = store.addDevice(user, sn, sn.equals("SN1") ? "Porch" : "Garden", 1);
+            d.record.addProperty("online", 1);
+            d.record.addProperty("cloud_end_time", now + 86400000L);
+        }
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private static RecyclerView list(HomeActivity home) {
+        return home.findViewById(R.id.alarm_msg_recycler);
+    }
+
+    private HomeActivity messages() {
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        opened.add(c);
+        HomeActivity home = c.get();
+        CloudRule.waitFor(() -> ((RecyclerView) home.findViewById(R.id.camera_recycler)).getAdapter().getItemCount() == 2);
+        home.findViewById(R.id.home_tab_msg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    /** Taps the view with this tag or text in the popup that opened last. */
+    private static void pick(Object tagOrText) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View row = popup.getContentView().findViewWithTag(tagOrText);
+        if (row == null) {
+            ArrayList<View> found = new ArrayList<>();
+            popup.getContentView().findViewsWithText(found, (String) tagOrText, View.FIND_VIEWS_WITH_TEXT);
+            row = found.get(0);
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A click, then the main looper runs (ButterKnife's click guard opens again there). */
+    static void tap(android.app.Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int count(HomeActivity home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list(home).getAdapter().getItemCount();
+    }
+
+    private static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    @Test
+    public void messagesTabListsAlarmsAndFiltersThemByDeviceDayAndKind() {
+        Camera.of("SN1").alarm(0, 8, 0, now - 3 * 86400000L);
+        Camera.of("SN1").alarm(0, 8, 0, now - 60000);
+        Camera.of("SN2").alarm(0, 11, 0, now - 30000);
+        Camera.of("SN2").alarm(0, 8, 0, now - 10000);
+
+        HomeActivity home = messages();
+        CloudRule.waitFor(() -> count(home) == 4);
+
+        home.findViewById(R.id.tv_filter_dev).performClick();
+        pick("SN1");
+        CloudRule.waitFor(() -> count(home) == 2);
+        home.findViewById(R.id.tv_filter_time).performClick();
+        pick(today());
+        CloudRule.waitFor(() -> count(home) == 1);
+        home.findViewById(R.id.tv_filter_type).performClick();
+        pick(home.getString(R.string.tv_alarm_type_human));
+        CloudRule.waitFor(() -> count(home) == 0);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_no_alarms).getVisibility());
+    }
+
+    /** Taps the first alarm of the messages tab and opens the screen it starts. */
+    private CloudPlayActivity openFirst(HomeActivity home) {
+        list(home).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CloudPlayActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CloudPlayActivity> c = Robolectric.buildActivity(CloudPlayActivity.class, next).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private AlarmApi.Alarm alarm(String sn) {
+        for (AlarmApi.Alarm a : cloud.server.alarms.alarms) {
+            if (a.sn.equals(sn)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void openingAnAlarmPlaysItsClipAndMarksItRead() {
+        Camera.of("SN1").alarm(0, 8, 0, now - 60000);
+        HomeActivity home = messages();
+        CloudRule.waitFor(() -> count(home) == 1);
+
+        CloudPlayActivity play = openFirst(home);
+
+        PrilaLixPlayControl player = play.findViewById(R.id.mn_play_control);
+        CloudRule.waitFor(() -> MNJni.GetTaskType(player.getVideoTaskContext()) == 3 && player.isRunning());
+        CloudRule.waitFor(() -> alarm("SN1").readBy.contains(Constants.USER_ID));
+        assertEquals("Porch", ((TextView) play.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void deletingAfterConfirmRemovesTheAlarmAndPlaysTheNext() {
+        Camera.of("SN1").alarm(0, 8, 0, now - 60000);
+        Camera.of("SN2").alarm(0, 8, 0, now - 30000);
+        HomeActivity home = messages();
+        CloudRule.waitFor(() -> count(home) == 2);
+        CloudPlayActivity play = openFirst(home);
+
+        tap(play, R.id.iv_del);
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_alert_pos).performClick();
+
+        CloudRule.waitFor(() -> play.getString(R.string.deleted_successfully).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, alarm("SN2"));
+        assertEquals("Porch", ((TextView) play.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void savingAndSharingAnAlarmClip() {
+        Camera.of("SN1").alarm(0, 8, 0, now - 60000);
+        HomeActivity home = messages();
+        CloudRule.waitFor(() -> count(home) == 1);
+        CloudPlayActivity play = openFirst(home);
+        PrilaLixPlayControl player = play.findViewById(R.id.mn_play_control);
+        CloudRule.waitFor(player::isRunning);
+
+        tap(play, R.id.tv_download_it);
+        CloudRule.waitFor(() -> play.getString(R.string.dy_succ).equals(ShadowToast.getTextOfLatestToast()));
+        java.io.File[] saved = new java.io.File(Constants.RecordPath).listFiles((d, n) -> n.contains(alarm("SN1").id) && n.endsWith(".mp4"));
+        assertEquals(1, saved.length);
+
+        tap(play, R.id.tv_share_it);
+        Intent share = shadowOf(play).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+    }
+
+    @Test
+    public void listLoadsTwentyAtATimeAndReloads() {
+        for (int i = 0; i < 25; i++) {
+            Camera.of("SN1").alarm(0, 8, 0, now - (i + 1) * 60000L);
+        }
+        HomeActivity home = messages();
+        CloudRule.waitFor(() -> count(home) == 20);
+
+        list(home).scrollBy(0, 100000);
+        CloudRule.waitFor(() -> count(home) == 25);
+        list(home).scrollBy(0, -10);
+        list(home).scrollBy(0, 100000);
+        CloudRule.waitFor(() -> home.getString(R.string.dy_no_data).equals(ShadowToast.getTextOfLatestToast()));
+
+        Camera.of("SN2").alarm(0, 8, 0, now);
+        HomeActivity.getInstance().refresh(1);
+        CloudRule.waitFor(() -> count(home) == 20 && "SN2".equals(((AlarmsFrgAdapter) list(home).getAdapter()).getItem(0).getDeviceSn()));
+    }
+}
