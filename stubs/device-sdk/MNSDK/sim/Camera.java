@@ -78,8 +78,13 @@ public class Camera {
     /** TF card: present, size and free bytes. */
     public boolean tfCard = true;
     long tfTotal = 32L << 30, tfFree = 20L << 30;
-    /** Face pictures by image id. */
+    /** Face pictures by image id ("personID_n"). */
     final Map<String, byte[]> faces = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger nextFace = new java.util.concurrent.atomic.AtomicInteger();
+    /** The attendance camera's face library (see FaceLib): person id -> name, in order of adding. */
+    final Map<String, String> persons = new java.util.LinkedHashMap<>();
+    /** Punches: {personID, "yyyy-MM-dd HH:mm:ss"}. */
+    final java.util.List<String[]> punches = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Firmware upgrade: state and progress (0..100). */
     public volatile String upgradeState = "";
     public volatile int upgradeProgress;
@@ -250,11 +255,23 @@ public class Camera {
         try {
             JsonObject face = JsonParser.parseString(json).getAsJsonObject();
             byte[] pic = java.util.Base64.getMimeDecoder().decode(face.get("picData").getAsString());
-            faces.put(face.get("personID").getAsString() + "_" + faces.size(), pic);
+            faces.put(face.get("personID").getAsString() + "_" + nextFace.getAndIncrement(), pic);
             return pic.length > 0;
         } catch (RuntimeException e) {
             return false;
         }
+    }
+
+    /** A person enrolled on the camera (as the app's addPerson does); returns the person id. */
+    public synchronized String addPerson(String name) {
+        String id = "P" + nextFace.getAndIncrement();
+        persons.put(id, name);
+        return id;
+    }
+
+    /** The camera recognised the person at this time ("yyyy-MM-dd HH:mm:ss"). */
+    public void punch(String personId, String time) {
+        punches.add(new String[]{personId, time});
     }
 
     public synchronized void setVideoPassword(String password, String hint) {

@@ -26,6 +26,7 @@
  *   remoteDevice.remove {device}            -> frees its channel; result false for an unknown device
  *   remoteDevice.changeChannel {device,channel} -> moves it to channel (0-based; swaps with a camera
  *                                              there); result false for an unknown device or channel
+ *   faceLib.*                               -> the attendance camera's face library, see FaceLib
  * Names are paths into the settings store ("VideoInOptions[0].DayNightColor"); see Camera for the
  * names a fresh camera has. Not the vendor's code.
  */
@@ -60,6 +61,11 @@ public class Tunnel {
         String method = req.has("method") ? req.get("method").getAsString() : "";
         JsonElement params = req.has("params") ? req.get("params") : JsonNull.INSTANCE;
         JsonObject p = params.isJsonObject() ? params.getAsJsonObject() : new JsonObject();
+        if (method.startsWith("faceLib.")) {
+            reply.addProperty("result", true);
+            reply.add("params", FaceLib.answer(cam, method, p));
+            return reply;
+        }
         JsonObject out = new JsonObject();
         boolean ok = true;
         String error = method + " failed";

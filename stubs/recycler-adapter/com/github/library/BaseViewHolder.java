@@ -53,6 +53,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         ((TextView) getView(id)).setTextColor(color);
     }
 
+    public void setBackgroundRes(int id, int res) {
+        getView(id).setBackgroundResource(res);
+    }
+
     public void setOnClickListener(int id, View.OnClickListener listener) {
         getView(id).setOnClickListener(listener);
     }

@@ -1,16 +1,21 @@
 package com.zenmedex.camera;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
 import com.zenmedex.camera.fragment.CameraFragment;
+import com.zenmedex.camera.fragment.IntelligentFragment;
+import com.zenmedex.camera.modules.ring.RingPlayTaskActivity;
 
 import java.util.List;
 
 /**
  * The main screen after login: the account's device list. Other screens call the refresh methods
- * when something the list shows has changed. The Me, family and messages tabs join with their
- * issues.
+ * when something the list shows has changed. Tabs: devices, smart (the family face library); the
+ * Me and messages tabs join with their issues.
  */
 public class HomeActivity extends AppCompatActivity {
 
@@ -39,6 +44,28 @@ public class HomeActivity extends AppCompatActivity {
             cameraFragment = new CameraFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.home_content, cameraFragment).commit();
         }
+        findViewById(R.id.home_tab_devices).setOnClickListener(v -> showTab(cameraFragment));
+        findViewById(R.id.home_tab_smart).setOnClickListener(v -> showTab(IntelligentFragment.newInstance()));
+        // an answered doorbell call that started the app goes on to the doorbell's live view
+        if ("yes".equals(getIntent().getStringExtra("FromRingActivity"))) {
+            startActivity(new Intent(this, RingPlayTaskActivity.class).putExtras(getIntent()));
+        }
+    }
+
+    /** Shows a tab's page in place of the others (a page is added the first time). */
+    private void showTab(Fragment page) {
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.home_content && f != page) {
+                t.hide(f);
+            }
+        }
+        if (page.isAdded()) {
+            t.show(page);
+        } else {
+            t.add(R.id.home_content, page);
+        }
+        t.commit();
     }
 
     @Override

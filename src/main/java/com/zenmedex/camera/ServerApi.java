@@ -65,6 +65,17 @@ public class ServerApi {
     public static String FACE_DEVICE_BANK = HOST + "/api/v3/faces/devices/bind";
     public static String FACE_UUBIND_BANK = HOST + "/api/v3/faces/devices/unbind";
     public static String FACE_UUBIND_QUANTITY = HOST + "/api/v3/faces/quantity";
+    public static String FACE_GROUP_CREATE = HOST + "/api/v3/faces/groups/create";
+    public static String FACE_GROUP_DEL = HOST + "/api/v3/faces/groups/delete";
+    public static String FACE_BIND_DEVICE = HOST + "/api/v3/faces/devices/bind_group";
+    public static String FACE_PERSON_LIST = HOST + "/api/v3/faces/persons";
+    public static String FACE_PERSON_CREATE = HOST + "/api/v3/faces/persons/create";
+    public static String FACE_PERSON_DEL = HOST + "/api/v3/faces/persons/delete";
+    public static String FACE_DETECT = HOST + "/api/v3/faces/detect";
+    public static String FACE_UPLOAD = HOST + "/api/v3/faces/faces/add";
+    public static String FACE_DEL = HOST + "/api/v3/faces/faces/delete";
+    /* one page of a device's alarms of a kind (the attendance log) */
+    public static String ALARMS_PAGE = HOST + "/api/v3/alarms/page";
 
     /* notices, ads, orders, servers */
     public static String SPLASH_GUIDE = HOST + "/api/v3/adverts";

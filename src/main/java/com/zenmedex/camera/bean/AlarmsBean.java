@@ -10,6 +10,8 @@ public class AlarmsBean {
     private String imageUrl;
     /** local time of the alarm, "yyyy-MM-dd HH:mm:ss" */
     private String vStartLocalTime;
+    /** the recognised person of a face (attendance) alarm */
+    private String personName;
 
     public String getAlarmId() {
         return alarmId;
@@ -25,5 +27,9 @@ public class AlarmsBean {
 
     public String getvStartLocalTime() {
         return vStartLocalTime;
+    }
+
+    public String getPersonName() {
+        return personName;
     }
 }

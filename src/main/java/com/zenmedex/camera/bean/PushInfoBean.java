@@ -12,6 +12,8 @@ public class PushInfoBean implements Serializable {
     private long alarmTime;
     private String alarmType;
     private String subAlarmType;
+    private String title;
+    private String content;
 
     public String getAlarmId() {
         return alarmId;
@@ -59,5 +61,21 @@ public class PushInfoBean implements Serializable {
 
     public void setSubAlarmType(String subAlarmType) {
         this.subAlarmType = subAlarmType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

@@ -1,5 +1,6 @@
 package com.zenmedex.camera.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenmedex.camera.R;
+import com.zenmedex.camera.activity.homepage.FourGActivity;
 import com.zenmedex.camera.adapter.CameraFrgAdapter;
 import com.zenmedex.camera.adapter.CameraFrgAlarmAdapter;
 import com.zenmedex.camera.base.BaseFragment;
@@ -259,6 +261,8 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
 
     @Override
     public void onFourGPay(DevicesBean devicesBean) {
+        startActivity(new Intent(getActivity(), FourGActivity.class)
+                .putExtra("device_id", devicesBean.getId()).putExtra("device_name", devicesBean.getDev_name()));
     }
 
     @Override

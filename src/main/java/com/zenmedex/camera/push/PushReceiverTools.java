@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zenmedex.camera.activity.enter.SplashActivity;
+import com.google.gson.Gson;
 import com.zenmedex.camera.bean.PushInfoBean;
+import com.zenmedex.camera.modules.ring.RingActivity;
 
 /**
  * Opens the app where a tapped push message leads.
@@ -34,6 +36,7 @@ public class PushReceiverTools {
         onNotificationClicked(context, bean);
     }
 
+    /** A doorbell rings: the call screen opens with the alarm (JSON) and its time. */
     public static void onRingPushArrived(Context context, String title, String text, String sn,
                                          String alarmId, String alarmTime) {
         PushInfoBean bean = new PushInfoBean();
@@ -41,7 +44,13 @@ public class PushReceiverTools {
         bean.setDeviceType("2");
         bean.setAlarmId(alarmId);
         bean.setAlarmTime(Long.parseLong(alarmTime));
-        onNotificationClicked(context, bean);
+        bean.setTitle(title);
+        bean.setContent(text);
+        Intent intent = new Intent(context, RingActivity.class);
+        intent.putExtra("customContentString", new Gson().toJson(bean));
+        intent.putExtra("alarmTime", bean.getAlarmTime());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public static void onNotificationClicked(Context context, PushInfoBean pushInfoBean) {

@@ -76,4 +76,8 @@ public class Constants {
     /* me tab */
 
     /* faces, family, 4G, sensors */
+    /** family members the account may register (FaceGetQuantityHelper) */
+    public static int MaxFamilaySize = 5;
+    /** set when returning from buying more members; cleared once a fresh quantity arrives */
+    public static boolean buyPersonBack = false;
 }

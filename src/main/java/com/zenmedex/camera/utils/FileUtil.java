@@ -42,4 +42,36 @@ public class FileUtil {
             }
         }
     }
+
+    /**
+     * Deletes a file, or a folder with everything in it.
+     */
+    public static void deleteFile(String path) {
+        if (path == null || path.isEmpty()) {
+            return;
+        }
+        File file = new File(path);
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child.getPath());
+            }
+        }
+        file.delete();
+    }
+
+    /**
+     * Writes the bytes to dir/name (making the folder) and returns the file's path, or null when it
+     * could not be written.
+     */
+    public static String createFileWithByte(byte[] bytes, String dir, String name) {
+        File file = new File(dir, name);
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(bytes);
+            return file.getPath();
+        } catch (java.io.IOException | NullPointerException e) {
+            return null;
+        }
+    }
 }

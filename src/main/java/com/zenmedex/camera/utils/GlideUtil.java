@@ -34,4 +34,17 @@ public class GlideUtil {
                 .error(R.mipmap.home_placeholder_default)
                 .centerCrop()).into(view);
     }
+
+    /** A picture (face, snapshot, avatar), cropped to fill the view. */
+    public void load(Context context, ImageView view, String url) {
+        Glide.with(context).load(url).apply(new RequestOptions()
+                .placeholder(R.mipmap.blank_img_pic)
+                .error(R.mipmap.blank_img_pic)
+                .centerCrop()).into(view);
+    }
+
+    /** A picture shown whole, for zooming. */
+    public void loadPhoto(Context context, ImageView view, String url) {
+        Glide.with(context).load(url).apply(new RequestOptions().fitCenter()).into(view);
+    }
 }

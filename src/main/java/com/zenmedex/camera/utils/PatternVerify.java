@@ -26,4 +26,22 @@ public class PatternVerify {
     public static boolean verifyMobile(String str) {
         return !TextUtils.isEmpty(str) && Pattern.matches("[0-9]{5,15}", str);
     }
+
+    /**
+     * A name the devices and the cloud accept: letters (any script), digits, spaces and - _ . ( )
+     * only.
+     */
+    public static boolean isLegalString(String str) {
+        return !TextUtils.isEmpty(str) && Pattern.matches("[\\p{L}\\p{N} _.()\\-]+", str);
+    }
+
+    /**
+     * A long number (an ICCID) in groups of four digits: "8986 0012 34".
+     */
+    public static String getFormatString(String str) {
+        if (str == null) {
+            return "";
+        }
+        return str.replaceAll("(.{4})(?=.)", "$1 ");
+    }
 }

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.zenmedex.camera.R;
 import com.zenmedex.camera.activity.personal.ShopWebActivity;
-import com.zenmedex.camera.adapter.FourGFragmentAdapter;
+import com.zenmedex.camera.adapter.FragmentPageAdapter;
 import com.zenmedex.camera.base.BaseActivity;
 import com.zenmedex.camera.bean.FourGWeekUsedbean;
 import com.zenmedex.camera.bean.FourgBean;
@@ -70,7 +70,7 @@ public class FourGActivity extends BaseActivity implements FourGView, ViewPager.
     String device_id, device_name;
     FourGRemainingTrafficFrg trafficFrg;
     FourGTrafficStatisticsFrg statisticsFrg;
-    FourGFragmentAdapter mAdapter;
+    FragmentPageAdapter mAdapter;
     ViewPager viewPager;
     String m_Iccid = null;
     /**
@@ -106,7 +106,7 @@ public class FourGActivity extends BaseActivity implements FourGView, ViewPager.
         // onPageSelected both assume these indexes.
         fragments.add(trafficFrg);
         fragments.add(statisticsFrg);
-        mAdapter = new FourGFragmentAdapter(getSupportFragmentManager(),fragments);
+        mAdapter = new FragmentPageAdapter(getSupportFragmentManager(),fragments);
         viewPager.setAdapter(mAdapter);
         viewPager.setCurrentItem(0);
         viewPager.addOnPageChangeListener(this);/**监听页面切换事件*/

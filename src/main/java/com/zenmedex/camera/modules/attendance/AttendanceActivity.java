@@ -41,10 +41,10 @@ import com.zenmedex.camera.modules.face.familay.FamilayPersonActivity;
 import com.zenmedex.camera.modules.face.familay.FamilyActivity;
 import com.zenmedex.camera.presenter.EventFragmentHelper;
 import com.zenmedex.camera.presenter.FaceBindDeviceHelper;
-import com.zenmedex.camera.presenter.FaceGetGroupHelper;
+import com.zenmedex.camera.presenter.FaceGroupHelper;
 import com.zenmedex.camera.presenter.viewinface.EventFragmentView;
 import com.zenmedex.camera.presenter.viewinface.FaceBindDeviceView;
-import com.zenmedex.camera.presenter.viewinface.FaceGetGroupView;
+import com.zenmedex.camera.presenter.viewinface.FaceGroupView;
 import com.zenmedex.camera.tools.KeybordS;
 import com.zenmedex.camera.utils.DateUtil;
 import com.zenmedex.camera.utils.GlideUtil;
@@ -68,7 +68,7 @@ import java.util.List;
  * Lists one device's attendance alarms for a chosen day, page by page, with a sticky date header,
  * a name search, a photo preview overlay and entry to the face groups.
  */
-public class AttendanceActivity extends Activity implements EventFragmentView, StickyAttendanceAdapter.AdcClickListener, XRecyclerView.LoadingListener,FaceGetGroupView{
+public class AttendanceActivity extends Activity implements EventFragmentView, StickyAttendanceAdapter.AdcClickListener, XRecyclerView.LoadingListener,FaceGroupView{
     private static String TAG = "AttendanceActivity";
     @Bind(R.id.rv_sticky_example)
     XRecyclerView rvStickyRecycler;
@@ -129,7 +129,7 @@ public class AttendanceActivity extends Activity implements EventFragmentView, S
      * null means no name filter, and the value is passed to the request unchanged.
      */
     private String serchPersnName;
-    private FaceGetGroupHelper faceHelper;
+    private FaceGroupHelper faceHelper;
     private PopupWindow popupWindow;
     private FaceBindDeviceHelper bindHelper;
 
@@ -154,7 +154,7 @@ public class AttendanceActivity extends Activity implements EventFragmentView, S
         img.enable();
     }
     private void initLocals() {
-        faceHelper = new FaceGetGroupHelper(this);
+        faceHelper = new FaceGroupHelper(this);
         // The caller must put a DevicesBean under "device", because it is dereferenced on the next
         // line.
         mDevice = (DevicesBean) getIntent().getSerializableExtra("device");

@@ -31,11 +31,11 @@ import com.zenmedex.camera.presenter.CloudDevicesHelper;
 import com.zenmedex.camera.presenter.FaceBindDeviceHelper;
 import com.zenmedex.camera.presenter.FaceCreateGroupHelper;
 import com.zenmedex.camera.presenter.FaceDelGroupHelper;
-import com.zenmedex.camera.presenter.FaceGetGroupHelper;
+import com.zenmedex.camera.presenter.FaceGroupHelper;
 import com.zenmedex.camera.presenter.viewinface.CloudDevicesView;
 import com.zenmedex.camera.presenter.viewinface.FaceCreateGroupView;
 import com.zenmedex.camera.presenter.viewinface.FaceDelGroupView;
-import com.zenmedex.camera.presenter.viewinface.FaceGetGroupView;
+import com.zenmedex.camera.presenter.viewinface.FaceGroupView;
 import com.zenmedex.camera.utils.LogUtil;
 import com.zenmedex.camera.utils.ToastUtils;
 import com.zenmedex.camera.widget.RuleAlertDialog;
@@ -48,7 +48,7 @@ import java.util.List;
  * Screen for choosing one face group to keep. A user with several groups must pick one, the others
  * are deleted, and a user with none can create one.
  */
-public class FamilyActivity extends BaseActivity implements FaceGetGroupView,
+public class FamilyActivity extends BaseActivity implements FaceGroupView,
         FaceDelGroupView, FaceCreateGroupView, CloudDevicesView {
 
     private final String TAG = FamilyActivity.class.getSimpleName();
@@ -66,7 +66,7 @@ public class FamilyActivity extends BaseActivity implements FaceGetGroupView,
     @Bind(R.id.add_family_btn_lay) RelativeLayout addFamilyBtnLay;
     @Bind(R.id.is_ok_btn) Button isOkBtn;
     private ZProgressHUD progressHUD;
-    private FaceGetGroupHelper faceHelper;
+    private FaceGroupHelper faceHelper;
     private FaceDelGroupHelper delGroupHelper;
     private FaceCreateGroupHelper groupHelper;
     CloudDevicesHelper devicesHelper;
@@ -112,7 +112,7 @@ public class FamilyActivity extends BaseActivity implements FaceGetGroupView,
         progressHUD.setMessage(getString(R.string.task_load));
         progressHUD.setSpinnerType(2);
         devicesHelper = new CloudDevicesHelper(this);
-        faceHelper = new FaceGetGroupHelper(this);
+        faceHelper = new FaceGroupHelper(this);
         delGroupHelper = new FaceDelGroupHelper(this);
         groupHelper = new FaceCreateGroupHelper(this);
         bindHelper = new FaceBindDeviceHelper(null);
