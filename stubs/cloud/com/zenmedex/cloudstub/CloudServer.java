@@ -45,6 +45,8 @@ public class CloudServer {
     }
 
     public final Store store = new Store();
+    /** files served as they are (pictures the service keeps), by path */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, PageHandler> pages = new LinkedHashMap<>();
     private HttpServer http;
@@ -53,6 +55,7 @@ public class CloudServer {
         AccountApi.register(this);
         DeviceApi.register(this);
         SharedApi.register(this);
+        FaceApi.register(this);
     }
 
     /** A path segment written {name} matches any segment; the handler reads it as str("name"). */
@@ -94,6 +97,15 @@ public class CloudServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        if (files.containsKey(path)) {
+            byte[] file = files.get(path);
+            exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         if (pages.containsKey(path)) {
             servePage(exchange, pages.get(path));
             return;

@@ -46,6 +46,8 @@ public class Store {
         public String ownerId;
         public final Set<String> sharedWith = new LinkedHashSet<>();
         public final JsonObject record = new JsonObject();
+        /** anything else an area keeps about the device (not sent with the device list) */
+        public final JsonObject extra = new JsonObject();
 
         Device(String sn, String id) {
             this.sn = sn;

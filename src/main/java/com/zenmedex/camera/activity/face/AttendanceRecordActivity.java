@@ -30,6 +30,7 @@ import com.zenmedex.camera.tools.FaceGroupManager;
 import com.zenmedex.camera.utils.Constants;
 import com.zenmedex.camera.utils.StatusBarUtil;
 import com.zenmedex.camera.utils.StatusUtils;
+import java.util.List;
 
 /**
  * @Description: 考勤记录
@@ -147,6 +148,10 @@ public class AttendanceRecordActivity extends AppCompatActivity implements
 
                 }
 
+                @Override
+                public void onPunchRecordBack(List<PunchRecordBean> records) {
+                    mAdapter.setData(records);
+                }
             });
         }
     }

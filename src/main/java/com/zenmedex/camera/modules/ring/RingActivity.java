@@ -106,6 +106,7 @@ public class RingActivity extends Activity implements ModifyRingAlarmTypeView {
 
             }
         });
+        readData();
         playMySound(this);
         // 60000 ms is a 60 second ring window.
         timerTask.postDelayed(60000,1);

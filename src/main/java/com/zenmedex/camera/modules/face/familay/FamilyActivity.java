@@ -256,6 +256,7 @@ public class FamilyActivity extends BaseActivity implements FaceGroupView,
                 }else{
                     Intent intent = new Intent(this, RegisterPersonActivity.class);
                     intent.putExtra("groupsBean",selectGroup);
+                    intent.putExtra("groupId",selectGroup.getGroup_id());
                     intent.putExtra("isFrist",true);
                     startActivity(intent);
                     finish();
