@@ -40,7 +40,7 @@ class FaceApi {
     private final CloudServer server;
     /** detected faces not yet registered: token -> picture url */
     private final Map<String, String> detected = new ConcurrentHashMap<>();
-    private int next = 1;
+    private int next = 100;
 
     private FaceApi(CloudServer server) {
         this.server = server;
