@@ -1,0 +1,247 @@
+package com.zenmedex.camera.face;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenmedex.camera.CloudRule;
+import com.zenmedex.camera.R;
+import com.zenmedex.camera.activity.enter.SplashActivity;
+import com.zenmedex.camera.base.DevicesBean;
+import com.zenmedex.camera.bean.face.GroupsBean;
+import com.zenmedex.camera.modules.attendance.AttendanceActivity;
+import com.zenmedex.camera.modules.attendance.AttendanceCfgMainActivity;
+import com.zenmedex.camera.modules.face.familay.FamilayPersonActivity;
+import com.zenmedex.camera.modules.ring.RingActivity;
+import com.zenmedex.camera.push.PushReceiverTools;
+import com.zenmedex.camera.utils.LocalVariable;
+import com.zenmedex.cloudstub.Store;
+
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The cloud attendance log of a face-recognising device, and the doorbell's incoming call.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class AttendanceAndDoorbellTest {
+
+    @Rule
+    public CloudRule cloud = new CloudRule();
+    private final FaceKit kit = new FaceKit(cloud);
+    private Store.Device machine;
+
+    @Before
+    public void setUp() {
+        kit.login();
+        machine = kit.device("ATT1", "Office", 14);
+        machine.record.addProperty("facelib", "G1");
+    }
+
+    @After
+    public void tearDown() {
+        kit.closeAll();
+    }
+
+    /** A recognition of the person at the time, as the cloud keeps the device's alarms. */
+    private void alarm(String id, String person, long time, int type, int subType) {
+        if (!machine.extra.has("alarms")) {
+            machine.extra.add("alarms", new JsonArray());
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("alarmId", id);
+        a.addProperty("deviceSn", "ATT1");
+        a.addProperty("alarmType", type);
+        a.addProperty("subAlarmType", subType);
+        a.addProperty("alarmTime", time);
+        a.addProperty("vStartLocalTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time)));
+        a.addProperty("imageUrl", "http://127.0.0.1/" + id + ".jpg");
+        a.addProperty("personName", person);
+        machine.extra.getAsJsonArray("alarms").add(a);
+    }
+
+    private static long today(int hour) {
+        return LocalVariable.getDateBefore(new Date(), 0).getTime() + hour * 3600_000L;
+    }
+
+    private AttendanceActivity openLog(int rows) {
+        Intent start = new Intent().putExtra("device",
+                new com.google.gson.Gson().fromJson(machine.record, DevicesBean.class));
+        AttendanceActivity log = kit.open(AttendanceActivity.class, start);
+        CloudRule.waitFor(() -> FaceKit.count(log, R.id.rv_sticky_example) == rows);
+        return log;
+    }
+
+    @Test
+    public void attendanceMachinesOpenTheirLog() {
+        kit.device("CAM1", "Garden", 1);
+        AttendanceCfgMainActivity machines = kit.open(AttendanceCfgMainActivity.class, new Intent());
+        CloudRule.waitFor(() -> FaceKit.count(machines, R.id.rv_attendance_devices) == 1);
+
+        FaceKit.tap(FaceKit.row(machines, R.id.rv_attendance_devices, 0));
+
+        Intent log = FaceKit.next(machines);
+        assertEquals(AttendanceActivity.class.getName(), FaceKit.name(log));
+        assertEquals("ATT1", ((DevicesBean) log.getSerializableExtra("device")).getSn());
+    }
+
+    @Test
+    public void theLogShowsTodaysRecognitionsNewestFirst() {
+        alarm("a1", "Anna", today(8), 3, 3);
+        alarm("a2", "Bob", today(9), 3, 3);
+        alarm("m1", "", today(10), 1, 1);
+        alarm("y1", "Anna", today(8) - 24 * 3600_000L, 3, 3);
+
+        AttendanceActivity log = openLog(2);
+
+        assertEquals("Bob", FaceKit.text(FaceKit.row(log, R.id.rv_sticky_example, 0), R.id.tv_atd_name));
+        assertEquals(View.VISIBLE, FaceKit.row(log, R.id.rv_sticky_example, 0).findViewById(R.id.tv_atd_date).getVisibility());
+        assertEquals(View.GONE, FaceKit.row(log, R.id.rv_sticky_example, 1).findViewById(R.id.tv_atd_date).getVisibility());
+    }
+
+    @Test
+    public void pickingAnotherDayShowsThatDay() {
+        alarm("a1", "Anna", today(8), 3, 3);
+        alarm("y1", "Anna", today(8) - 24 * 3600_000L, 3, 3);
+        alarm("y2", "Bob", today(9) - 24 * 3600_000L, 3, 3);
+        AttendanceActivity log = openLog(1);
+
+        FaceKit.tap(log, R.id.tv_sticky_header_view);
+        ListView days = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(days).performItemClick(1);
+
+        CloudRule.waitFor(() -> FaceKit.count(log, R.id.rv_sticky_example) == 2);
+        assertEquals(LocalVariable.getTime(LocalVariable.getDateBefore(new Date(), 1)),
+                FaceKit.text(log.getWindow().getDecorView(), R.id.tv_sticky_header_view));
+    }
+
+    @Test
+    public void searchingANameShowsOnlyThatPerson() {
+        alarm("a1", "Anna", today(8), 3, 3);
+        alarm("a2", "Bob", today(9), 3, 3);
+        AttendanceActivity log = openLog(2);
+
+        FaceKit.tap(log, R.id.iv_search_icon_def);
+        EditText search = log.findViewById(R.id.tiet_search_text);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        search.setText("Zoe");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        CloudRule.waitFor(() -> log.findViewById(R.id.atd_nodata_lay).getVisibility() == View.VISIBLE);
+        assertTrue(FaceKit.text(log.getWindow().getDecorView(), R.id.adt_tv_err_msg).contains("Zoe"));
+
+        FaceKit.tap(log, R.id.iv_search_icon_def);
+        search.setText("Anna");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        CloudRule.waitFor(() -> FaceKit.count(log, R.id.rv_sticky_example) == 1
+                && log.findViewById(R.id.fl_attend).getVisibility() == View.VISIBLE);
+        assertEquals("Anna", FaceKit.text(FaceKit.row(log, R.id.rv_sticky_example, 0), R.id.tv_atd_name));
+    }
+
+    @Test
+    public void theSnapshotOpensInThePreviewAndCloses() {
+        alarm("a1", "Anna", today(8), 3, 3);
+        AttendanceActivity log = openLog(1);
+
+        FaceKit.tap(FaceKit.row(log, R.id.rv_sticky_example, 0).findViewById(R.id.iv_atd_head));
+        assertEquals(View.VISIBLE, log.findViewById(R.id.ll_photo).getVisibility());
+        FaceKit.tap(log, R.id.img);
+        assertEquals(View.GONE, log.findViewById(R.id.ll_photo).getVisibility());
+    }
+
+    @Test
+    public void theFamilyEntryOpensTheOneGroupsMembers() {
+        kit.user.extra.add("face_groups", JsonParser.parseString(
+                "[{group_id:'G1',group_name:'Home',persons:[{person_id:'P1',person_name:'Anna',faces:[]}]}]"));
+        AttendanceActivity log = openLog(0);
+
+        FaceKit.tap(log, R.id.config_image);
+
+        Intent next = FaceKit.next(log);
+        assertEquals(FamilayPersonActivity.class.getName(), FaceKit.name(next));
+        assertEquals("G1", ((GroupsBean) next.getSerializableExtra("groupsBean")).getGroup_id());
+    }
+
+    // ---- doorbell ----
+
+    private RingActivity ring() {
+        // the bell sound, as the media player would find it
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600_000, 0));
+        alarm("r1", "", System.currentTimeMillis(), 2, 0);
+        PushReceiverTools.onRingPushArrived(RuntimeEnvironment.getApplication(), "Doorbell", "Someone is at the door",
+                "ATT1", "r1", String.valueOf(System.currentTimeMillis()));
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RingActivity.class.getName(), FaceKit.name(call));
+        return kit.open(RingActivity.class, call);
+    }
+
+    private int answer() {
+        return machine.extra.getAsJsonArray("alarms").get(0).getAsJsonObject().get("subAlarmType").getAsInt();
+    }
+
+    private static void press(View button) {
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        FaceKit.idle();
+    }
+
+    @Test
+    public void answeringOpensTheDoorbellsLiveViewAndReportsIt() {
+        RingActivity call = ring();
+
+        press(call.findViewById(R.id.btn_accept));
+
+        CloudRule.waitFor(() -> answer() == 2);
+        assertTrue(call.isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), FaceKit.name(next));
+        assertEquals("yes", next.getStringExtra("FromRingActivity"));
+        assertEquals("ATT1", ((DevicesBean) next.getSerializableExtra("device_info")).getSn());
+    }
+
+    @Test
+    public void rejectingReportsItAndReturnsToTheApp() {
+        RingActivity call = ring();
+
+        press(call.findViewById(R.id.btn_repulse));
+
+        CloudRule.waitFor(() -> answer() == 3);
+        assertTrue(call.isFinishing());
+        assertEquals(SplashActivity.class.getName(), FaceKit.name(shadowOf(call).getNextStartedActivity()));
+    }
+
+    @Test
+    public void aCallNotAnsweredInAMinuteEndsAndIsReportedMissed() {
+        RingActivity call = ring();
+
+        shadowOf(Looper.getMainLooper()).idleFor(59, TimeUnit.SECONDS);
+        assertTrue(!call.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+
+        CloudRule.waitFor(() -> answer() == 1);
+        assertTrue(call.isFinishing());
+    }
+}
