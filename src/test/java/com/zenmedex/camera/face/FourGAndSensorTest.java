@@ -1,0 +1,127 @@
+package com.zenmedex.camera.face;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.gson.JsonParser;
+import com.zenmedex.camera.CloudRule;
+import com.zenmedex.camera.HomeActivity;
+import com.zenmedex.camera.R;
+import com.zenmedex.camera.activity.homepage.FourGActivity;
+import com.zenmedex.camera.activity.personal.ShopWebActivity;
+import com.zenmedex.camera.activity.sensor.LineChartManager;
+import com.zenmedex.camera.activity.sensor.SensorUtils;
+import com.zenmedex.camera.base.DevicesBean;
+import com.zenmedex.camera.fragment.CameraFragment;
+import com.zenmedex.camera.modules.ring.RingPlayTaskActivity;
+import com.zenmedex.cloudstub.Store;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A device's 4G card and traffic, the answered doorbell's way to live view, and the air sensor's
+ * rules (its screen waits for the device settings screen it opens).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class FourGAndSensorTest {
+
+    @Rule
+    public CloudRule cloud = new CloudRule();
+    private final FaceKit kit = new FaceKit(cloud);
+
+    @Before
+    public void setUp() {
+        kit.login();
+    }
+
+    @After
+    public void tearDown() {
+        kit.closeAll();
+    }
+
+    private Store.Device fourG() {
+        Store.Device d = kit.device("SN4G", "Barn", 1);
+        d.record.add("fourg_card", JsonParser.parseString("{iccid:'89860012345678901234',package_name:'Monthly 10 GB',"
+                + "traffic:10240,used_traffic:1024,state:1,end_time:'" + (System.currentTimeMillis() + 9 * 86400_000L) + "',"
+                + "week_used:[{date:'20240107',gprs:2048},{date:'20240106',gprs:1024}]}"));
+        return d;
+    }
+
+    @Test
+    public void thePackageBannerOpensTheCardWithItsUseAndRecharge() {
+        Store.Device d = fourG();
+        HomeActivity home = kit.open(HomeActivity.class, new Intent());
+        CloudRule.waitFor(() -> FaceKit.count(home, R.id.camera_recycler) == 1);
+        // the row's 4G package banner "go" button calls this
+        CameraFragment.Mfragment.onFourGPay(((com.zenmedex.camera.adapter.CameraFrgAdapter)
+                ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.camera_recycler)).getAdapter()).getItem(0));
+        Intent start = FaceKit.next(home);
+        assertEquals(FourGActivity.class.getName(), FaceKit.name(start));
+        assertEquals(d.id, start.getStringExtra("device_id"));
+
+        FourGActivity card = kit.open(FourGActivity.class, start);
+        CloudRule.waitFor(() -> ((LinearLayout) card.findViewById(R.id.customBarChart1)).getChildCount() == 1);
+        assertEquals("8986 0012 3456 7890 1234", FaceKit.text(card.getWindow().getDecorView(), R.id.four_card));
+        assertEquals("Monthly 10 GB", FaceKit.text(card.getWindow().getDecorView(), R.id.four_double));
+        assertEquals("9216.0MB", FaceKit.text(card.getWindow().getDecorView(), R.id.tv_remaining_flow));
+
+        FaceKit.tap(card, R.id.four_pay);
+        Intent shop = FaceKit.next(card);
+        assertEquals(ShopWebActivity.class.getName(), FaceKit.name(shop));
+        assertEquals(2, shop.getIntExtra("serviceType", 0));
+    }
+
+    @Test
+    public void aDeviceWithoutACardSaysSo() {
+        Store.Device d = kit.device("SN1", "Door", 1);
+        FourGActivity card = kit.open(FourGActivity.class, new Intent().putExtra("device_id", d.id).putExtra("device_name", "Door"));
+
+        CloudRule.waitFor(() -> card.findViewById(R.id.ll_no4g_card).getVisibility() == View.VISIBLE);
+        assertEquals(card.getString(R.string.the_device_not_4G_card), FaceKit.text(card.getWindow().getDecorView(), R.id.tv_no_4g_card));
+    }
+
+    @Test
+    public void anAnsweredCallOpensTheDoorbellsLiveView() {
+        DevicesBean bell = new DevicesBean();
+        bell.setSn("BELL1");
+        RingPlayTaskActivity call = kit.open(RingPlayTaskActivity.class,
+                new Intent().putExtra("device_info", bell).putExtra("FromRingActivity", "yes"));
+
+        Intent live = shadowOf(call).getNextStartedActivity();
+        assertEquals("com.zenmedex.camera.activity.homepage.LivePlayActivity", FaceKit.name(live));
+        assertEquals("BELL1", ((DevicesBean) live.getSerializableExtra("device_info")).getSn());
+    }
+
+    /** Raw readings are whole numbers over ten to the point's multiple. */
+    @Test
+    public void sensorValuesAreScaledByTheirMultiple() {
+        assertEquals(23.5f, LineChartManager.scale(235, 1), 1e-4);
+        assertEquals(0.08f, LineChartManager.scale(80, 3), 1e-6);
+        assertEquals(57f, LineChartManager.scale(57, 0), 1e-6);
+    }
+
+    @Test
+    public void sensorGradesFollowTheirBands() {
+        assertEquals(0, SensorUtils.pmGrade(SensorUtils.NONE));
+        assertEquals(Arrays.asList(1, 1, 2, 3, 6), Arrays.asList(SensorUtils.pmGrade(0), SensorUtils.pmGrade(35),
+                SensorUtils.pmGrade(35.1f), SensorUtils.pmGrade(100), SensorUtils.pmGrade(300)));
+        assertEquals(Arrays.asList(1, 2), Arrays.asList(SensorUtils.qGrade(0.1f), SensorUtils.qGrade(0.11f)));
+        // comfortable (18-26 degrees) and comfortable (40-60 %): band 2 x 5 + 2 + 1
+        assertEquals(13, SensorUtils.wsGrade(22, 50));
+        assertEquals(1, SensorUtils.wsGrade(5, 20));
+        assertEquals(25, SensorUtils.wsGrade(35, 90));
+    }
+}
