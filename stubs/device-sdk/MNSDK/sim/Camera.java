@@ -78,6 +78,8 @@ public class Camera {
     /** TF card: present, size and free bytes. */
     public boolean tfCard = true;
     long tfTotal = 32L << 30, tfFree = 20L << 30;
+    /** What the camera says of its card: "Normal", "NeedFormat", "UnSupported", ... */
+    public volatile String tfState = "Normal";
     /** Face pictures by image id. */
     final Map<String, byte[]> faces = new ConcurrentHashMap<>();
     /** Firmware upgrade: state and progress (0..100). */

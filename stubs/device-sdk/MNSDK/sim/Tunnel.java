@@ -129,6 +129,7 @@ public class Tunnel {
             case "devStorage.formatPartition":
                 ok = cam.tfCard;
                 cam.tfFree = cam.tfTotal;
+                cam.tfState = cam.tfCard ? "Normal" : cam.tfState;
                 out = null;
                 break;
             case "workDirectory.releaseDirectory":

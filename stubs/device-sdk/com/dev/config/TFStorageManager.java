@@ -1,10 +1,12 @@
 /*
  * Stand-in for the camera SDK's com.dev.config.TFStorageManager: the TF card's state, asked through the camera's
- * storage calls: Normal with size and free space, NULL without a card, EtsNotOnline (result
- * false) when the camera does not answer.
+ * storage calls: the card's state (Camera.tfState: Normal, NeedFormat, ...) with size and free
+ * space, NULL without a card, EtsNotOnline (result false) when the camera does not answer.
  * Not the vendor's code.
  */
 package com.dev.config;
+
+import MNSDK.sim.Camera;
 
 import com.dev.config.bean.TFStateBean;
 import com.dev.config.bean.TFStateConfigBean;
@@ -42,7 +44,7 @@ public class TFStorageManager extends DevConfig<DevSetInterface.TFStorageCallBac
         } else {
             JsonObject partition = info.getAsJsonObject("params").getAsJsonObject("device")
                     .getAsJsonArray("partitions").get(0).getAsJsonObject();
-            params.addProperty("state", "Normal");
+            params.addProperty("state", Camera.of(sn).tfState);
             params.add("total", partition.get("total"));
             params.add("free", free.getAsJsonObject("params").get("freeSpace"));
         }

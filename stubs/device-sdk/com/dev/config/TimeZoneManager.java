@@ -25,4 +25,18 @@ public class TimeZoneManager extends DevConfig<DevSetInterface.TimeZoneConfigCal
             });
         });
     }
+
+    /** index: the zone's place in the app's time-zone list, kept as NTP.TimeZone. */
+    public void setTimeZoneConfig(String sn, int index) {
+        later(() -> {
+            boolean ok = set(sn, "NTP.TimeZone", index);
+            back(c -> {
+                if (ok) {
+                    c.onSetTimeZoneConfigCallBack(result(true, 0));
+                } else {
+                    c.onSetTimeZoneConfigBackErr();
+                }
+            });
+        });
+    }
 }

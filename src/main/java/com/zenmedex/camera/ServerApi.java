@@ -84,6 +84,13 @@ public class ServerApi {
     public static String POINT_FIRMWARE = HOST + "/api/v3/points/firmware";
     public static String POINT_SERVER = HOST + "/api/v3/points/server";
 
+    /* device settings: encryption codes, cover pictures, packages, storage capacity */
+    public static String ENCRYPTION_CODE = HOST + "/api/v3/devices/encryption/code";
+    public static String DEV_COVER_MODE = HOST + "/api/v3/devices/cover/mode";
+    public static String DEV_COVER_UPLOAD = HOST + "/api/v3/devices/cover/upload";
+    public static String CLOUD_PACKAGES = HOST + "/api/v3/devices/cloud/packages";
+    public static String DEV_CAPACITY = HOST + "/api/v3/devices/capacity";
+
     private static String readHost() {
         Context context = BaseApplication.getContext();
         String host = SharedPreferUtils.read(SERVER_FILE, SERVER_KEY, "");

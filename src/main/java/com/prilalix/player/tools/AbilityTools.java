@@ -1,5 +1,7 @@
 package com.prilalix.player.tools;
 
+import MNSDK.MNJni;
+
 import com.zenmedex.camera.base.DevicesBean;
 import com.zenmedex.camera.bean.devices.SupportAbilityBean;
 
@@ -35,5 +37,44 @@ public class AbilityTools {
     public static boolean isBatteryDev(DevicesBean device) {
         SupportAbilityBean ability = device.getSupport_ability();
         return ability != null && ability.getBatteryAbility() == 1 || isLowPowerDev(device);
+    }
+
+    /**
+     * The device's settings go through the SDK's config managers (its "newProtocol" ability);
+     * tellSdk also tells the SDK which protocol to speak with it.
+     */
+    public static boolean isNewProtocol(DevicesBean device, boolean tellSdk) {
+        SupportAbilityBean ability = device.getSupport_ability();
+        boolean newProtocol = ability != null && ability.getOtherAbility() != null
+                && ability.getOtherAbility().getNewProtocol() == 1;
+        if (tellSdk) {
+            MNJni.SetDeviceVersionType(device.getSn(), newProtocol);
+        }
+        return newProtocol;
+    }
+
+    private static SupportAbilityBean.AlarmAbilityBean alarmOf(DevicesBean device) {
+        SupportAbilityBean ability = device.getSupport_ability();
+        return ability == null ? null : ability.getAlarmAbility();
+    }
+
+    public static boolean isSupportFaceRecognition(DevicesBean device) {
+        return alarmOf(device) != null && alarmOf(device).getFaceDetect() == 1;
+    }
+
+    public static boolean isSupportBlineDetect(DevicesBean device) {
+        return alarmOf(device) != null && alarmOf(device).getBlindDetect() == 1;
+    }
+
+    public static boolean isSupportHumanDetection(DevicesBean device) {
+        return alarmOf(device) != null && alarmOf(device).getHumanDetect() == 1;
+    }
+
+    public static boolean isSupportHumanShapeBox(DevicesBean device) {
+        return alarmOf(device) != null && alarmOf(device).getHumanShapeBox() == 1;
+    }
+
+    public static boolean isSupportSetAlarmTone(DevicesBean device) {
+        return alarmOf(device) != null && alarmOf(device).getAlarmTone() == 1;
     }
 }

@@ -202,6 +202,9 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
 
     @Override
     public void onSetPwdAction(DevicesBean devicesBean) {
+        android.content.Intent intent = new android.content.Intent(getActivity(), com.zenmedex.camera.activity.devconfiguration.VideoEncryptActivity.class);
+        intent.putExtra("deviceBean", devicesBean);
+        startActivity(intent);
     }
 
     @Override
@@ -210,6 +213,10 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
 
     @Override
     public void onSetDevName(DevicesBean devicesBean) {
+        android.content.Intent intent = new android.content.Intent(getActivity(), com.zenmedex.camera.activity.devconfiguration.DevSetNameActivity.class);
+        intent.putExtra("devName", devicesBean.getDev_name());
+        intent.putExtra("devSn", devicesBean.getSn());
+        startActivity(intent);
     }
 
     @Override
@@ -226,6 +233,10 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
 
     @Override
     public void onDevHelp(DevicesBean devicesBean) {
+        android.content.Intent intent = new android.content.Intent(getActivity(), com.zenmedex.camera.activity.adddev.DevHelpActivity.class);
+        intent.putExtra("deviceSn", devicesBean.getSn());
+        intent.putExtra("deviceId", devicesBean.getId());
+        startActivity(intent);
     }
 
     @Override
@@ -237,24 +248,48 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
     public void onShowMsgAction(DevicesBean devicesBean, int position) {
     }
 
+    /** The device's services: cloud video, pictures, 4G data, storage capacity. */
     @Override
     public void onCloudStorageAction(DevicesBean devicesBean) {
+        android.content.Intent intent = new android.content.Intent(getActivity(), com.zenmedex.camera.activity.devconfiguration.DevServiceActivity.class);
+        intent.putExtra("deviceData", devicesBean);
+        startActivity(intent);
     }
 
+    /** The settings of a device on the new protocol; the older ones' settings come with issue 8. */
     @Override
     public void onMoreSetAction(DevicesBean devicesBean) {
+        int type = devicesBean.getType();
+        if (type == 4 || type == 10 || type == 11 || type == 16
+                || com.prilalix.player.tools.AbilityTools.isNewProtocol(devicesBean, false)) {
+            android.content.Intent intent = new android.content.Intent(getActivity(), com.zenmedex.camera.activity.devconfiguration.DevSetMainActivity.class);
+            intent.putExtra("newDevice", devicesBean);
+            startActivity(intent);
+        }
     }
 
     @Override
     public void onToUpdateFirm(DevicesBean devicesBean, Bundle bundle) {
+        android.content.Intent intent = new android.content.Intent(getActivity(), com.zenmedex.camera.activity.devconfiguration.DevUpFirmActivity.class);
+        intent.putExtras(bundle);
+        intent.putExtra("Click_upgrade_position", "list");
+        startActivity(intent);
     }
 
     @Override
     public void onBatteryPowerAction(DevicesBean devicesBean) {
+        android.content.Intent intent = new android.content.Intent(getActivity(), com.zenmedex.camera.activity.devconfiguration.BatteryPowerActivity.class);
+        intent.putExtra("devicesBean", devicesBean);
+        startActivity(intent);
     }
 
     @Override
     public void onDevWifiInfoAction(DevicesBean devicesBean, WifiSignBean signBean) {
+        android.content.Intent intent = new android.content.Intent(getActivity(), devicesBean.getType() == 4
+                ? com.zenmedex.camera.activity.devconfiguration.DevNvrWifiInfoActivity.class : com.zenmedex.camera.activity.devconfiguration.DevWifiInfoActivity.class);
+        intent.putExtra("devicesBean", devicesBean);
+        intent.putExtra("wifiSignBean", signBean);
+        startActivity(intent);
     }
 
     @Override

@@ -21,7 +21,7 @@ public abstract class BaseHelper {
      * The cloud refused the token (code 3000): the session is over, so the saved token is dropped,
      * every screen is closed and the login screen opens.
      */
-    public void getReLoginData() {
+    public static void getReLoginData() {
         Constants.access_token = "";
         SharedPreferUtils.write("Info_Login", "access_token", "");
         Context context = BaseApplication.getContext();

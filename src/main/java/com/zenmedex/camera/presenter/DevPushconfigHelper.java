@@ -92,8 +92,8 @@ public class DevPushconfigHelper extends BaseHelper{
     }
     //设置设备推送配置   V3
     public void setDevPushV3Config(String sn, int channel, int alarm_level, int pushenable, int sleepenable, ArrayList<DevpushConfigBean.PushconfigBean.SleepTimeRangeBean> sleeptimerange) {
-        // The pushenable that is sent comes from alarm_level, not from the pushenable argument. A
-        // null or empty push list sends 0, and any non-empty list sends 1.
+        // The pushenable that is sent comes from alarm_level (the alarm options): a null or empty
+        // push list sends 0, and any non-empty list sends 1.
         List<DevpushConfigBean.PushconfigBean.PushListBean> alarm_config = MnKitAlarmType.getAlarmPushconfig(alarm_level);
         int pushenable1 = alarm_config == null?0:1;
         if(alarm_config != null && alarm_config.size() == 0){
@@ -105,8 +105,8 @@ public class DevPushconfigHelper extends BaseHelper{
         json.put("sleepenable", sleepenable);
         json.put("sleep_time_range", sleeptimerange);
         json.put("push_list", alarm_config);
-        // level is always sent as 1. alarm_level only shapes push_list and pushenable.
-        json.put("level", 1);
+        // The pushenable argument is the alarm level (1 high, 2 medium, 3 low).
+        json.put("level", pushenable);
         json.put("channel_no", channel);
 
         String str = json.toJSONString();

@@ -72,6 +72,12 @@ public class Constants {
     /* adding devices */
 
     /* device settings */
+    /** when a device was last removed from the account (ms) and which one */
+    public static long del_dev_time;
+    public static String changed_dev_sn = "";
+    /** the language and video standard (PAL / NTSC) the device last reported */
+    public static String language = "";
+    public static String pal = "";
 
     /* me tab */
 

@@ -11,6 +11,13 @@ public class FileUtil {
         deleteExpiredFile(dirPath, days * 24L * 60 * 60 * 1000);
     }
 
+    /** Deletes the file at the path, if there is one. */
+    public static void deleteSeletect(String path) {
+        if (path != null && !path.isEmpty()) {
+            new File(path).delete();
+        }
+    }
+
     /**
      * Deletes the files in the folder that were last changed more than maxAge milliseconds ago.
      */

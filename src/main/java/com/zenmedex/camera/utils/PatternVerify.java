@@ -26,4 +26,12 @@ public class PatternVerify {
     public static boolean verifyMobile(String str) {
         return !TextUtils.isEmpty(str) && Pattern.matches("[0-9]{5,15}", str);
     }
+
+    /**
+     * A dotted IPv4 address: four numbers 0..255.
+     */
+    public static boolean isLegalIp(String str) {
+        return !TextUtils.isEmpty(str)
+                && Pattern.matches("((25[0-5]|2[0-4][0-9]|1[0-9]{2}|[1-9]?[0-9])\\.){3}(25[0-5]|2[0-4][0-9]|1[0-9]{2}|[1-9]?[0-9])", str);
+    }
 }

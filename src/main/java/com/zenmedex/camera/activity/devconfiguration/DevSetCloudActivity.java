@@ -593,8 +593,7 @@ public class DevSetCloudActivity extends BaseActivity implements IMNEtsTunnelFac
     private ARConfigManager recordConfigManager;
 
     /**
-     * Needs recordConfigManager, which exists only when onCreate found the device online under the
-     * new protocol on page 1.
+     * Makes recordConfigManager when onCreate did not (pages other than 1).
      */
     public void clickCloudNewSdk() {
         if (loadingDialog != null) {
@@ -606,6 +605,9 @@ public class DevSetCloudActivity extends BaseActivity implements IMNEtsTunnelFac
             enableUpload = true;
         }
         xHttpQuest = true;
+        if (recordConfigManager == null) {
+            recordConfigManager = new ARConfigManager(acRecordCallBack);
+        }
         // Type 4 sends the same setting for four channels; other types send channel 0 only.
         if (newdevice.getType() == 4) {
             recordConfigManager.setNvrAlarmCloudRecordConfig(newdevice.getSn(), getAlarmCloudRecordNvrSetBeans());

@@ -314,7 +314,7 @@ public class DevSetMainActivity extends BaseActivity implements UnbindDevView, S
                 } else if ("unsupported".equals(rlTfCardState.getTag())) {
                     ToastUtils.MyToastBottom(getString(R.string.tv_unsupported_memory_card));
                 } else if ("Time_out".equals(rlTfCardState.getTag())) {
-                    ToastUtils.MyToastBottom(getString(R.string.tv_unsupported_memory_card));
+                    ToastUtils.MyToastBottom(getString(R.string.check_timeout));
                 } else {
                     if (newdevice.getOnline() == 0) {
                         ToastUtils.MyToastCenter(getString(R.string.dev_unline));
@@ -349,7 +349,7 @@ public class DevSetMainActivity extends BaseActivity implements UnbindDevView, S
             // Keeps the current logo_type when "posion" is absent. The stored server image is
             // shown only when logo_type is 1 and the image is non-empty.
             logo_type = data.getIntExtra("posion", logo_type);
-            LogUtil.i("DevSetCoverActivity", "rs:" + data.getStringExtra("devimg") + ",," + data.getIntExtra("posion", logo_type));
+            LogUtil.i("DevSetCoverActivity", "rs:" + data.getStringExtra("devImage") + ",," + data.getIntExtra("posion", logo_type));
             String strImage = SharedPreferUtils.read("severimage", newdevice.getSn() + "devimg", "");
             if (!"".equals(strImage) && logo_type == 1) {
                 GlideUtil.getInstance().loadDevC(DevSetMainActivity.this, devsetImg, strImage);

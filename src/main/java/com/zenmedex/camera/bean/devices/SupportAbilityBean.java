@@ -124,4 +124,43 @@ public class SupportAbilityBean implements Serializable {
             return eightDirections;
         }
     }
+
+    /** detections and alarm settings (devset); null for a device without any */
+    private AlarmAbilityBean alarmAbility;
+
+    public AlarmAbilityBean getAlarmAbility() {
+        return alarmAbility;
+    }
+
+    /** which detections and alarm settings the device has (1 = has it) */
+    public static class AlarmAbilityBean implements Serializable {
+        private int faceDetect;
+        /** occlusion of the lens */
+        private int blindDetect;
+        private int humanDetect;
+        /** draws a box round people in the picture */
+        private int humanShapeBox;
+        /** the alarm sound can be chosen */
+        private int alarmTone;
+
+        public int getFaceDetect() {
+            return faceDetect;
+        }
+
+        public int getBlindDetect() {
+            return blindDetect;
+        }
+
+        public int getHumanDetect() {
+            return humanDetect;
+        }
+
+        public int getHumanShapeBox() {
+            return humanShapeBox;
+        }
+
+        public int getAlarmTone() {
+            return alarmTone;
+        }
+    }
 }
