@@ -329,7 +329,7 @@ public class MNJni {
         cam.upgradeState = states[Math.min(3, step / 5)];
         cam.upgradeProgress = Math.min(100, step * 100 / 15);
         if (step < 15) {
-            Dispatcher.later(400, () -> upgrade(cam, step + 1));
+            Dispatcher.later(Camera.UPGRADE_STEP_MS, () -> upgrade(cam, step + 1));
         }
     }
 

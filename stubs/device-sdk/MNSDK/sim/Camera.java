@@ -78,6 +78,10 @@ public class Camera {
     /** TF card: present, size and free bytes. */
     public boolean tfCard = true;
     long tfTotal = 32L << 30, tfFree = 20L << 30;
+    /** A firmware upgrade's 15 steps take this long each. */
+    public static volatile long UPGRADE_STEP_MS = 400;
+    /** How long a restart keeps a camera off line. */
+    public static volatile long REBOOT_MS = 3000;
     /** What the camera says of its card: "Normal", "NeedFormat", "UnSupported", ... */
     public volatile String tfState = "Normal";
     /** Face pictures by image id. */

@@ -6,7 +6,7 @@
  *   configManager.setConfig {name,table}    -> stores table under name; {"id","result":true}
  *   system.multicall [req,..]               -> {"id","result":true,"params":["<reply json>",..]}
  *   magicBox.getProductDefinition {name}    -> {"params":{"definition":<ProductDefinition.name>}}
- *   magicBox.reboot                         -> result true; the link drops
+ *   magicBox.reboot                         -> result true; the camera is off line for REBOOT_MS
  *   storage.getNames                        -> {"params":["/dev/mmc0"]} or params null without a card
  *   storage.getDevice {name}                -> {"result":<device pointer>} (0 without a card)
  *   devStorage.getDeviceInfo {pointer}      -> {"params":{"device":{"state":"Running","partitions":
@@ -95,7 +95,9 @@ public class Tunnel {
                 break;
             }
             case "magicBox.reboot":
+                cam.online = false;
                 cam.link = Camera.UNEXIST;
+                Dispatcher.later(Camera.REBOOT_MS, () -> cam.setOnline(true));
                 out = null;
                 break;
             case "storage.getNames":

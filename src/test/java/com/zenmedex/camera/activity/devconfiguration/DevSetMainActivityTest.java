@@ -1,0 +1,138 @@
+package com.zenmedex.camera.activity.devconfiguration;
+
+import static com.zenmedex.camera.activity.devconfiguration.DevSetRule.idle;
+import static com.zenmedex.camera.activity.devconfiguration.DevSetRule.next;
+import static com.zenmedex.camera.activity.devconfiguration.DevSetRule.tap;
+import static com.zenmedex.camera.activity.devconfiguration.DevSetRule.text;
+import static com.zenmedex.camera.activity.devconfiguration.DevSetRule.toast;
+import static com.zenmedex.camera.activity.devconfiguration.DevSetRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.org.takephoto.model.TImage;
+import com.org.takephoto.model.TResult;
+import com.zenmedex.camera.HomeActivity;
+import com.zenmedex.camera.R;
+import com.zenmedex.camera.utils.SharedPreferUtils;
+import com.zenmedex.cloudstub.Store;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The settings hub: reached from the device list; rename, cover, remove or leave a device. */
+@RunWith(RobolectricTestRunner.class)
+public class DevSetMainActivityTest {
+
+    @Rule
+    public DevSetRule rule = new DevSetRule();
+
+    private static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_pos).performClick();
+        idle();
+    }
+
+    @Test
+    public void theListsSettingsActionOpensTheHubOfANewProtocolCamera() {
+        rule.camera("SN1", "");
+        Store.Device old = rule.store.addDevice(rule.user, "SN2", "Old gate", 1);
+        old.record.addProperty("online", 1);
+        HomeActivity home = rule.open(HomeActivity.class, null, null);
+        RecyclerView list = home.findViewById(R.id.camera_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        idle();
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.menu_more_set).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu_more_set).performClick();
+        Intent hub = next(home);
+
+        assertEquals(DevSetMainActivity.class.getName(), hub.getComponent().getClassName());
+        DevSetMainActivity main = rule.open(DevSetMainActivity.class, hub);
+        assertEquals("Front door", text(main, R.id.tv_right));
+        waitFor(() -> "Has_Tf_Card".equals(main.findViewById(R.id.rl_tfcard_state).getTag()));
+        tap(main, R.id.rl_tfcard_state);
+        assertEquals(DevSetTFActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void renameRefusesAnEmptyNameAndStoresTheNewOne() {
+        DevSetMainActivity main = rule.open(DevSetMainActivity.class, "newDevice", rule.bean(rule.camera("SN1", "")));
+        tap(main, R.id.set_devname);
+        DevSetNameActivity rename = rule.open(DevSetNameActivity.class, next(main));
+
+        ((EditText) rename.findViewById(R.id.edit_edits)).setText("   ");
+        tap(rename, R.id.yellow_next);
+        toast(R.string.dev_setname_emty);
+        ((EditText) rename.findViewById(R.id.edit_edits)).setText("Porch");
+        tap(rename, R.id.yellow_next);
+
+        toast(R.string.change_dev_name_suc);
+        assertEquals("Porch", rule.store.devices.get("SN1").record.get("dev_name").getAsString());
+        assertEquals(20, shadowOf(rename).getResultCode());
+        assertEquals("Porch", shadowOf(rename).getResultIntent().getStringExtra("name"));
+    }
+
+    @Test
+    public void coverFromTheCameraOrFromAnUploadedPicture() throws Exception {
+        Store.Device d = rule.camera("SN1", "");
+        DevSetMainActivity main = rule.open(DevSetMainActivity.class, "newDevice", rule.bean(d));
+        tap(main, R.id.devset_img);
+        DevSetCoverActivity cover = rule.open(DevSetCoverActivity.class, next(main));
+
+        tap(cover, R.id.auto_capture_frame);
+        toast(R.string.settings_suc);
+        assertEquals(0, d.record.get("logo_type").getAsInt());
+
+        File picture = File.createTempFile("cover", ".jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
+        tap(cover, R.id.self_capture); // the camera-or-album choice; the album gives this picture
+        TImage image = new TImage(picture.getPath());
+        image.setCompressPath(picture.getPath());
+        cover.takeSuccess(new TResult(image));
+        waitFor(() -> ShadowToast.shownToastCount() == 2); // settings saved, again
+
+        assertEquals(1, d.record.get("logo_type").getAsInt());
+
+        assertTrue(d.record.has("cover_image"));
+        assertEquals(picture.getPath(), SharedPreferUtils.read("severimage", "SN1devimg", ""));
+        cover.onBackClick();
+        assertEquals(21, shadowOf(cover).getResultCode());
+        assertEquals(1, shadowOf(cover).getResultIntent().getIntExtra("posion", -1));
+    }
+
+    @Test
+    public void removingAnOwnedDeviceOrLeavingASharedOne() {
+        Store.Device mine = rule.camera("SN1", "");
+        Store.User friend = rule.store.newUser("13800000002", null, "86", "secret2");
+        Store.Device shared = rule.store.addDevice(friend, "SN2", "Garage", 1);
+        shared.sharedWith.add(rule.user.id);
+
+        DevSetMainActivity main = rule.open(DevSetMainActivity.class, "newDevice", rule.bean(mine));
+        tap(main, R.id.set_unbind);
+        confirmDialog();
+        toast(R.string.cloud_deldevsucc);
+        waitFor(main::isFinishing);
+        assertNull(mine.ownerId);
+
+        DevSetMainActivity other = rule.open(DevSetMainActivity.class, "newDevice", rule.bean(shared));
+        tap(other, R.id.set_unbind);
+        confirmDialog();
+        waitFor(other::isFinishing);
+        assertFalse(shared.sharedWith.contains(rule.user.id));
+        assertEquals(friend.id, shared.ownerId);
+    }
+}
