@@ -79,9 +79,13 @@ public class Camera {
     public boolean tfCard = true;
     /** battery charge (percent) of a battery camera */
     public volatile int battery = 85;
-    /** the card is in but unreadable until formatted */
-    public boolean tfNeedsFormat;
     long tfTotal = 32L << 30, tfFree = 20L << 30;
+    /** A firmware upgrade's 15 steps take this long each. */
+    public static volatile long UPGRADE_STEP_MS = 400;
+    /** How long a restart keeps a camera off line. */
+    public static volatile long REBOOT_MS = 3000;
+    /** What the camera says of its card: "Normal", "NeedFormat", "UnSupported", ... */
+    public volatile String tfState = "Normal";
     /** Face pictures by image id. */
     final Map<String, byte[]> faces = new ConcurrentHashMap<>();
     /** Firmware upgrade: state and progress (0..100). */

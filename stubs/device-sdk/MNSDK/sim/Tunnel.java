@@ -6,7 +6,7 @@
  *   configManager.setConfig {name,table}    -> stores table under name; {"id","result":true}
  *   system.multicall [req,..]               -> {"id","result":true,"params":["<reply json>",..]}
  *   magicBox.getProductDefinition {name}    -> {"params":{"definition":<ProductDefinition.name>}}
- *   magicBox.reboot                         -> result true; the link drops
+ *   magicBox.reboot                         -> result true; the camera is off line for REBOOT_MS
  *   storage.getNames                        -> {"params":["/dev/mmc0"]} or params null without a card
  *   storage.getDevice {name}                -> {"result":<device pointer>} (0 without a card)
  *   devStorage.getDeviceInfo {pointer}      -> {"params":{"device":{"state":"Running"|"NeedFormat","partitions":
@@ -95,7 +95,9 @@ public class Tunnel {
                 break;
             }
             case "magicBox.reboot":
+                cam.online = false;
                 cam.link = Camera.UNEXIST;
+                Dispatcher.later(Camera.REBOOT_MS, () -> cam.setOnline(true));
                 out = null;
                 break;
             case "storage.getNames":
@@ -117,7 +119,7 @@ public class Tunnel {
                 JsonArray parts = new JsonArray();
                 parts.add(part);
                 JsonObject device = new JsonObject();
-                device.addProperty("state", cam.tfNeedsFormat ? "NeedFormat" : "Running");
+                device.addProperty("state", "NeedFormat".equals(cam.tfState) ? "NeedFormat" : "Running");
                 device.add("partitions", parts);
                 out.add("device", device);
                 break;
@@ -129,7 +131,7 @@ public class Tunnel {
             case "devStorage.formatPartition":
                 ok = cam.tfCard;
                 cam.tfFree = cam.tfTotal;
-                cam.tfNeedsFormat = false;
+                cam.tfState = cam.tfCard ? "Normal" : cam.tfState;
                 out = null;
                 break;
             case "workDirectory.releaseDirectory":

@@ -54,6 +54,7 @@ public class CloudServer {
         DeviceApi.register(this);
         SharedApi.register(this);
         LiveApi.register(this);
+        DevSetApi.register(this);
     }
 
     /** A path segment written {name} matches any segment; the handler reads it as str("name"). */
