@@ -126,4 +126,19 @@ public class FileUtil {
         }
         file.delete();
     }
+
+    /**
+     * Writes the bytes to dir/name (making the folder) and returns the file's path, or null when it
+     * could not be written.
+     */
+    public static String createFileWithByte(byte[] bytes, String dir, String name) {
+        File file = new File(dir, name);
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(bytes);
+            return file.getPath();
+        } catch (java.io.IOException | NullPointerException e) {
+            return null;
+        }
+    }
 }

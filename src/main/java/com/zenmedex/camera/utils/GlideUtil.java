@@ -58,4 +58,9 @@ public class GlideUtil {
         int res = defaultRes > 0 ? defaultRes : R.mipmap.home_placeholder_default;
         return new RequestOptions().placeholder(res).error(res);
     }
+
+    /** A picture shown whole, for zooming. */
+    public void loadPhoto(Context context, ImageView view, String url) {
+        Glide.with(context).load(url).apply(new RequestOptions().fitCenter()).into(view);
+    }
 }

@@ -34,4 +34,22 @@ public class PatternVerify {
         return !TextUtils.isEmpty(str)
                 && Pattern.matches("((25[0-5]|2[0-4][0-9]|1[0-9]{2}|[1-9]?[0-9])\\.){3}(25[0-5]|2[0-4][0-9]|1[0-9]{2}|[1-9]?[0-9])", str);
     }
+
+    /**
+     * A name the devices and the cloud accept: letters (any script), digits, spaces and - _ . ( )
+     * only.
+     */
+    public static boolean isLegalString(String str) {
+        return !TextUtils.isEmpty(str) && Pattern.matches("[\\p{L}\\p{N} _.()\\-]+", str);
+    }
+
+    /**
+     * A long number (an ICCID) in groups of four digits: "8986 0012 34".
+     */
+    public static String getFormatString(String str) {
+        if (str == null) {
+            return "";
+        }
+        return str.replaceAll("(.{4})(?=.)", "$1 ");
+    }
 }
