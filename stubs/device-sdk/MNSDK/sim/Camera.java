@@ -77,7 +77,16 @@ public class Camera {
     final Map<String, int[]> presets = new HashMap<>();
     /** TF card: present, size and free bytes. */
     public boolean tfCard = true;
+    /** battery charge (percent) of a battery camera */
+    public volatile int battery = 85;
     long tfTotal = 32L << 30, tfFree = 20L << 30;
+    /** A firmware upgrade's 15 steps take this long each. */
+    public static volatile long UPGRADE_STEP_MS = 400;
+    /** How long a restart keeps a camera off line. */
+    public static volatile long REBOOT_MS = 3000;
+    /** What the camera says of its card: "Normal", "NeedFormat", "UnSupported", ... */
+    public volatile String tfState = "Normal";
+    /** Face pictures by image id. */
     /** Face pictures by image id ("personID_n"). */
     final Map<String, byte[]> faces = new ConcurrentHashMap<>();
     private final java.util.concurrent.atomic.AtomicInteger nextFace = new java.util.concurrent.atomic.AtomicInteger();

@@ -55,6 +55,8 @@ public class CloudServer {
         AccountApi.register(this);
         DeviceApi.register(this);
         SharedApi.register(this);
+        LiveApi.register(this);
+        DevSetApi.register(this);
         FaceApi.register(this);
     }
 

@@ -28,6 +28,14 @@ public class PatternVerify {
     }
 
     /**
+     * A dotted IPv4 address: four numbers 0..255.
+     */
+    public static boolean isLegalIp(String str) {
+        return !TextUtils.isEmpty(str)
+                && Pattern.matches("((25[0-5]|2[0-4][0-9]|1[0-9]{2}|[1-9]?[0-9])\\.){3}(25[0-5]|2[0-4][0-9]|1[0-9]{2}|[1-9]?[0-9])", str);
+    }
+
+    /**
      * A name the devices and the cloud accept: letters (any script), digits, spaces and - _ . ( )
      * only.
      */
