@@ -89,6 +89,11 @@ public class BaseActivity extends AppCompatActivity {
         tvTitle.setText(title);
     }
 
+    /** Shows the "device offline" strip under the title bar. */
+    public void setDevOffLineVisi() {
+        findViewById(R.id.base_offline_tip).setVisibility(View.VISIBLE);
+    }
+
     public void setLineGone() {
         titleLine.setVisibility(View.GONE);
     }

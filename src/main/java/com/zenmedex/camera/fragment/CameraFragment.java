@@ -12,6 +12,7 @@ import com.zenmedex.camera.R;
 import com.zenmedex.camera.activity.homepage.LiveNvrPlayActivity;
 import com.zenmedex.camera.activity.homepage.LivePlayActivity;
 import com.zenmedex.camera.activity.homepage.FourGActivity;
+import com.zenmedex.camera.activity.homepage.SensorActivity;
 import com.zenmedex.camera.adapter.CameraFrgAdapter;
 import com.zenmedex.camera.adapter.CameraFrgAlarmAdapter;
 import com.zenmedex.camera.base.BaseFragment;
@@ -225,6 +226,10 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
 
     @Override
     public void onLiveAction(DevicesBean devicesBean) {
+        if (devicesBean.getType() == 11) { // an air sensor
+            startActivity(new Intent(getActivity(), SensorActivity.class).putExtra("device", devicesBean));
+            return;
+        }
         Intent intent = new Intent(getActivity(), devicesBean.getType() == 4 ? LiveNvrPlayActivity.class : LivePlayActivity.class);
         intent.putExtra("device_info", devicesBean);
         intent.putExtra("imgStr", SharedPreferUtils.read("cutoPic", devicesBean.getSn(), ""));

@@ -11,7 +11,12 @@ import com.google.gson.JsonParser;
 import com.zenmedex.camera.CloudRule;
 import com.zenmedex.camera.HomeActivity;
 import com.zenmedex.camera.R;
+import com.zenmedex.camera.activity.devconfiguration.DevSetMainActivity;
 import com.zenmedex.camera.activity.homepage.FourGActivity;
+import com.zenmedex.camera.activity.homepage.SensorActivity;
+import com.zenmedex.camera.activity.sensor.LineChart;
+import com.zenmedex.camera.activity.sensor.SensorQuestActivity;
+import com.zenmedex.camera.activity.homepage.LivePlayActivity;
 import com.zenmedex.camera.activity.personal.ShopWebActivity;
 import com.zenmedex.camera.activity.sensor.LineChartManager;
 import com.zenmedex.camera.activity.sensor.SensorUtils;
@@ -32,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * A device's 4G card and traffic, the answered doorbell's way to live view, and the air sensor's
- * rules (its screen waits for the device settings screen it opens).
+ * readings, history and rules.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -101,8 +106,43 @@ public class FourGAndSensorTest {
                 new Intent().putExtra("device_info", bell).putExtra("FromRingActivity", "yes"));
 
         Intent live = shadowOf(call).getNextStartedActivity();
-        assertEquals("com.zenmedex.camera.activity.homepage.LivePlayActivity", FaceKit.name(live));
+        assertEquals(LivePlayActivity.class.getName(), FaceKit.name(live));
         assertEquals("BELL1", ((DevicesBean) live.getSerializableExtra("device_info")).getSn());
+    }
+
+    @Test
+    public void aSensorShowsItsReadingsTipsAndHistory() {
+        Store.Device air = kit.device("AIR1", "Living room", 11);
+        air.record.add("iot_points", JsonParser.parseString("[{type:1,point_id:'pm',multiple:0,value:'30'},"
+                + "{type:2,point_id:'t',multiple:1,value:'225'},{type:3,point_id:'h',multiple:0,value:'50'}]"));
+        com.google.gson.JsonArray log = new com.google.gson.JsonArray();
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 3; i++) {
+            log.add(JsonParser.parseString("{point_id:'pm',time:" + (now - i * 3600_000L) + ",value:" + (20 * i) + "}"));
+        }
+        air.extra.add("sensor_log", log);
+        HomeActivity home = kit.open(HomeActivity.class, new Intent());
+        CloudRule.waitFor(() -> FaceKit.count(home, R.id.camera_recycler) == 1);
+
+        FaceKit.tap(FaceKit.row(home, R.id.camera_recycler, 0).findViewById(R.id.sensorView));
+        Intent start = FaceKit.next(home);
+        assertEquals(SensorActivity.class.getName(), FaceKit.name(start));
+        SensorActivity sensor = kit.open(SensorActivity.class, start);
+
+        // the camera's current reading replaces the device list's, then every 5 s
+        View page = sensor.getSupportFragmentManager().getFragments().get(0).getView();
+        CloudRule.waitFor(() -> !"30".equals(FaceKit.text(page, R.id.tv_sensor_value)));
+        float pm = Float.parseFloat(FaceKit.text(page, R.id.tv_sensor_value));
+        assertEquals(sensor.getResources().getStringArray(R.array.sensor_pm_grades)[SensorUtils.pmGrade(pm)],
+                FaceKit.text(page, R.id.tv_sensor_grade));
+        CloudRule.waitFor(() -> !((LineChart) sensor.findViewById(R.id.chartpmDay)).isEmpty());
+
+        FaceKit.tap(sensor, R.id.sensor_query);
+        Intent quest = FaceKit.next(sensor);
+        assertEquals(SensorQuestActivity.class.getName(), FaceKit.name(quest));
+        assertEquals(0, quest.getIntExtra("sensortip", -1));
+        FaceKit.tap(sensor, R.id.iv_right);
+        assertEquals(DevSetMainActivity.class.getName(), FaceKit.name(FaceKit.next(sensor)));
     }
 
     /** Raw readings are whole numbers over ten to the point's multiple. */

@@ -59,7 +59,8 @@ public class LineChart extends View {
         return noDataText;
     }
 
-    private boolean empty() {
+    /** No line has a value yet (the no-data text shows). */
+    public boolean isEmpty() {
         for (Line line : lines) {
             if (line.x.length > 0) {
                 return false;
@@ -71,7 +72,7 @@ public class LineChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float text = paint.getTextSize() * 1.6f;
-        if (empty()) {
+        if (isEmpty()) {
             paint.setColor(Color.GRAY);
             paint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.zenmedex.camera.activity.homepage.LivePlayActivity;
 import com.zenmedex.camera.base.DevicesBean;
 
 /**
@@ -13,9 +14,6 @@ import com.zenmedex.camera.base.DevicesBean;
  */
 public class RingPlayTaskActivity extends Activity {
 
-    /** the live view screen (named, not linked: it comes with the live-view part of the app) */
-    static final String LIVE_PLAY = "com.zenmedex.camera.activity.homepage.LivePlayActivity";
-
     public static RingPlayTaskActivity Instance;
 
     @Override
@@ -23,7 +21,7 @@ public class RingPlayTaskActivity extends Activity {
         super.onCreate(savedInstanceState);
         Instance = this;
         DevicesBean device = (DevicesBean) getIntent().getSerializableExtra("device_info");
-        Intent live = new Intent().setClassName(this, LIVE_PLAY);
+        Intent live = new Intent(this, LivePlayActivity.class);
         live.putExtra("device_info", device);
         live.putExtra("FromRingActivity", getIntent().getStringExtra("FromRingActivity"));
         startActivity(live);
