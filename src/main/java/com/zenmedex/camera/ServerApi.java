@@ -73,6 +73,23 @@ public class ServerApi {
     public static String H5_ORDER_URL = HOST + "/api/v3/orders/time";
     public static String CLUSTER = HOST + "/api/v3/server/cluster";
 
+    /* me tab: profile, binding, moving the account, arming mode, app update, linked accounts, sharing */
+    public static String USER_INFO = HOST + "/api/v3/users/info";
+    public static String USER_INFO_MODIFY = HOST + "/api/v3/users/info/modify";
+    public static String USER_BIND = HOST + "/api/v3/users/bind";
+    public static String USER_AVATAR = HOST + "/api/v3/users/avatar";
+    public static String USER_MOVE_CODE = HOST + "/api/v3/users/move/code";
+    public static String USER_MOVE = HOST + "/api/v3/users/move";
+    public static String USER_PUSH_CONFIG_GET = HOST + "/api/v3/users/pushconfig/get";
+    public static String USER_PUSH_CONFIG_SET = HOST + "/api/v3/users/pushconfig/set";
+    public static String APP_VERSION = HOST + "/api/v3/app/version";
+    public static String THIRD_TYPES = HOST + "/api/v3/users/third/types";
+    public static String THIRD_LINK = HOST + "/api/v3/users/third/link";
+    public static String THIRD_UNLINK = HOST + "/api/v3/users/third/unlink";
+    public static String SHARE_USERS = HOST + "/api/v3/devices/share/users";
+    public static String SHARE_INVITE = HOST + "/api/v3/devices/share/invite";
+    public static String SHARE_PERMISSION = HOST + "/api/v3/devices/share/permission";
+
     /* shared by several areas: leaving or unbinding a device, its cloud package, waking it, the shop */
     public static String DEVICE_UNBIND = HOST + "/api/v3/devices/unbind";
     public static String SHARE_UNBIND = HOST + "/api/v3/devices/share/unbind";

@@ -2,6 +2,8 @@ package com.zenmedex.camera.base;
 
 import com.zenmedex.camera.bean.devices.SupportAbilityBean;
 
+import MNSDK.MNJni;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -163,6 +165,17 @@ public class DevicesBean implements Serializable {
 
     public void setWifiSignal(int wifiSignal) {
         this.wifiSignal = wifiSignal;
+    }
+
+    /** the device's servers as the SDK reports them (the tools' diagnostics), not from the cloud */
+    private transient MNJni.MNServerInfo mnServerInfo;
+
+    public MNJni.MNServerInfo getMnServerInfo() {
+        return mnServerInfo;
+    }
+
+    public void setMnServerInfo(MNJni.MNServerInfo mnServerInfo) {
+        this.mnServerInfo = mnServerInfo;
     }
 
     public static class UsersBean implements Serializable {

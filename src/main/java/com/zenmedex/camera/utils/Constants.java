@@ -74,6 +74,18 @@ public class Constants {
     /* device settings */
 
     /* me tab */
+    /** the avatar address of the profile shown on the Me tab; "" until the profile is loaded */
+    public static String infoImageUrl = "";
+    /** the local path of the head image uploaded last */
+    public static String userHeadImg = "";
+    /** set while a new app version downloads or installs */
+    public static boolean isUpdateApk = false;
+    /** folder of the splash advert's picture (LoadAdHelper) */
+    public static String splashGuideTip = "";
+    /** 1 while a WeChat sign-in started from the linked-accounts screen is running */
+    public static int WECHATBINDtIP = 0;
+    /** set while the scanner or the face camera is open */
+    public static boolean isClickScan = false;
 
     /* faces, family, 4G, sensors */
 }

@@ -19,6 +19,14 @@ public class GlideUtil {
         return instance;
     }
 
+    /** A head image (avatar), with the default head while loading and when there is none. */
+    public void loadHeadView(Context context, ImageView view, String url) {
+        Glide.with(context).load(url).apply(new RequestOptions()
+                .placeholder(R.mipmap.login_head)
+                .error(R.mipmap.login_head)
+                .centerCrop()).into(view);
+    }
+
     /** A device cover, fitted into the view whole. */
     public void loadNewDevNOCrop(Context context, ImageView view, String url) {
         Glide.with(context).load(url).apply(new RequestOptions()

@@ -43,8 +43,9 @@ public class LoadingDialog extends Dialog {
         setCanceledOnTouchOutside(false);
     }
 
-    public void setLoadingAVColor(int colorRes) {
+    public LoadingDialog setLoadingAVColor(int colorRes) {
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), colorRes)));
+        return this;
     }
 
     public LoadingDialog setTimeOut(long millis) {
@@ -78,5 +79,11 @@ public class LoadingDialog extends Dialog {
     public void dismiss() {
         handler.removeCallbacks(timeOutTask);
         super.dismiss();
+    }
+
+    /** The screen is closing: no time-out fires any more. */
+    public void onDestory() {
+        handler.removeCallbacks(timeOutTask);
+        timerOutListener = null;
     }
 }

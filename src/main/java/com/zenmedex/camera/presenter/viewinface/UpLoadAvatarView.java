@@ -1,0 +1,7 @@
+package com.zenmedex.camera.presenter.viewinface;
+
+public interface UpLoadAvatarView {
+    void UpLoadAvatarSuc();
+
+    void UpLoadAvatarFailed();
+}
