@@ -34,6 +34,11 @@ public class CloudServer {
         String handle(Req req) throws ApiError;
     }
 
+    /** Answers one call with a file's bytes (a picture, the app's APK); an ApiError gives 404. */
+    public interface FileHandler {
+        byte[] handle(Req req) throws ApiError;
+    }
+
     /** A failure answered as {"code": code, "msg": msg}. */
     public static class ApiError extends Exception {
         final int code;
@@ -45,14 +50,19 @@ public class CloudServer {
     }
 
     public final Store store = new Store();
+    /** the Me tab's state (notices, app release, avatars, feedback) */
+    public final MeApi me;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, PageHandler> pages = new LinkedHashMap<>();
+    private final Map<String, FileHandler> files = new LinkedHashMap<>();
+    private final Map<String, String> fileTypes = new LinkedHashMap<>();
     private HttpServer http;
 
     public CloudServer() {
         AccountApi.register(this);
         DeviceApi.register(this);
         SharedApi.register(this);
+        me = MeApi.register(this);
     }
 
     /** A path segment written {name} matches any segment; the handler reads it as str("name"). */
@@ -62,6 +72,11 @@ public class CloudServer {
 
     public void page(String path, PageHandler handler) {
         pages.put(path, handler);
+    }
+
+    public void file(String path, String contentType, FileHandler handler) {
+        files.put(path, handler);
+        fileTypes.put(path, contentType);
     }
 
     public static void main(String[] args) throws Exception {
@@ -96,6 +111,10 @@ public class CloudServer {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         if (pages.containsKey(path)) {
             servePage(exchange, pages.get(path));
+            return;
+        }
+        if (files.containsKey(path)) {
+            serveFile(exchange, files.get(path), fileTypes.get(path));
             return;
         }
         Map<String, String> vars = new HashMap<>();
@@ -164,6 +183,23 @@ public class CloudServer {
         byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private void serveFile(HttpExchange exchange, FileHandler file, String type) throws IOException {
+        byte[] bytes;
+        int status = 200;
+        try {
+            bytes = file.handle(new Req(exchange, store));
+        } catch (ApiError e) {
+            bytes = e.getMessage().getBytes(StandardCharsets.UTF_8);
+            status = 404;
+            type = "text/plain; charset=utf-8";
+        }
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
