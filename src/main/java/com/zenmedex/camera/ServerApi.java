@@ -90,7 +90,7 @@ public class ServerApi {
     public static String SHARE_INVITE = HOST + "/api/v3/devices/share/invite";
     public static String SHARE_PERMISSION = HOST + "/api/v3/devices/share/permission";
 
-    /* shared by several areas: leaving or unbinding a device, its cloud package, waking it, the shop */
+    /* shared by several areas: leaving or unbinding a device, its cloud package, waking it, the shop, statistics */
     public static String DEVICE_UNBIND = HOST + "/api/v3/devices/unbind";
     public static String SHARE_UNBIND = HOST + "/api/v3/devices/share/unbind";
     public static String SHARE_CANCEL = HOST + "/api/v3/devices/share/cancel";
@@ -98,6 +98,8 @@ public class ServerApi {
     public static String DEVICE_WAKE_UP = HOST + "/api/v3/devices/wakeup";
     public static String CLOUD_VALIDITY = HOST + "/api/v3/devices/cloud/validity";
     public static String SHOP_PAGE = HOST + "/h5/shop";
+    public static String POINT_FIRMWARE = HOST + "/api/v3/points/firmware";
+    public static String POINT_SERVER = HOST + "/api/v3/points/server";
 
     private static String readHost() {
         Context context = BaseApplication.getContext();
