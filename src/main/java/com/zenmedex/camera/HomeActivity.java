@@ -1,16 +1,22 @@
 package com.zenmedex.camera;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.zenmedex.camera.fragment.CameraFragment;
+import com.zenmedex.camera.fragment.PersonalFragment;
 
 import java.util.List;
 
 /**
- * The main screen after login: the account's device list. Other screens call the refresh methods
- * when something the list shows has changed. The Me, family and messages tabs join with their
- * issues.
+ * The main screen after login: the account's device list and the Me tab, switched by the tab bar.
+ * Other screens call the refresh methods when something the list shows has changed. The family
+ * and messages tabs join with their issues.
  */
 public class HomeActivity extends AppCompatActivity {
 
@@ -38,6 +44,30 @@ public class HomeActivity extends AppCompatActivity {
         if (cameraFragment == null) {
             cameraFragment = new CameraFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.home_content, cameraFragment).commit();
+        }
+        findViewById(R.id.tab_devices).setOnClickListener(v -> showTab(cameraFragment, v));
+        findViewById(R.id.tab_me).setOnClickListener(v -> showTab(PersonalFragment.newInstance(), v));
+        findViewById(R.id.tab_devices).setSelected(true);
+    }
+
+    /** Shows the tab's page (added the first time), hides the other pages, marks its button. */
+    private void showTab(Fragment page, View button) {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (Fragment f : fm.getFragments()) {
+            if (f != page) {
+                transaction.hide(f);
+            }
+        }
+        if (page.isAdded()) {
+            transaction.show(page);
+        } else {
+            transaction.add(R.id.home_content, page);
+        }
+        transaction.commit();
+        ViewGroup tabs = findViewById(R.id.home_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            tabs.getChildAt(i).setSelected(tabs.getChildAt(i) == button);
         }
     }
 
