@@ -272,7 +272,7 @@ class FaceApi {
             return CloudServer.error(NO_FACE, "no face in the picture");
         }
         String path = "/faces/images/" + newId("I") + ".jpg";
-        server.files.put(path, picture);
+        server.pictures.put(path, picture);
         String url = "http://" + req.header("Host") + path;
         String token = UUID.randomUUID().toString().replace("-", "");
         detected.put(token, url);

@@ -1,12 +1,17 @@
 /*
- * Replacement for com.bm.library.Info of the bm PhotoView library (not served by any registry):
- * where an image view stood on screen, kept for an opening animation. Written from the app's calls.
+ * Replacement for com.bm.library.Info of bm-x PhotoView (not served): where an image view sits on
+ * the screen and how large it is, kept to animate a picture from there.
  */
 package com.bm.library;
 
-import android.graphics.Rect;
+import android.graphics.RectF;
 
 public class Info {
 
-    final Rect mRect = new Rect();
+    /** the view's rectangle on the screen */
+    public final RectF rect;
+
+    Info(RectF rect) {
+        this.rect = rect;
+    }
 }
