@@ -1,52 +1,48 @@
 /*
- * Replacement for com.bm.library.PhotoView (the bm PhotoView library, not served by any registry):
- * an image view that, once enabled, zooms with two fingers (1x to 4x). Written from the app's
- * calls, not the library's code.
+ * Replacement for com.bm.library.PhotoView of bm-x PhotoView (not served): a zoomable picture view
+ * (see com.preview.PhotoView) whose zoom is off until enable() is called.
  */
 package com.bm.library;
 
 import android.content.Context;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
-public class PhotoView extends ImageView {
+public class PhotoView extends com.preview.PhotoView {
 
-    private boolean mEnabled;
-    private float mScale = 1f;
-    private final ScaleGestureDetector mDetector;
+    private boolean enabled;
+
+    public PhotoView(Context context) {
+        super(context);
+    }
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
-            @Override
-            public boolean onScale(ScaleGestureDetector detector) {
-                mScale = Math.max(1f, Math.min(4f, mScale * detector.getScaleFactor()));
-                setScaleX(mScale);
-                setScaleY(mScale);
-                return true;
-            }
-        });
     }
 
-    /** Turns zooming on. */
+    /** Turns on zooming and panning by touch. */
     public void enable() {
-        mEnabled = true;
+        enabled = true;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mEnabled && event.getPointerCount() > 1) {
-            return mDetector.onTouchEvent(event);
-        }
-        return super.onTouchEvent(event);
+        return enabled ? super.onTouchEvent(event) : performClickOnUp(event);
     }
 
-    /** Where the view stands on screen. */
+    private boolean performClickOnUp(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            performClick();
+        }
+        return isClickable();
+    }
+
+    /** Where the image view is on the screen. */
     public static Info getImageViewInfo(ImageView view) {
-        Info info = new Info();
-        view.getGlobalVisibleRect(info.mRect);
-        return info;
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return new Info(new RectF(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight()));
     }
 }

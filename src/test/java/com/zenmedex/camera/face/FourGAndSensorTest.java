@@ -102,8 +102,12 @@ public class FourGAndSensorTest {
     public void anAnsweredCallOpensTheDoorbellsLiveView() {
         DevicesBean bell = new DevicesBean();
         bell.setSn("BELL1");
-        RingPlayTaskActivity call = kit.open(RingPlayTaskActivity.class,
+        // the app started by the answer: after login the home screen goes on to the call
+        HomeActivity home = kit.open(HomeActivity.class,
                 new Intent().putExtra("device_info", bell).putExtra("FromRingActivity", "yes"));
+        Intent answered = FaceKit.next(home);
+        assertEquals(RingPlayTaskActivity.class.getName(), FaceKit.name(answered));
+        RingPlayTaskActivity call = kit.open(RingPlayTaskActivity.class, answered);
 
         Intent live = shadowOf(call).getNextStartedActivity();
         assertEquals(LivePlayActivity.class.getName(), FaceKit.name(live));
