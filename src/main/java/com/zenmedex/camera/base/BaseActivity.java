@@ -49,8 +49,8 @@ public class BaseActivity extends AppCompatActivity {
         super.setContentView(R.layout.activity_base);
         ivBack = findViewById(R.id.iv_back);
         tvTitle = findViewById(R.id.tv_title);
-        tvRight = findViewById(R.id.tv_right);
-        ivRight = findViewById(R.id.iv_right);
+        tvRight = findViewById(R.id.tv_title_right);
+        ivRight = findViewById(R.id.iv_title_right);
         tvClose = findViewById(R.id.tv_close);
         titleLine = findViewById(R.id.title_line);
         baseContent = findViewById(R.id.base_content);

@@ -87,7 +87,8 @@ public class DevCameraSetActivityTest {
     public void changesReachTheCamera() {
         Camera cam = Camera.of("SN1");
         DevCameraSetActivity screen = open("settingAbility:{breathingLamp:1,screenFlip:1},alarmAbility:{humanShapeBox:1}");
-        waitFor(() -> screen.findViewById(R.id.humen_set).isShown() && screen.findViewById(R.id.setting_lightC).isShown());
+        waitFor(() -> screen.findViewById(R.id.humen_set).isShown() && screen.findViewById(R.id.setting_lightC).isShown()
+                && "on".equals(screen.findViewById(R.id.breathing_lamp).getTag()));
 
         tap(screen, R.id.dev_model_eye);
         choose(2); // off

@@ -5,11 +5,13 @@ import static com.zenmedex.camera.activity.devconfiguration.DevSetRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import MNSDK.sim.Camera;
@@ -76,8 +78,9 @@ public class NvrSettingsTest {
         ViewPager pager = screen.findViewById(R.id.nvr_msg_pager);
         assertEquals(4, pager.getAdapter().getCount());
         View channel1 = page(pager, 0);
-        waitFor(() -> channel1.findViewById(R.id.sis_channel_push).isShown());
-        idle();
+        ViewGroup push = channel1.findViewById(R.id.sis_channel_push);
+        waitFor(() -> push.isShown() && shadowOf(((ImageView) push.getChildAt(1)).getDrawable())
+                .getCreatedFromResId() == R.mipmap.st_switch_on); // pushed, as a new device is
 
         channel1.findViewById(R.id.sis_channel_push).performClick();
         waitFor(() -> d.record.has("pushconfig") && d.record.getAsJsonObject("pushconfig").has("0"));
