@@ -77,6 +77,8 @@ public class Camera {
     final Map<String, int[]> presets = new HashMap<>();
     /** TF card: present, size and free bytes. */
     public boolean tfCard = true;
+    /** battery charge (percent) of a battery camera */
+    public volatile int battery = 85;
     long tfTotal = 32L << 30, tfFree = 20L << 30;
     /** A firmware upgrade's 15 steps take this long each. */
     public static volatile long UPGRADE_STEP_MS = 400;

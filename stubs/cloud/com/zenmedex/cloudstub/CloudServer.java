@@ -53,6 +53,7 @@ public class CloudServer {
         AccountApi.register(this);
         DeviceApi.register(this);
         SharedApi.register(this);
+        LiveApi.register(this);
         DevSetApi.register(this);
     }
 

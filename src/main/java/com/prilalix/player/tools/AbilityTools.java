@@ -40,8 +40,8 @@ public class AbilityTools {
     }
 
     /**
-     * The device's settings go through the SDK's config managers (its "newProtocol" ability);
-     * tellSdk also tells the SDK which protocol to speak with it.
+     * Settings through the SDK's config managers (new protocol) rather than raw tunnel requests;
+     * with tellSdk the SDK is told which one the device speaks.
      */
     public static boolean isNewProtocol(DevicesBean device, boolean tellSdk) {
         SupportAbilityBean ability = device.getSupport_ability();
@@ -51,6 +51,22 @@ public class AbilityTools {
             MNJni.SetDeviceVersionType(device.getSn(), newProtocol);
         }
         return newProtocol;
+    }
+
+    public static boolean isSupportPTZControl(DevicesBean device) {
+        SupportAbilityBean ability = device.getSupport_ability();
+        return ability != null && ability.getOtherAbility() != null && ability.getOtherAbility().getPtz() == 1;
+    }
+
+    public static boolean isSupportTimeMachine(DevicesBean device) {
+        SupportAbilityBean ability = device.getSupport_ability();
+        return ability != null && ability.getOtherAbility() != null
+                && ability.getOtherAbility().getTimeMachine() == 1;
+    }
+
+    /** a mobile-network device whose live view pauses after five idle minutes to save data */
+    public static boolean isFourGEnableSupportFivePouse(DevicesBean device) {
+        return isFourGEnable(device);
     }
 
     private static SupportAbilityBean.AlarmAbilityBean alarmOf(DevicesBean device) {

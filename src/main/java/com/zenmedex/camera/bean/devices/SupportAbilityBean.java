@@ -63,6 +63,18 @@ public class SupportAbilityBean implements Serializable {
         private int videoEncryption;
         /** sleeps between uses and is woken on demand (battery cameras, doorbells) */
         private int lowPower;
+        /** a pan/tilt head the app can turn (and presets) */
+        private int ptz;
+        /** time-lapse recording to the cloud */
+        private int timeMachine;
+
+        public int getPtz() {
+            return ptz;
+        }
+
+        public int getTimeMachine() {
+            return timeMachine;
+        }
 
         public int getNewProtocol() {
             return newProtocol;

@@ -82,7 +82,7 @@ public class NvrSettingsTest {
         waitFor(() -> push.isShown() && shadowOf(((ImageView) push.getChildAt(1)).getDrawable())
                 .getCreatedFromResId() == R.mipmap.st_switch_on); // pushed, as a new device is
 
-        channel1.findViewById(R.id.sis_channel_push).performClick();
+        push.performClick();
         waitFor(() -> d.record.has("pushconfig") && d.record.getAsJsonObject("pushconfig").has("0"));
         JsonObject config = d.record.getAsJsonObject("pushconfig").getAsJsonObject("0");
         assertEquals(0, config.get("pushenable").getAsInt());
