@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -22,9 +21,7 @@ import MNSDK.sim.Camera;
 
 import com.google.gson.JsonParser;
 import com.zenmedex.camera.R;
-import com.zenmedex.camera.base.DevicesBean;
 import com.zenmedex.camera.views.SettingItemView;
-import com.zenmedex.cloudstub.Store;
 
 import org.junit.Rule;
 import org.junit.Test;
