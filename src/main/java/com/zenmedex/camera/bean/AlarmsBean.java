@@ -71,5 +71,11 @@ public class AlarmsBean implements Serializable {
     public String getvEndLocalTime() {
         return vEndLocalTime;
     }
+    /** the recognised person of a face (attendance) alarm */
+    private String personName;
+
+    public String getPersonName() {
+        return personName;
+    }
 
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zenmedex.camera.R;
 import com.zenmedex.camera.activity.homepage.LiveNvrPlayActivity;
 import com.zenmedex.camera.activity.homepage.LivePlayActivity;
+import com.zenmedex.camera.activity.homepage.FourGActivity;
 import com.zenmedex.camera.adapter.CameraFrgAdapter;
 import com.zenmedex.camera.adapter.CameraFrgAlarmAdapter;
 import com.zenmedex.camera.base.BaseFragment;
@@ -301,6 +302,8 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
 
     @Override
     public void onFourGPay(DevicesBean devicesBean) {
+        startActivity(new Intent(getActivity(), FourGActivity.class)
+                .putExtra("device_id", devicesBean.getId()).putExtra("device_name", devicesBean.getDev_name()));
     }
 
     @Override
