@@ -137,8 +137,8 @@ public class DeviceFaceLibraryTest {
     @Test
     public void enrolSendsThePersonAndPhotoToTheCamera() throws Exception {
         FaceInfoActivity list = openList(0);
-        CloudRule.waitFor(() -> list.findViewById(R.id.iv_right).getVisibility() == View.VISIBLE);
-        FaceKit.tap(list, R.id.iv_right);
+        CloudRule.waitFor(() -> list.findViewById(R.id.iv_title_right).getVisibility() == View.VISIBLE);
+        FaceKit.tap(list, R.id.iv_title_right);
         Intent register = FaceKit.next(list);
         assertEquals(FaceRegisterActivity.class.getName(), FaceKit.name(register));
         FaceRegisterActivity screen = kit.open(FaceRegisterActivity.class, register);
@@ -226,10 +226,10 @@ public class DeviceFaceLibraryTest {
                 new Intent().putExtra("personsBean", anna).putExtra("device", device));
 
         FaceKit.type(screen, R.id.name_edit_edits, "Ann<a>");
-        FaceKit.tap(screen, R.id.tv_right);
+        FaceKit.tap(screen, R.id.tv_title_right);
         FaceKit.toast(R.string.tv_unLegal_string);
         FaceKit.type(screen, R.id.name_edit_edits, "Anna Li");
-        FaceKit.tap(screen, R.id.tv_right);
+        FaceKit.tap(screen, R.id.tv_title_right);
 
         CloudRule.waitFor(screen::isFinishing);
         assertEquals("Anna Li", shadowOf(screen).getResultIntent().getStringExtra("new_name"));

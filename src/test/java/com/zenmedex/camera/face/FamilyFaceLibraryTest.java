@@ -230,10 +230,10 @@ public class FamilyFaceLibraryTest {
         FamilayEditNameActivity screen = kit.open(FamilayEditNameActivity.class, new Intent().putExtra("persons", anna()));
 
         FaceKit.type(screen, R.id.name_edit_edits, "  ");
-        FaceKit.tap(screen, R.id.tv_right);
+        FaceKit.tap(screen, R.id.tv_title_right);
         FaceKit.toast(R.string.name_can_not_be_empty);
         FaceKit.type(screen, R.id.name_edit_edits, "Annie");
-        FaceKit.tap(screen, R.id.tv_right);
+        FaceKit.tap(screen, R.id.tv_title_right);
 
         CloudRule.waitFor(screen::isFinishing);
         assertEquals("Annie", member(0, 0).get("person_name").getAsString());
