@@ -145,7 +145,7 @@ public class FourGAndSensorTest {
         Intent quest = FaceKit.next(sensor);
         assertEquals(SensorQuestActivity.class.getName(), FaceKit.name(quest));
         assertEquals(0, quest.getIntExtra("sensortip", -1));
-        FaceKit.tap(sensor, R.id.iv_right);
+        FaceKit.tap(sensor, R.id.iv_title_right);
         assertEquals(DevSetMainActivity.class.getName(), FaceKit.name(FaceKit.next(sensor)));
     }
 
