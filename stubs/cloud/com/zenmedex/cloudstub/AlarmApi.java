@@ -6,8 +6,8 @@
  * What an alarm carries follows the device's package at the alarm's time (device record, see
  * SharedApi): a cloud-video package ("cloud_end_time") gives a clip (videoUrl), or with
  * "cloud_storage_type" 2 a place in the around-the-clock recording (recordUrl); a picture package
- * ("picture_end_time") or a video package gives the picture (imageUrl, served under
- * /cloud/media/); without a package imageUrl is "/null". A camera with a card also keeps the
+ * ("picture_end_time") or a video package gives the picture (imageUrl, served as a file under
+ * /cloud/media/alarm/, the clip under /cloud/media/video/); without a package imageUrl is "/null". A camera with a card also keeps the
  * picture there (devImagePath). Read state is kept per user; deleting removes the alarm.
  */
 package com.zenmedex.cloudstub;
@@ -69,17 +69,19 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
         }
     }
 
+    private final CloudServer server;
     private final Store store;
     public final List<Alarm> alarms = new CopyOnWriteArrayList<>();
     final List<Record> records = new CopyOnWriteArrayList<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
 
-    private AlarmApi(Store store) {
-        this.store = store;
+    private AlarmApi(CloudServer server) {
+        this.server = server;
+        this.store = server.store;
     }
 
     static AlarmApi register(CloudServer server) {
-        AlarmApi api = new AlarmApi(server.store);
+        AlarmApi api = new AlarmApi(server);
         MNSDK.sim.Camera.uplink = api;
         server.route("/api/v3/alarms/list", api::list);
         server.route("/api/v3/alarms/delete", req -> {
@@ -88,7 +90,12 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
             for (JsonElement e : req.body.getAsJsonArray("alarmIds")) {
                 ids.add(e.getAsString());
             }
-            api.alarms.removeIf(a -> ids.contains(a.id) && api.visible(user, a.sn));
+            for (Alarm a : api.alarms) {
+                if (ids.contains(a.id) && api.visible(user, a.sn)) {
+                    api.alarms.remove(a);
+                    server.pictures.remove("/cloud/media/alarm/" + a.id + ".jpg");
+                }
+            }
             return CloudServer.ok();
         });
         server.route("/api/v3/alarms/modify_state", req -> {
@@ -117,8 +124,6 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
         });
         server.route("/api/v3/alarms/records", api::records);
         server.route("/api/v3/alarms/exist", api::exist);
-        server.route("/api/v3/devices/services", api::services);
-        server.file("/cloud/media/", api::media);
         return api;
     }
 
@@ -160,8 +165,15 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
             }
         }
         MNSDK.sim.Camera cam = MNSDK.sim.Camera.of(sn);
-        alarms.add(new Alarm(String.valueOf(nextId.getAndIncrement()), sn, channel, type, subType, time, picture, kept,
-                cam.tfCard && !cam.tfNeedsFormat));
+        Alarm a = new Alarm(String.valueOf(nextId.getAndIncrement()), sn, channel, type, subType, time, picture, kept,
+                cam.tfCard && "Normal".equals(cam.tfState));
+        alarms.add(a);
+        if (!kept.isEmpty()) {
+            server.pictures.put("/cloud/media/alarm/" + a.id + ".jpg", picture);
+        }
+        if ("video".equals(kept)) {
+            server.file("/cloud/media/video/" + a.id + ".mp4", "video/mp4", req -> clip(a));
+        }
         if ("record".equals(kept)) {
             record(sn, channel, time, time + CLIP);
         }
@@ -313,21 +325,27 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
         return answer;
     }
 
-    /** Per asked device: its cloud-storage service (type 2) and when it ends. */
-    private JsonObject services(Req req) throws CloudServer.ApiError {
+    /**
+     * Several devices' services at once (device_ids, the alarm player's question): per device its
+     * cloud-video (type 1) and picture (type 2) packages that it has, with their end times.
+     */
+    static JsonObject serviceLists(Store store, Req req) throws CloudServer.ApiError {
         Store.User user = req.user();
         JsonArray lists = new JsonArray();
         synchronized (store) {
             for (JsonElement id : req.body.getAsJsonArray("device_ids")) {
                 JsonArray services = new JsonArray();
                 for (Store.Device d : store.devicesOf(user)) {
-                    JsonElement end = d.record.get("cloud_end_time");
-                    if (d.id.equals(id.getAsString()) && end != null) {
-                        JsonObject s = new JsonObject();
-                        s.addProperty("device_id", d.id);
-                        s.addProperty("service_type", 2);
-                        s.addProperty("expiration_time", end.getAsLong());
-                        services.add(s);
+                    String[] ends = {"cloud_end_time", "picture_end_time"};
+                    for (int type = 1; type <= 2 && d.id.equals(id.getAsString()); type++) {
+                        JsonElement end = d.record.get(ends[type - 1]);
+                        if (end != null) {
+                            JsonObject s = new JsonObject();
+                            s.addProperty("device_id", d.id);
+                            s.addProperty("service_type", type);
+                            s.addProperty("expiration_time", end.getAsLong());
+                            services.add(s);
+                        }
                     }
                 }
                 lists.add(services);
@@ -336,21 +354,6 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
         JsonObject answer = CloudServer.ok();
         answer.add("device_service_list", lists);
         return answer;
-    }
-
-    /** alarm/{id}.jpg: the alarm's picture as the camera sent it; video/{id}.mp4: its clip. */
-    private byte[] media(String path, Req req) throws CloudServer.ApiError {
-        String name = path.substring(path.lastIndexOf('/') + 1);
-        String id = name.substring(0, name.indexOf('.'));
-        for (Alarm a : alarms) {
-            if (a.id.equals(id) && path.startsWith("alarm/") && !a.kept.isEmpty()) {
-                return a.picture;
-            }
-            if (a.id.equals(id) && path.startsWith("video/") && "video".equals(a.kept)) {
-                return clip(a);
-            }
-        }
-        return null;
     }
 
     /** The alarm's clip as an MP4 of the camera's pictures, one a second. */

@@ -34,9 +34,9 @@ public class CloudServer {
         String handle(Req req) throws ApiError;
     }
 
-    /** Answers one call with the bytes of a file (pictures, videos); null = no such file (404). */
+    /** Answers one call with a file's bytes (a picture, the app's APK); an ApiError gives 404. */
     public interface FileHandler {
-        byte[] handle(String path, Req req) throws ApiError;
+        byte[] handle(Req req) throws ApiError;
     }
 
     /** A failure answered as {"code": code, "msg": msg}. */
@@ -50,11 +50,16 @@ public class CloudServer {
     }
 
     public final Store store = new Store();
+    /** files served as they are (pictures the service keeps), by path */
+    public final Map<String, byte[]> pictures = new java.util.concurrent.ConcurrentHashMap<>();
+    /** the Me tab's state (notices, app release, avatars, feedback) */
+    public final MeApi me;
+    /** the alarms, recordings and time-lapse tasks the cameras reported (AlarmApi) */
+    public final AlarmApi alarms;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, PageHandler> pages = new LinkedHashMap<>();
     private final Map<String, FileHandler> files = new LinkedHashMap<>();
-    /** the alarms, records and time-lapse tasks the cameras reported (AlarmApi) */
-    public final AlarmApi alarms;
+    private final Map<String, String> fileTypes = new LinkedHashMap<>();
     private HttpServer http;
 
     public CloudServer() {
@@ -62,6 +67,9 @@ public class CloudServer {
         DeviceApi.register(this);
         SharedApi.register(this);
         LiveApi.register(this);
+        DevSetApi.register(this);
+        FaceApi.register(this);
+        me = MeApi.register(this);
         alarms = AlarmApi.register(this);
     }
 
@@ -74,9 +82,9 @@ public class CloudServer {
         pages.put(path, handler);
     }
 
-    /** Files under a path prefix ("/cloud/media/"); the handler gets the rest of the path. */
-    public void file(String prefix, FileHandler handler) {
-        files.put(prefix, handler);
+    public void file(String path, String contentType, FileHandler handler) {
+        files.put(path, handler);
+        fileTypes.put(path, contentType);
     }
 
     public static void main(String[] args) throws Exception {
@@ -109,15 +117,22 @@ public class CloudServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        if (pictures.containsKey(path)) {
+            byte[] file = pictures.get(path);
+            exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         if (pages.containsKey(path)) {
             servePage(exchange, pages.get(path));
             return;
         }
-        for (Map.Entry<String, FileHandler> f : files.entrySet()) {
-            if (path.startsWith(f.getKey())) {
-                serveFile(exchange, f.getValue(), path.substring(f.getKey().length()));
-                return;
-            }
+        if (files.containsKey(path)) {
+            serveFile(exchange, files.get(path), fileTypes.get(path));
+            return;
         }
         Map<String, String> vars = new HashMap<>();
         Handler handler = find(path, vars);
@@ -190,20 +205,18 @@ public class CloudServer {
         }
     }
 
-    private void serveFile(HttpExchange exchange, FileHandler handler, String path) throws IOException {
+    private void serveFile(HttpExchange exchange, FileHandler file, String type) throws IOException {
         byte[] bytes;
+        int status = 200;
         try {
-            bytes = handler.handle(path, new Req(exchange, store));
-        } catch (ApiError | RuntimeException e) {
-            bytes = null;
+            bytes = file.handle(new Req(exchange, store));
+        } catch (ApiError e) {
+            bytes = e.getMessage().getBytes(StandardCharsets.UTF_8);
+            status = 404;
+            type = "text/plain; charset=utf-8";
         }
-        if (bytes == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        exchange.getResponseHeaders().add("Content-Type", path.endsWith(".mp4") ? "video/mp4" : "image/jpeg");
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

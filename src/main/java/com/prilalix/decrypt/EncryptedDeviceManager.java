@@ -191,7 +191,7 @@ public class EncryptedDeviceManager {
         // an empty string, so getCurrentPassword returns "" as for an unknown device.
         passwordList.clear();
         currentPasswordMap.put(deviceSn, "");
-        MNJni.InitDeviceCryptorPassword(deviceSn, passwordList, encryptedDeviceList.get(deviceSn));
+        MNJni.InitDeviceCryptorPassword(deviceSn, passwordList, isEncryption(deviceSn));
         LitePal.deleteAllAsync(com.prilalix.decrypt.bean.EncryptedDevice.class, "userId = ? and deviceSn = ?",
                 Constants.USER_ID, deviceSn).listen(rowsAffected -> {
             LogUtil.i(TAG, "清除设备密码缓存成功" + "   rowsAffected ： " + rowsAffected);

@@ -2,19 +2,25 @@ package com.zenmedex.camera;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.TextView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.zenmedex.camera.fragment.AlarmsFragment;
 import com.zenmedex.camera.fragment.CameraFragment;
+import com.zenmedex.camera.fragment.IntelligentFragment;
+import com.zenmedex.camera.fragment.PersonalFragment;
+import com.zenmedex.camera.modules.ring.RingPlayTaskActivity;
 
 import java.util.List;
 
 /**
- * The main screen after login: the account's device list. Other screens call the refresh methods
- * when something the list shows has changed. The bottom tabs switch pages: devices, messages (the
- * Me and family tabs join with their issues).
+ * The main screen after login: the account's device list, the smart (family face library) and Me
+ * tabs, switched by the tab bar. Other screens call the refresh methods when something the list
+ * shows has changed. The messages tab shows the alarm messages.
  */
 public class HomeActivity extends AppCompatActivity {
 
@@ -45,31 +51,40 @@ public class HomeActivity extends AppCompatActivity {
             cameraFragment = new CameraFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.home_content, cameraFragment).commit();
         }
-        findViewById(R.id.home_tab_devices).setOnClickListener(v -> showTab(cameraFragment, v.getId()));
+        findViewById(R.id.home_tab_devices).setOnClickListener(v -> showTab(cameraFragment, v));
         findViewById(R.id.home_tab_msg).setOnClickListener(v -> {
             if (alarmsFragment == null) {
                 alarmsFragment = new AlarmsFragment();
             }
-            showTab(alarmsFragment, v.getId());
+            showTab(alarmsFragment, v);
         });
+        findViewById(R.id.home_tab_smart).setOnClickListener(v -> showTab(IntelligentFragment.newInstance(), v));
+        findViewById(R.id.home_tab_me).setOnClickListener(v -> showTab(PersonalFragment.newInstance(), v));
+        findViewById(R.id.home_tab_devices).setSelected(true);
+        // an answered doorbell call that started the app goes on to the doorbell's live view
+        if ("yes".equals(getIntent().getStringExtra("FromRingActivity"))) {
+            startActivity(new Intent(this, RingPlayTaskActivity.class).putExtras(getIntent()));
+        }
     }
 
-    /** Shows a tab's page in home_content (the other pages are hidden) and marks its tab. */
-    private void showTab(Fragment page, int tabId) {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment other : getSupportFragmentManager().getFragments()) {
-            if (other != page) {
-                transaction.hide(other);
+    /** Shows the tab's page (added the first time), hides the other pages, marks its button. */
+    private void showTab(Fragment page, View button) {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (Fragment f : fm.getFragments()) {
+            if (f != page) {
+                transaction.hide(f);
             }
         }
-        if (!page.isAdded()) {
+        if (page.isAdded()) {
+            transaction.show(page);
+        } else {
             transaction.add(R.id.home_content, page);
         }
-        transaction.show(page).commit();
-        android.view.ViewGroup tabs = findViewById(R.id.home_tabs);
+        transaction.commit();
+        ViewGroup tabs = findViewById(R.id.home_tabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {
-            ((TextView) tabs.getChildAt(i)).setTextColor(getResources().getColor(
-                    tabs.getChildAt(i).getId() == tabId ? R.color.style_blue_2_color : R.color.style_dark_text_color));
+            tabs.getChildAt(i).setSelected(tabs.getChildAt(i) == button);
         }
     }
 

@@ -82,6 +82,17 @@ public class ServerApi {
     public static String FACE_DEVICE_BANK = HOST + "/api/v3/faces/devices/bind";
     public static String FACE_UUBIND_BANK = HOST + "/api/v3/faces/devices/unbind";
     public static String FACE_UUBIND_QUANTITY = HOST + "/api/v3/faces/quantity";
+    public static String FACE_GROUP_CREATE = HOST + "/api/v3/faces/groups/create";
+    public static String FACE_GROUP_DEL = HOST + "/api/v3/faces/groups/delete";
+    public static String FACE_BIND_DEVICE = HOST + "/api/v3/faces/devices/bind_group";
+    public static String FACE_PERSON_LIST = HOST + "/api/v3/faces/persons";
+    public static String FACE_PERSON_CREATE = HOST + "/api/v3/faces/persons/create";
+    public static String FACE_PERSON_DEL = HOST + "/api/v3/faces/persons/delete";
+    public static String FACE_DETECT = HOST + "/api/v3/faces/detect";
+    public static String FACE_UPLOAD = HOST + "/api/v3/faces/faces/add";
+    public static String FACE_DEL = HOST + "/api/v3/faces/faces/delete";
+    /* one page of a device's alarms of a kind (the attendance log) */
+    public static String ALARMS_PAGE = HOST + "/api/v3/alarms/page";
 
     /* notices, ads, orders, servers */
     public static String SPLASH_GUIDE = HOST + "/api/v3/adverts";
@@ -89,6 +100,23 @@ public class ServerApi {
     public static String SEVER_NOTICES_SUB = HOST + "/api/v3/notices/sub";
     public static String H5_ORDER_URL = HOST + "/api/v3/orders/time";
     public static String CLUSTER = HOST + "/api/v3/server/cluster";
+
+    /* me tab: profile, binding, moving the account, arming mode, app update, linked accounts, sharing */
+    public static String USER_INFO = HOST + "/api/v3/users/info";
+    public static String USER_INFO_MODIFY = HOST + "/api/v3/users/info/modify";
+    public static String USER_BIND = HOST + "/api/v3/users/bind";
+    public static String USER_AVATAR = HOST + "/api/v3/users/avatar";
+    public static String USER_MOVE_CODE = HOST + "/api/v3/users/move/code";
+    public static String USER_MOVE = HOST + "/api/v3/users/move";
+    public static String USER_PUSH_CONFIG_GET = HOST + "/api/v3/users/pushconfig/get";
+    public static String USER_PUSH_CONFIG_SET = HOST + "/api/v3/users/pushconfig/set";
+    public static String APP_VERSION = HOST + "/api/v3/app/version";
+    public static String THIRD_TYPES = HOST + "/api/v3/users/third/types";
+    public static String THIRD_LINK = HOST + "/api/v3/users/third/link";
+    public static String THIRD_UNLINK = HOST + "/api/v3/users/third/unlink";
+    public static String SHARE_USERS = HOST + "/api/v3/devices/share/users";
+    public static String SHARE_INVITE = HOST + "/api/v3/devices/share/invite";
+    public static String SHARE_PERMISSION = HOST + "/api/v3/devices/share/permission";
 
     /* shared by several areas: leaving or unbinding a device, its cloud package, waking it, the shop, statistics */
     public static String DEVICE_UNBIND = HOST + "/api/v3/devices/unbind";
@@ -100,6 +128,13 @@ public class ServerApi {
     public static String SHOP_PAGE = HOST + "/h5/shop";
     public static String POINT_FIRMWARE = HOST + "/api/v3/points/firmware";
     public static String POINT_SERVER = HOST + "/api/v3/points/server";
+
+    /* device settings: encryption codes, cover pictures, packages, storage capacity */
+    public static String ENCRYPTION_CODE = HOST + "/api/v3/devices/encryption/code";
+    public static String DEV_COVER_MODE = HOST + "/api/v3/devices/cover/mode";
+    public static String DEV_COVER_UPLOAD = HOST + "/api/v3/devices/cover/upload";
+    public static String CLOUD_PACKAGES = HOST + "/api/v3/devices/cloud/packages";
+    public static String DEV_CAPACITY = HOST + "/api/v3/devices/capacity";
 
     private static String readHost() {
         Context context = BaseApplication.getContext();

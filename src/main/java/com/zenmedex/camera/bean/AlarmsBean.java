@@ -30,7 +30,7 @@ public class AlarmsBean implements Serializable {
     private String vEndLocalTime;
     /** ms when the alarm happened */
     private long alarmTime;
-    /** the recognised person of a face alarm */
+    /** the recognised person of a face (attendance) alarm */
     private String personName;
 
     public String getAlarmId() {
