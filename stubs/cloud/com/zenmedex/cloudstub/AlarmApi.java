@@ -69,10 +69,39 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
         }
     }
 
+    /**
+     * A time-lapse task of a device: it records from start for recordTime seconds (unless ended
+     * early), the video lasts outTime seconds; cancelled tasks are dropped from lists.
+     */
+    public static class TimeTask {
+        public final String id, deviceId, sn;
+        final long recordTime, outTime, start;
+        volatile long end;
+        volatile boolean cancelled;
+        public final Set<String> readBy = new HashSet<>();
+
+        TimeTask(String id, String deviceId, String sn, long recordTime, long outTime, long start) {
+            this.id = id;
+            this.deviceId = deviceId;
+            this.sn = sn;
+            this.recordTime = recordTime;
+            this.outTime = outTime;
+            this.start = start;
+            this.end = start + recordTime * 1000;
+        }
+
+        /** 0 recording, 1 finished, 2 waiting to start, 3 cancelled, by the clock. */
+        public int state() {
+            long now = System.currentTimeMillis();
+            return cancelled ? 3 : now < start ? 2 : now < end ? 0 : 1;
+        }
+    }
+
     private final CloudServer server;
     private final Store store;
     public final List<Alarm> alarms = new CopyOnWriteArrayList<>();
     final List<Record> records = new CopyOnWriteArrayList<>();
+    public final List<TimeTask> tasks = new CopyOnWriteArrayList<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
 
     private AlarmApi(CloudServer server) {
@@ -123,6 +152,55 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
             return answer;
         });
         server.route("/api/v3/alarms/records", api::records);
+        server.route("/api/v3/timemachine/set", api::timeSet);
+        // the device's latest task, whatever its state (the tab shows "start" again after one ends)
+        server.route("/api/v3/timemachine/status", req -> {
+            Store.Device d = api.owned(req.user(), req.need("device_id"));
+            TimeTask t = null;
+            for (TimeTask one : api.tasks) {
+                if (one.deviceId.equals(d.id) && (t == null || one.start >= t.start)) {
+                    t = one;
+                }
+            }
+            JsonObject answer = CloudServer.ok();
+            if (t != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", t.id);
+                o.addProperty("state", t.state());
+                o.addProperty("record_time", t.recordTime);
+                o.addProperty("out_video_time", t.outTime);
+                o.addProperty("time_left", Math.max(0, (t.end - System.currentTimeMillis()) / 1000));
+                JsonArray images = api.images(t, req);
+                if (images.size() > 0) {
+                    o.add("image_url", images.get(images.size() - 1).getAsJsonObject().get("imageUrl"));
+                }
+                answer.add("time_machine", o);
+            }
+            return answer;
+        });
+        server.route("/api/v3/timemachine/list", api::timeList);
+        server.route("/api/v3/timemachine/modify", req -> {
+            Store.User user = req.user();
+            for (TimeTask t : api.chosen(user, req)) {
+                t.readBy.add(user.id);
+            }
+            return CloudServer.ok();
+        });
+        server.route("/api/v3/timemachine/delete", req -> {
+            api.tasks.removeAll(api.chosen(req.user(), req));
+            return CloudServer.ok();
+        });
+        server.route("/api/v3/timemachine/details", req -> {
+            Store.User user = req.user();
+            for (TimeTask t : api.tasks) {
+                if (t.id.equals(req.need("id")) && api.mine(user, t)) {
+                    JsonObject answer = CloudServer.ok();
+                    answer.add("images", api.images(t, req));
+                    return answer;
+                }
+            }
+            throw new CloudServer.ApiError(NO_DEVICE, "no such time-lapse task");
+        });
         server.route("/api/v3/alarms/exist", api::exist);
         return api;
     }
@@ -354,6 +432,143 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
         JsonObject answer = CloudServer.ok();
         answer.add("device_service_list", lists);
         return answer;
+    }
+
+    /** A time-lapse task of the device that started at start (ms), as if the owner had started it then. */
+    public TimeTask timeLapse(String sn, long start, long recordTime, long outTime) {
+        TimeTask t;
+        synchronized (store) {
+            t = new TimeTask(String.valueOf(nextId.getAndIncrement()), store.devices.get(sn).id, sn, recordTime, outTime, start);
+        }
+        tasks.add(t);
+        return t;
+    }
+
+    /** The user's own device by id (time-lapse is the owner's). */
+    private Store.Device owned(Store.User user, String deviceId) throws CloudServer.ApiError {
+        synchronized (store) {
+            for (Store.Device d : store.devicesOf(user)) {
+                if (d.id.equals(deviceId) && user.id.equals(d.ownerId)) {
+                    return d;
+                }
+            }
+        }
+        throw new CloudServer.ApiError(SharedApi.NOT_ALLOWED, "only the owner records time-lapse videos");
+    }
+
+    private boolean mine(Store.User user, TimeTask t) {
+        synchronized (store) {
+            Store.Device d = store.devices.get(t.sn);
+            return d != null && user.id.equals(d.ownerId);
+        }
+    }
+
+    /** The device's task that records or waits to, or null. */
+    private TimeTask current(String deviceId) {
+        for (TimeTask t : tasks) {
+            if (t.deviceId.equals(deviceId) && (t.state() == 0 || t.state() == 2)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** state 0 starts a task (start_time 0: now), 1 ends the recording one, 3 cancels the current one. */
+    private JsonObject timeSet(Req req) throws CloudServer.ApiError {
+        Store.Device d = owned(req.user(), req.need("device_id"));
+        int state = Integer.parseInt(req.need("state"));
+        TimeTask t = current(d.id);
+        long now = System.currentTimeMillis();
+        if (state == 0) {
+            if (t != null) {
+                throw new CloudServer.ApiError(5006, "a time-lapse task is already running");
+            }
+            long start = Long.parseLong(req.need("start_time"));
+            tasks.add(new TimeTask(String.valueOf(nextId.getAndIncrement()), d.id, d.sn, Long.parseLong(req.need("record_time")),
+                    Long.parseLong(req.need("out_video_time")), Math.max(start, now)));
+        } else if (t == null) {
+            throw new CloudServer.ApiError(5007, "no time-lapse task to end");
+        } else if (state == 1) {
+            t.end = now;
+        } else {
+            t.cancelled = true;
+        }
+        return CloudServer.ok();
+    }
+
+    /** The tasks the request names: ids, or all the user's started in [start_time, end_time]. */
+    private List<TimeTask> chosen(Store.User user, Req req) {
+        List<TimeTask> found = new ArrayList<>();
+        JsonElement ids = req.body.get("ids");
+        for (TimeTask t : tasks) {
+            boolean named = ids != null && ids.isJsonArray() ? ids.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(t.id))
+                    : t.start >= Long.parseLong(req.str("start_time")) && t.start <= Long.parseLong(req.str("end_time"));
+            if (named && mine(user, t)) {
+                found.add(t);
+            }
+        }
+        return found;
+    }
+
+    private JsonObject timeList(Req req) throws CloudServer.ApiError {
+        Store.User user = req.user();
+        String deviceId = req.str("device_id");
+        long start = Long.parseLong(req.need("start_time")), end = Long.parseLong(req.need("end_time"));
+        int page = Integer.parseInt(req.need("page")), size = Integer.parseInt(req.need("page_size"));
+        List<TimeTask> found = new ArrayList<>();
+        for (TimeTask t : tasks) {
+            if (!t.cancelled && mine(user, t) && (deviceId == null || deviceId.equals(t.deviceId)) && t.start >= start && t.start <= end) {
+                found.add(t);
+            }
+        }
+        found.sort((x, y) -> Long.compare(y.start, x.start));
+        JsonArray records = new JsonArray();
+        for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) {
+            TimeTask t = found.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", t.id);
+            o.addProperty("deviceId", t.deviceId);
+            o.addProperty("deviceSn", t.sn);
+            synchronized (store) {
+                o.add("deviceName", store.devices.get(t.sn).record.get("dev_name"));
+                o.add("name", store.devices.get(t.sn).record.get("dev_name"));
+            }
+            JsonArray images = images(t, req);
+            if (images.size() > 0) {
+                o.add("coverUrl", images.get(0).getAsJsonObject().get("imageUrl"));
+            }
+            o.addProperty("state", t.state());
+            o.addProperty("startTime", t.start);
+            o.addProperty("endTime", Math.min(t.end, t.start + t.recordTime * 1000));
+            o.addProperty("isRead", t.readBy.contains(user.id) ? 1 : 0);
+            records.add(o);
+        }
+        JsonObject answer = CloudServer.ok();
+        answer.add("records", records);
+        return answer;
+    }
+
+    /**
+     * The task's pictures taken so far: one for each second of its video, spread over the
+     * recording (the camera's picture at that time, as the camera stores it).
+     */
+    JsonArray images(TimeTask t, Req req) {
+        JsonArray images = new JsonArray();
+        long n = Math.max(1, Math.min(t.outTime, 60));
+        long interval = Math.max(1, t.recordTime * 1000 / n);
+        long upTo = Math.min(System.currentTimeMillis(), t.end);
+        for (int i = 0; i < n && t.start + i * interval <= upTo; i++) {
+            long time = t.start + i * interval;
+            String path = "/cloud/media/timemachine/" + t.id + "/" + i + ".jpg";
+            server.pictures.computeIfAbsent(path, k -> MNSDK.sim.Camera.of(t.sn).snapshot(time));
+            JsonObject o = new JsonObject();
+            o.addProperty("id", t.id + "_" + i);
+            o.addProperty("sn", t.sn);
+            o.addProperty("imageUrl", base(req) + path);
+            o.addProperty("time", time);
+            images.add(o);
+        }
+        return images;
     }
 
     /** The alarm's clip as an MP4 of the camera's pictures, one a second. */

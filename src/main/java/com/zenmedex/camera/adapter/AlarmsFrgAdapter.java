@@ -53,8 +53,11 @@ public class AlarmsFrgAdapter extends BaseRecyclerAdapter<AlarmsBean> {
         setData(new ArrayList<>(alarms));
     }
 
+    /** Appends a further page. */
     public void loadMoreData(List<AlarmsBean> alarms) {
-        setData(new ArrayList<>(alarms));
+        List<AlarmsBean> all = new ArrayList<>(mData);
+        all.addAll(alarms);
+        setData(all);
     }
 
     public void remove(int position) {

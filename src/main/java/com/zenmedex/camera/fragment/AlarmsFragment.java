@@ -171,6 +171,10 @@ public class AlarmsFragment extends BaseFragment implements EventAlarmView, Swip
     }
 
     @Override
+    public void onDayViewDismiss() {
+    }
+
+    @Override
     public void onRefresh() {
         if (eventAlarmHelper == null) {
             return;

@@ -24,5 +24,6 @@ public class TimeFilterPopWindow extends PopupWindow {
 
     public void setTimeFilterChangedLinstener(OnDayClickLinstener listener) {
         calendar.setOnDayClickLinstener(listener);
+        setOnDismissListener(listener::onDayViewDismiss);
     }
 }

@@ -140,7 +140,7 @@ public class AutoPlayImageManager {
                 LogUtil.i(TAG, "文件存在 ：" + currentResultUrl);
                 downloadSucCount++;
                 quickTask.addUrl(resultFile.getPath());
-                downloadLast(downloadSucCount);
+                downloadLast(downloadSucCount + downloadFailCount);
                 return;
             }
             OkHttpUtils.getInstance().download(imagesBean.getImageUrl(), new File(currentTempUrl), new OnDownloadListener() {
@@ -177,7 +177,7 @@ public class AutoPlayImageManager {
                             @Override
                             public void onComplete() {
                                 if (!isRedidDecrypt) {
-                                    downloadLast(downloadSucCount);
+                                    downloadLast(downloadSucCount + downloadFailCount);
                                 }
                             }
                         });
@@ -189,7 +189,7 @@ public class AutoPlayImageManager {
                 public void onDownloadFailed(String message) {
                     LogUtil.i(TAG, "OkHttpUtils 下载视图片失败");
                     downloadFailCount++;
-                    downloadLast(downloadFailCount);
+                    downloadLast(downloadSucCount + downloadFailCount);
                 }
 
                 @Override
@@ -299,14 +299,14 @@ public class AutoPlayImageManager {
                 @Override
                 public void onComplete() {
                     if (!isRedidDecrypt) {
-                        downloadLast(downloadSucCount);
+                        downloadLast(downloadSucCount + downloadFailCount);
                     }
                 }
             });
         } else {
             LogUtil.i(TAG, "=-=-=-=-=-=-TextUtils.isEmpty(currentTempUrl) || !file.exists()");
             isRedidDecrypt = false;
-            downloadLast(downloadSucCount);
+            downloadLast(downloadSucCount + downloadFailCount);
         }
     }
 

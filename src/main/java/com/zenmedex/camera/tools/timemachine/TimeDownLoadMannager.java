@@ -217,6 +217,7 @@ public class TimeDownLoadMannager implements TimeMachineHelper.TimeMachineDetail
         BaseApplication.threadPool.execute(() -> {
             try {
                 if (isCancelDownLoad) {
+                    isCreatingVideo = false;
                     if (mListener != null) mListener.onFailed(mTaskId);
                     return;
                 }

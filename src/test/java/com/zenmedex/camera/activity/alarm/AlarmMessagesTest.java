@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenmedex.camera.ClickGuard;
 import com.zenmedex.camera.CloudRule;
 import com.zenmedex.camera.HomeActivity;
 import com.zenmedex.camera.R;
@@ -53,6 +54,8 @@ public class AlarmMessagesTest {
     @Before
     public void login() {
         Camera.reset();
+        ClickGuard.open();
+        forgetSharedFolders();
         store = cloud.server.store;
         Store.User user = store.newUser("13800000001", null, "86", "secret1");
         Constants.access_token = store.newToken(user);
@@ -61,6 +64,20 @@ public class AlarmMessagesTest {
             Store.Device d = store.addDevice(user, sn, sn.equals("SN1") ? "Porch" : "Garden", 1);
             d.record.addProperty("online", 1);
             d.record.addProperty("cloud_end_time", now + 86400000L);
+        }
+    }
+
+    /**
+     * The share sheet's file provider keeps the app's folders from the first test of the run;
+     * each test has its own data folder.
+     */
+    static void forgetSharedFolders() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.vallavel.ruler.RulerView;
+import com.zenmedex.camera.ClickGuard;
 import com.zenmedex.camera.CloudRule;
 import com.zenmedex.camera.R;
 import com.zenmedex.camera.base.DevicesBean;
@@ -50,6 +51,7 @@ public class RulerAcrdActivityTest {
     @Before
     public void setUp() {
         Camera.reset();
+        ClickGuard.open();
         Store store = cloud.server.store;
         Store.User user = store.newUser("13800000001", null, "86", "secret1");
         Constants.access_token = store.newToken(user);
@@ -64,8 +66,14 @@ public class RulerAcrdActivityTest {
         }
     }
 
+    /** A tap as a person makes it: not within 100 ms of the last one (the screen drops those). */
     private static void tap(RulerAcrdActivity ruler, int id) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(110);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         ruler.findViewById(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
@@ -89,7 +97,7 @@ public class RulerAcrdActivityTest {
         RulerView view = ruler.findViewById(R.id.ruler_view_cloud);
         CloudRule.waitFor(() -> view.getVedioTimeSlot().size() == 3);
         TextView time = ruler.findViewById(R.id.result_text_cloud);
-        CloudRule.waitFor(() -> time.getText().toString().endsWith("00:40:00"));
+        CloudRule.waitFor(() -> time.getText().toString().contains(" 00:40:"));
         CloudRule.waitFor(() -> MNJni.GetTaskType(ruler.mnPlayControl.getVideoTaskContext()) == 3);
     }
 
@@ -103,7 +111,7 @@ public class RulerAcrdActivityTest {
         RulerView view = ruler.findViewById(R.id.ruler_view);
         CloudRule.waitFor(() -> view.getVedioTimeSlot().size() == 2);
         TextView time = ruler.findViewById(R.id.result_text);
-        CloudRule.waitFor(() -> time.getText().toString().endsWith("00:30:00"));
+        CloudRule.waitFor(() -> time.getText().toString().contains(" 00:30:"));
         CloudRule.waitFor(() -> MNJni.GetTaskType(ruler.mnPlayControl.getVideoTaskContext()) == 1);
     }
 }

@@ -1,0 +1,208 @@
+package com.zenmedex.camera.activity.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.zenmedex.camera.ClickGuard;
+import com.zenmedex.camera.CloudRule;
+import com.zenmedex.camera.R;
+import com.zenmedex.camera.presenter.DevListsHelper;
+import com.zenmedex.camera.presenter.viewinface.DevListsView;
+import com.zenmedex.camera.bean.DevListSortBean;
+import com.zenmedex.camera.utils.Constants;
+import com.zenmedex.camera.utils.SystemLocale;
+import com.zenmedex.cloudstub.AlarmApi;
+import com.zenmedex.cloudstub.Store;
+
+import MNSDK.sim.Camera;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h800dp")
+public class TimeLapseTest {
+
+    @Rule
+    public CloudRule cloud = new CloudRule();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private Store store;
+    private final long now = System.currentTimeMillis();
+
+    @Before
+    public void login() {
+        Camera.reset();
+        ClickGuard.open();
+        forgetSharedFolders();
+        SystemLocale.setFilePath(RuntimeEnvironment.getApplication()); // as the splash screen does
+        store = cloud.server.store;
+        Store.User user = store.newUser("13800000001", null, "86", "secret1");
+        Constants.access_token = store.newToken(user);
+        Constants.USER_ID = user.id;
+        for (String sn : new String[]{"SN1", "SN2"}) {
+            Store.Device d = store.addDevice(user, sn, sn.equals("SN1") ? "Porch" : "Garden", 1);
+            d.record.addProperty("online", 1);
+            d.record.add("support_ability", com.google.gson.JsonParser.parseString("{otherAbility:{timeMachine:1}}"));
+        }
+        // the device list as the home screen keeps it
+        boolean[] loaded = {false};
+        new DevListsHelper(new DevListsView() {
+            @Override
+            public void onSuccDevListSortData(DevListSortBean bean) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onErrorDevListsData(String msg) {
+            }
+        }).getSortDevLists();
+        CloudRule.waitFor(() -> loaded[0]);
+    }
+
+    /**
+     * The share sheet's file provider keeps the app's folders from the first test of the run;
+     * each test has its own data folder.
+     */
+    static void forgetSharedFolders() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private TimeVideoActivity list() {
+        ActivityController<TimeVideoActivity> c = Robolectric.buildActivity(TimeVideoActivity.class).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private static int count(TimeVideoActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
+    private static android.view.View row(TimeVideoActivity activity, int position) {
+        return ((RecyclerView) activity.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String state(TimeVideoActivity activity, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) row(activity, position).findViewById(R.id.tv_time_state)).getText().toString();
+    }
+
+    @Test
+    public void liveViewsTimeTabStartsAndEndsATimeLapse() {
+        store.devices.get("SN1").record.addProperty("picture_end_time", now + 86400000L);
+        com.zenmedex.camera.base.DevicesBean device = DevListSortBean.readSerializableObject().getDevices().get(0);
+        ActivityController<com.zenmedex.camera.activity.homepage.LivePlayActivity> c = Robolectric.buildActivity(
+                com.zenmedex.camera.activity.homepage.LivePlayActivity.class, new Intent().putExtra("device_info", device)).setup();
+        opened.add(c);
+        com.zenmedex.camera.activity.homepage.LivePlayActivity live = c.get();
+        TextView button = live.findViewById(R.id.tv_record_btn);
+        CloudRule.waitFor(() -> live.getString(R.string.tv_start_recording).equals(button.getText().toString())
+                && live.findViewById(R.id.ll_main_lay).getVisibility() == android.view.View.VISIBLE);
+
+        live.findViewById(R.id.tv_tab_time).performClick();
+        button.performClick();
+        CloudRule.waitFor(() -> live.getString(R.string.tv_end_recording).equals(button.getText().toString()));
+        AlarmApi.TimeTask task = cloud.server.alarms.tasks.get(0);
+        assertEquals(0, task.state());
+
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_pos).performClick();
+        CloudRule.waitFor(() -> live.getString(R.string.tv_start_recording).equals(button.getText().toString()));
+        assertEquals(1, task.state());
+    }
+
+    @Test
+    public void listFiltersByDeviceAndMarksReadAndDeletesTheChosen() {
+        AlarmApi.TimeTask porch = cloud.server.alarms.timeLapse("SN1", now - 2 * 3600 * 1000L, 3600, 5);
+        AlarmApi.TimeTask garden = cloud.server.alarms.timeLapse("SN2", now - 3 * 3600 * 1000L, 3600, 5);
+        TimeVideoActivity activity = list();
+        CloudRule.waitFor(() -> count(activity) == 2);
+
+        activity.findViewById(R.id.rl_filter_dev_lay).performClick();
+        android.widget.PopupWindow devices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        devices.getContentView().findViewWithTag("SN2").performClick();
+        CloudRule.waitFor(() -> count(activity) == 1);
+
+        activity.findViewById(R.id.iv_edit_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        row(activity, 0).performClick();
+        bar.getContentView().findViewById(R.id.tv_mark_read).performClick();
+        CloudRule.waitFor(() -> garden.readBy.contains(Constants.USER_ID));
+        assertTrue(porch.readBy.isEmpty());
+
+        activity.findViewById(R.id.iv_edit_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        row(activity, 0).performClick();
+        bar.getContentView().findViewById(R.id.tv_mark_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_pos).performClick();
+        CloudRule.waitFor(() -> !cloud.server.alarms.tasks.contains(garden));
+        CloudRule.waitFor(() -> count(activity) == 0);
+        assertTrue(cloud.server.alarms.tasks.contains(porch));
+    }
+
+    @Test
+    public void aFinishedTasksVideoIsMadeThenPlaysAndSaves() {
+        AlarmApi.TimeTask done = cloud.server.alarms.timeLapse("SN1", now - 2 * 3600 * 1000L, 3600, 5);
+        cloud.server.alarms.timeLapse("SN2", now - 600 * 1000L, 3600, 10);
+        TimeVideoActivity activity = list();
+        CloudRule.waitFor(() -> count(activity) == 2);
+
+        row(activity, 1).performClick();
+        CloudRule.waitFor(() -> activity.getString(R.string.tv_time_video_ready).equals(state(activity, 1)));
+        java.io.File[] made = new java.io.File(Constants.TimeMachineMp4Url).listFiles((d, n) -> n.endsWith("_" + done.id + ".mp4"));
+        assertEquals(1, made.length);
+
+        row(activity, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(made[0].getPath(), play.getStringExtra("time_video_url"));
+        CloudRule.waitFor(() -> done.readBy.contains(Constants.USER_ID));
+        ActivityController<TimeVideoPlayActivity> c = Robolectric.buildActivity(TimeVideoPlayActivity.class, play).setup();
+        opened.add(c);
+        TimeVideoPlayActivity player = c.get();
+        assertEquals(android.view.View.VISIBLE, player.findViewById(R.id.jc_videoplayer).getVisibility());
+
+        player.findViewById(R.id.tv_download_it).performClick();
+        CloudRule.waitFor(() -> player.getString(R.string.tv_save_suc).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new java.io.File(Constants.RecordPath, made[0].getName()).exists());
+        shadowOf(Looper.getMainLooper()).idle();
+        player.findViewById(R.id.tv_share_it).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(player).getNextStartedActivity().getAction());
+    }
+}
