@@ -2269,6 +2269,8 @@ public class PrilaLixPlayControl extends FrameLayout
                     if (!TextUtils.isEmpty(mRecordJson) &&
                             !TextUtils.isEmpty(tfStartAlarmTime) && !TextUtils.isEmpty(tfEndAlarmTime)) {
                         this.playTfCardVideoChange(mRecordJson, tfStartAlarmTime, tfEndAlarmTime, mDevChannelId, mStream);
+                    } else if (null != mCloudAlarm) {// a message cloud clip (state 2 outside the cloud models)
+                        this.setCloudVideoUrlAndPlay(mCloudAlarm);
                     }
                 }
 

@@ -2575,7 +2575,8 @@ public class RulerAcrdActivity extends AppCompatActivity implements SpeedAdjustP
             try {
                 //后台将图片合成mp4
                 new Thread(() -> {
-                    int ret = MNJni.JPEG2MP4(6, tempPath, quickCloudMp4Path, "");
+                    // decrypted pictures were written to the result folder, plain ones stayed where they came
+                    int ret = MNJni.JPEG2MP4(6, AbilityTools.isSupportVideoEncryption(mDevice) ? Constants.quickCloudResultPath : tempPath, quickCloudMp4Path, "");
                     myHandler.post(() -> {
                         if (actionShare) {
                             actionShare = false;
