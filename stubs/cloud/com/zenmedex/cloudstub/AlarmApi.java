@@ -7,8 +7,8 @@
  * SharedApi): a cloud-video package ("cloud_end_time") gives a clip (videoUrl), or with
  * "cloud_storage_type" 2 a place in the around-the-clock recording (recordUrl); a picture package
  * ("picture_end_time") or a video package gives the picture (imageUrl, served as a file under
- * /cloud/media/alarm/, the clip under /cloud/media/video/); without a package imageUrl is "/null". A camera with a card also keeps the
- * picture there (devImagePath). Read state is kept per user; deleting removes the alarm.
+ * /cloud/media/alarm/, the clip under /cloud/media/video/); without a package imageUrl is "/null". A 4G camera keeps
+ * the picture on its card (devImagePath, "/null" without a card). Read state is kept per user; deleting removes the alarm.
  */
 package com.zenmedex.cloudstub;
 
@@ -39,10 +39,11 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
         final byte[] picture;
         /** the package at the alarm's time: "video", "record", "picture" or "" */
         final String kept;
-        final boolean card;
+        final boolean card, fourG;
         public final Set<String> readBy = new HashSet<>();
 
-        Alarm(String id, String sn, int channel, int type, int subType, long time, byte[] picture, String kept, boolean card) {
+        Alarm(String id, String sn, int channel, int type, int subType, long time, byte[] picture, String kept, boolean card,
+              boolean fourG) {
             this.id = id;
             this.sn = sn;
             this.channel = channel;
@@ -52,6 +53,7 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
             this.picture = picture;
             this.kept = kept;
             this.card = card;
+            this.fourG = fourG;
         }
     }
 
@@ -228,6 +230,7 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
     @Override
     public void alarm(String sn, int channel, int type, int subType, long time, byte[] picture) {
         String kept = "";
+        boolean fourG;
         synchronized (store) {
             Store.Device d = store.devices.get(sn);
             if (d == null) {
@@ -236,6 +239,7 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
             JsonElement video = d.record.get("cloud_end_time");
             JsonElement pictures = d.record.get("picture_end_time");
             JsonElement storage = d.record.get("cloud_storage_type");
+            fourG = d.record.toString().contains("\"fourgEnable\":1");
             if (video != null && video.getAsLong() > time) {
                 kept = storage != null && storage.getAsInt() == 2 ? "record" : "video";
             } else if (pictures != null && pictures.getAsLong() > time) {
@@ -244,7 +248,7 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
         }
         MNSDK.sim.Camera cam = MNSDK.sim.Camera.of(sn);
         Alarm a = new Alarm(String.valueOf(nextId.getAndIncrement()), sn, channel, type, subType, time, picture, kept,
-                cam.tfCard && "Normal".equals(cam.tfState));
+                cam.tfCard && "Normal".equals(cam.tfState), fourG);
         alarms.add(a);
         if (!kept.isEmpty()) {
             server.pictures.put("/cloud/media/alarm/" + a.id + ".jpg", picture);
@@ -278,7 +282,9 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
         o.addProperty("subAlarmType", a.subType);
         o.addProperty("channelNo", a.channel);
         o.addProperty("imageUrl", a.kept.isEmpty() ? "/null" : base(req) + "/cloud/media/alarm/" + a.id + ".jpg");
-        o.addProperty("devImagePath", a.card ? "/mnt/sd/alarm/" + a.id + ".jpg" : "/null");
+        if (a.fourG) {// a 4G camera keeps its alarm pictures on its own card
+            o.addProperty("devImagePath", a.card ? "/mnt/sd/alarm/" + a.id + ".jpg" : "/null");
+        }
         if ("video".equals(a.kept)) {
             o.addProperty("videoUrl", "mncloud://alarm/" + a.id + ".mp4");
         } else if ("record".equals(a.kept)) {

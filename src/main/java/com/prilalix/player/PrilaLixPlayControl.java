@@ -7230,19 +7230,19 @@ public class PrilaLixPlayControl extends FrameLayout
         // liveFlag is 0 only in live mode for a device whose getFrom() is empty. Every other case
         // gives 1.
         int liveFlag = VIDEO_MODEL == MNControlAction.MN_VIDEO.MN_VIDEO_MODEL_LIVE ? (TextUtils.isEmpty(mDevice.getFrom()) ? 0 : 1) : 1;
+        boolean failedBefore = false;
         if (VIDEO_MODEL == MNControlAction.MN_VIDEO.MN_VIDEO_MODEL_CLOUD_PROGRESS) {
             // When the same device+record id is opened twice in a row, the previous try failed, so
             // the result line is shown. For example, "SN1"+"7" gives "SN17".
             String currentId = deviceSn + onlyId;
-            if (errRecordId != null && errRecordId.equals(currentId)) {
-                decryptDialog.setResultVisibility(true);
-            } else {
-                decryptDialog.setResultVisibility(false);
-            }
+            failedBefore = errRecordId != null && errRecordId.equals(currentId);
             errRecordId = currentId;
         }
         decryptDialog.setDeviceInfo(deviceSn, mDevice == null ? true : (liveFlag == 0 ? false : true));
         decryptDialog.show();
+        if (failedBefore) {// show() clears the result line, so it is set after it
+            decryptDialog.setTvResultFailed(getContext().getString(com.zenmedex.camera.R.string.tv_password_not_crect)).setResultVisibility(true);
+        }
     }
 
     /**
@@ -7294,7 +7294,7 @@ public class PrilaLixPlayControl extends FrameLayout
                             // When the alarm has neither a video nor a record url, the password
                             // dialog reopens in cloud-image mode.
                             if (TextUtils.isEmpty(mCloudAlarm.getVideoUrl()) && TextUtils.isEmpty(mCloudAlarm.getRecordUrl())) {
-                                onDecryptClick(id, id, url, SecretLayout.EncryptedType.Encrypted_CLOUD_IMAGE);
+                                onDecryptClick(mCloudAlarm.getDeviceSn(), id, url, SecretLayout.EncryptedType.Encrypted_CLOUD_IMAGE);
                             }
                         }
                     }

@@ -186,6 +186,49 @@ public class AlarmMessagesTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void aDeviceRowsAlarmStripOpensItsAlarms() {
+        Camera.of("SN2").alarm(0, 8, 0, now - 60000);
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        opened.add(c);
+        HomeActivity home = c.get();
+        RecyclerView devices = home.findViewById(R.id.camera_recycler);
+        CloudRule.waitFor(() -> devices.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        devices.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.menu_msg).performClick();
+        CloudRule.waitFor(() -> {
+            RecyclerView.ViewHolder row = devices.findViewHolderForAdapterPosition(1);
+            RecyclerView strip = row == null ? null : row.itemView.findViewById(R.id.alarm_recycler);
+            return strip != null && strip.getVisibility() == View.VISIBLE && strip.getAdapter() != null
+                    && strip.getAdapter().getItemCount() == 1;
+        });
+        RecyclerView strip = devices.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.alarm_recycler);
+        shadowOf(Looper.getMainLooper()).idle();
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_alarm_image).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CloudPlayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(alarm("SN2").id, ((AlarmsBean) next.getSerializableExtra("selectAlarm")).getAlarmId());
+    }
+
+    @Test
+    public void aClipIsSavedOnce() {
+        Camera.of("SN1").alarm(0, 8, 0, now - 60000);
+        HomeActivity home = messages();
+        CloudRule.waitFor(() -> count(home) == 1);
+        CloudPlayActivity play = openFirst(home);
+        PrilaLixPlayControl player = play.findViewById(R.id.mn_play_control);
+        CloudRule.waitFor(player::isRunning);
+
+        tap(play, R.id.tv_download_it);
+        tap(play, R.id.tv_download_it);
+        assertEquals(play.getString(R.string.already_download_task), ShadowToast.getTextOfLatestToast());
+        CloudRule.waitFor(() -> play.getString(R.string.dy_succ).equals(ShadowToast.getTextOfLatestToast()));
+        tap(play, R.id.tv_download_it);
+        CloudRule.waitFor(() -> play.getString(R.string.file_already_exists).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void deletingAfterConfirmRemovesTheAlarmAndPlaysTheNext() {
         Camera.of("SN1").alarm(0, 8, 0, now - 60000);
         Camera.of("SN2").alarm(0, 8, 0, now - 30000);
@@ -219,6 +262,63 @@ public class AlarmMessagesTest {
         tap(play, R.id.tv_share_it);
         Intent share = shadowOf(play).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+    }
+
+    @Test
+    public void liveViewsAlarmTabPlaysAnAlarmInItsPopup() {
+        Camera.of("SN1").alarm(0, 8, 0, now - 60000);
+        HomeActivity home = messages();
+        CloudRule.waitFor(() -> count(home) == 1);
+        com.zenmedex.camera.base.DevicesBean device = com.zenmedex.camera.bean.DevListSortBean.readSerializableObject().getDevices().get(0);
+        ActivityController<com.zenmedex.camera.activity.homepage.LivePlayActivity> c = Robolectric.buildActivity(
+                com.zenmedex.camera.activity.homepage.LivePlayActivity.class, new Intent().putExtra("device_info", device)).setup();
+        opened.add(c);
+        com.zenmedex.camera.activity.homepage.LivePlayActivity live = c.get();
+
+        tap(live, R.id.tv_tab_live_news);
+        com.zenmedex.camera.views.Tab_AlarmControlView tab = live.findViewById(R.id.tab_AlarmControlView);
+        CloudRule.waitFor(tab::hadAlarms);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView alarms = (RecyclerView) tab.getChildAt(0);
+        alarms.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        CloudRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.zenmedex.camera.widget.media.PlayCloudAlarmDlg);
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        CloudRule.waitFor(() -> popup.isShowing() && "running".equals(popup.findViewById(R.id.iv_RePlay).getTag()));
+        CloudRule.waitFor(() -> alarm("SN1").readBy.contains(Constants.USER_ID));
+    }
+
+    @Test
+    public void anEncryptedPictureOpensWithTheVideoPassword() {
+        Store.Device d = store.devices.get("SN1");
+        d.record.remove("cloud_end_time");
+        d.record.addProperty("picture_end_time", now + 86400000L);
+        d.record.addProperty("encryption", 1);
+        d.record.add("support_ability", com.google.gson.JsonParser.parseString("{otherAbility:{videoEncryption:1}}"));
+        Camera.of("SN1").setVideoPassword("pw1234", "my hint");
+        Camera.of("SN1").alarm(0, 8, 0, now - 60000);
+        HomeActivity home = messages();
+        CloudRule.waitFor(() -> count(home) == 1);
+        CloudPlayActivity play = openFirst(home);
+
+        View lock = play.findViewById(R.id.rl_SecretLayout);
+        CloudRule.waitFor(() -> lock.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a person reads the screen
+        lock.findViewById(R.id.ll_center_layout).performClick();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        ((TextView) ask.findViewById(R.id.ed_password)).setText("wrong1");
+        ask.findViewById(R.id.tv_confirm).performClick();
+        TextView result = ask.findViewById(R.id.tv_result_failed);
+        CloudRule.waitFor(() -> result.getVisibility() == View.VISIBLE);
+        assertEquals(play.getString(R.string.tv_password_not_crect), result.getText().toString());
+        assertEquals(View.VISIBLE, lock.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ((TextView) ask.findViewById(R.id.ed_password)).setText("pw1234");
+        ask.findViewById(R.id.tv_confirm).performClick();
+        CloudRule.waitFor(() -> lock.getVisibility() != View.VISIBLE);
+        String alarmId = alarm("SN1").id;
+        CloudRule.waitFor(() -> com.prilalix.decrypt.EncryptedManager.getInstance().getImageUrl(alarmId) != null);
     }
 
     @Test

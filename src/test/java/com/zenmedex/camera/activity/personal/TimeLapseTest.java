@@ -172,7 +172,7 @@ public class TimeLapseTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_pos).performClick();
         CloudRule.waitFor(() -> !cloud.server.alarms.tasks.contains(garden));
-        CloudRule.waitFor(() -> count(activity) == 0);
+        CloudRule.waitFor(() -> activity.findViewById(R.id.rl_null_dev_lay).getVisibility() == android.view.View.VISIBLE);
         assertTrue(cloud.server.alarms.tasks.contains(porch));
     }
 
