@@ -211,7 +211,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 if(Constants.ISCLICK) {
                     Constants.ISCLICK=false;
                     Intent intent = new Intent(getActivity(), ShopWebActivity.class);
-                    intent.putExtra("serviceType ", 0);
+                    intent.putExtra("serviceType", 0);
                     // Recreated if missing, so a click that arrives before initData has run still
                     // has a helper.
                     if(pointFirmHelper==null)

@@ -18,6 +18,7 @@ import com.zenmedex.camera.base.BaseActivity;
 import com.zenmedex.camera.bean.UserInfoBean;
 import com.zenmedex.camera.presenter.EditInfoHelper;
 import com.zenmedex.camera.presenter.viewinface.EditInfoView;
+import com.zenmedex.camera.utils.Constants;
 import com.zenmedex.camera.utils.SharedPreferUtils;
 import com.zenmedex.camera.utils.ToastUtils;
 
@@ -65,12 +66,12 @@ public class EditInfoActivity  extends BaseActivity implements EditInfoView,Base
             setTvTitle(intent.getStringExtra("name"));
             editTitle.setText(intent.getStringExtra("name"));
             editTip.setText(intent.getStringExtra("hintname"));
-            updateItem = "usernamenew";
+            updateItem = Constants.USER_ID + "nickname";
         }if (intent.getStringExtra("name").equals(getResources().getString(R.string.name_email))){
             setTvTitle(intent.getStringExtra("name"));
             editTitle.setText(intent.getStringExtra("name"));
             editTip.setText(intent.getStringExtra("hintname"));
-            updateItem = "email";
+            updateItem = Constants.USER_ID + "email";
         }
 
         _userId = intent.getStringExtra("userId");

@@ -127,6 +127,15 @@ public class GeneralSettingsActivity extends BaseActivity implements UserPushcon
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The picker saved the chosen country as the account's region; show it.
+        if (requestCode == 1 && resultCode == 1) {
+            tvCountry.setText(data.getStringExtra("zh_CN".equals(Constants.system_language) ? "cns_name" : "ens_name"));
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Resetting the flag here lets the picker open again after the user comes back from it.
