@@ -61,7 +61,7 @@ public class SystemLocale {
             // Otherwise the root is the app's internal files directory.
             File file = mContext.getFilesDir();
 
-            path = file.getAbsolutePath();
+            path = file.getAbsolutePath() + "/";
             LogUtil.i("SystemLocale", "getDataDirectory path===>" + path);
         }
 
