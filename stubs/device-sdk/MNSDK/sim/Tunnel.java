@@ -6,17 +6,17 @@
  *   configManager.setConfig {name,table}    -> stores table under name; {"id","result":true}
  *   system.multicall [req,..]               -> {"id","result":true,"params":["<reply json>",..]}
  *   magicBox.getProductDefinition {name}    -> {"params":{"definition":<ProductDefinition.name>}}
- *   magicBox.reboot                         -> result true; the link drops
+ *   magicBox.reboot                         -> result true; the camera is off line for REBOOT_MS
  *   storage.getNames                        -> {"params":["/dev/mmc0"]} or params null without a card
  *   storage.getDevice {name}                -> {"result":<device pointer>} (0 without a card)
- *   devStorage.getDeviceInfo {pointer}      -> {"params":{"device":{"state":"Running","partitions":
+ *   devStorage.getDeviceInfo {pointer}      -> {"params":{"device":{"state":"Running"|"NeedFormat","partitions":
  *                                              [{"fileSystem":"zlfs","mountOn":"/mnt/sd","total":n}]}}}
  *   storage.getDirectory {path}             -> {"result":<directory pointer>} (0 on failure)
  *   workDirectory.getFreeSpace {pointer}    -> {"params":{"freeSpace":n}}
  *   devStorage.formatPartition              -> result true, card emptied
  *   workDirectory.releaseDirectory, devStorage.releaseDevice, global.keepAlive -> result true
  *   upgrader.getState                       -> {"params":{"state":..,"progress":0..100}}
- *   devPower.getState                       -> {"params":{"state":{"battery":[{"percent":n,"charging":b}]}}}
+ *   devPower.getState, magicBox.getPowerState -> {"params":{"state":{"battery":[{"percent":n,"charging":b}]}}}
  * A recorder (channels > 1) also answers, from its channel table (Camera.ipcs):
  *   configManager.getConfig {name:"RemoteDevice"} -> {"params":{"table":{"Cam_<i>":{"Enable":b,"NetLogin":0|1}}}}
  *   wirelessPair.start                      -> result true, and cameras in range (Camera.nearby) join
@@ -26,6 +26,7 @@
  *   remoteDevice.remove {device}            -> frees its channel; result false for an unknown device
  *   remoteDevice.changeChannel {device,channel} -> moves it to channel (0-based; swaps with a camera
  *                                              there); result false for an unknown device or channel
+ *   faceLib.*                               -> the attendance camera's face library, see FaceLib
  * Names are paths into the settings store ("VideoInOptions[0].DayNightColor"); see Camera for the
  * names a fresh camera has. Not the vendor's code.
  */
@@ -60,6 +61,11 @@ public class Tunnel {
         String method = req.has("method") ? req.get("method").getAsString() : "";
         JsonElement params = req.has("params") ? req.get("params") : JsonNull.INSTANCE;
         JsonObject p = params.isJsonObject() ? params.getAsJsonObject() : new JsonObject();
+        if (method.startsWith("faceLib.")) {
+            reply.addProperty("result", true);
+            reply.add("params", FaceLib.answer(cam, method, p));
+            return reply;
+        }
         JsonObject out = new JsonObject();
         boolean ok = true;
         String error = method + " failed";
@@ -95,7 +101,9 @@ public class Tunnel {
                 break;
             }
             case "magicBox.reboot":
+                cam.online = false;
                 cam.link = Camera.UNEXIST;
+                Dispatcher.later(Camera.REBOOT_MS, () -> cam.setOnline(true));
                 out = null;
                 break;
             case "storage.getNames":
@@ -117,7 +125,7 @@ public class Tunnel {
                 JsonArray parts = new JsonArray();
                 parts.add(part);
                 JsonObject device = new JsonObject();
-                device.addProperty("state", "Running");
+                device.addProperty("state", "NeedFormat".equals(cam.tfState) ? "NeedFormat" : "Running");
                 device.add("partitions", parts);
                 out.add("device", device);
                 break;
@@ -129,6 +137,7 @@ public class Tunnel {
             case "devStorage.formatPartition":
                 ok = cam.tfCard;
                 cam.tfFree = cam.tfTotal;
+                cam.tfState = cam.tfCard ? "Normal" : cam.tfState;
                 out = null;
                 break;
             case "workDirectory.releaseDirectory":
@@ -141,8 +150,9 @@ public class Tunnel {
                 out.addProperty("progress", cam.upgradeProgress);
                 break;
             case "devPower.getState":
-                out = JsonParser.parseString("{\"state\":{\"battery\":[{\"percent\":85,\"charging\":false}]}}")
-                        .getAsJsonObject();
+            case "magicBox.getPowerState":
+                out = JsonParser.parseString("{\"state\":{\"battery\":[{\"percent\":" + cam.battery
+                        + ",\"charging\":false}]}}").getAsJsonObject();
                 break;
             case "wirelessPair.start":
                 ok = cam.channels > 1 && cam.freeChannel() >= 0;

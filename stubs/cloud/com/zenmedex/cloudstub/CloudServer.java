@@ -50,6 +50,8 @@ public class CloudServer {
     }
 
     public final Store store = new Store();
+    /** files served as they are (pictures the service keeps), by path */
+    public final Map<String, byte[]> pictures = new java.util.concurrent.ConcurrentHashMap<>();
     /** the Me tab's state (notices, app release, avatars, feedback) */
     public final MeApi me;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
@@ -62,6 +64,9 @@ public class CloudServer {
         AccountApi.register(this);
         DeviceApi.register(this);
         SharedApi.register(this);
+        LiveApi.register(this);
+        DevSetApi.register(this);
+        FaceApi.register(this);
         me = MeApi.register(this);
     }
 
@@ -109,6 +114,15 @@ public class CloudServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        if (pictures.containsKey(path)) {
+            byte[] file = pictures.get(path);
+            exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         if (pages.containsKey(path)) {
             servePage(exchange, pages.get(path));
             return;

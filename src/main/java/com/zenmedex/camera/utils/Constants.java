@@ -66,12 +66,30 @@ public class Constants {
     /* home screen and device list */
 
     /* live view and the camera SDK */
+    /** 1 once the SDK's device service has signed in (OnIDMServerLoginStatus) */
+    public static int IDM_STATUS = 0;
+    /** while recording or talking: the mobile-data saver does not pause live view */
+    public static boolean isVideoing = false;
+    /** -1 for a fish-eye camera (its picture can be shown flat) */
+    public static int deviceType = 0;
+    /** what live view shows: 0 live */
+    public static int LIVE_STATE = 0;
+    /** two-way talk was on when live view was left */
+    public static boolean openIntercomTalk = false;
 
     /* playback and alarms */
 
     /* adding devices */
+    /** the serial number and verification code of the device being added */
+    public static String sn = "";
 
     /* device settings */
+    /** when a device was last removed from the account (ms) and which one */
+    public static long del_dev_time;
+    public static String changed_dev_sn = "";
+    /** the language and video standard (PAL / NTSC) the device last reported */
+    public static String language = "";
+    public static String pal = "";
 
     /* me tab */
     /** the avatar address of the profile shown on the Me tab; "" until the profile is loaded */
@@ -88,4 +106,8 @@ public class Constants {
     public static boolean isClickScan = false;
 
     /* faces, family, 4G, sensors */
+    /** family members the account may register (FaceGetQuantityHelper) */
+    public static int MaxFamilaySize = 5;
+    /** set when returning from buying more members; cleared once a fresh quantity arrives */
+    public static boolean buyPersonBack = false;
 }
