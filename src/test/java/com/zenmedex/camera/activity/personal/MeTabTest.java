@@ -24,7 +24,7 @@ public class MeTabTest extends MeTest {
     public void meTabShowsTheProfileAndPullRefreshes() {
         user.nickname = "Ann";
         HomeActivity home = open(HomeActivity.class);
-        tap(home, R.id.tab_me);
+        tap(home, R.id.home_tab_me);
         CloudRule.waitFor(() -> "Ann".equals(text(home, R.id.infoname)));
         assertEquals("Ann", SharedPreferUtils.read("Info_Login", user.id + "nickname", ""));
         assertEquals("13800000001", SharedPreferUtils.read("Info_Login", user.id + "phone", ""));
@@ -38,7 +38,7 @@ public class MeTabTest extends MeTest {
     @Test
     public void rowsOpenTheirScreens() {
         HomeActivity home = open(HomeActivity.class);
-        tap(home, R.id.tab_me);
+        tap(home, R.id.home_tab_me);
         int[] rows = {R.id.me_rl, R.id.info_pic, R.id.me_share, R.id.me_help, R.id.me_helps, R.id.me_tool,
                 R.id.me_call, R.id.info_set, R.id.info_notice, R.id.info_about};
         Class<?>[] screens = {InfoActivity.class, AlbumActivity.class, MyShareActivity.class, DevHelpActivity.class,

@@ -69,10 +69,10 @@ public class ProfileTest extends MeTest {
         tap(info, R.id.info_name);
         EditInfoActivity edit = follow(EditInfoActivity.class, info);
         type(edit, R.id.edit_edits, " a ");
-        tap(edit, R.id.tv_right);
+        tap(edit, R.id.tv_title_right);
         toast(str(R.string.no_empty) + "," + str(R.string.mail_error_hint));
         type(edit, R.id.edit_edits, "Grace");
-        tap(edit, R.id.tv_right);
+        tap(edit, R.id.tv_title_right);
         toast(R.string.cloud_succdevname);
         assertEquals("Grace", user.nickname);
         assertEquals("Grace", SharedPreferUtils.read("Info_Login", user.id + "nickname", ""));
@@ -117,10 +117,10 @@ public class ProfileTest extends MeTest {
         tap(bind, R.id.getPictureCode);
         toast(R.string.code_send);
         type(bind, R.id.auto_code, "000000".equals(store.lastCode("new@example.com", "bind")) ? "111111" : "000000");
-        tap(bind, R.id.tv_right);
+        tap(bind, R.id.tv_title_right);
         toast("verification code error");
         type(bind, R.id.auto_code, store.lastCode("new@example.com", "bind"));
-        tap(bind, R.id.tv_right);
+        tap(bind, R.id.tv_title_right);
         CloudRule.waitFor(bind::isFinishing);
         assertEquals("new@example.com", user.email);
         assertEquals(200, shadowOf(bind).getResultCode());
@@ -149,7 +149,7 @@ public class ProfileTest extends MeTest {
         type(email, R.id.edit_email, "taken@example.com");
         tap(email, R.id.getPictureCode);
         toast(R.string.info_email_used);
-        tap(email, R.id.tv_right);
+        tap(email, R.id.tv_title_right);
         toast(R.string.register_vcode);
     }
 

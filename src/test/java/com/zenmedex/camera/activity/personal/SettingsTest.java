@@ -163,7 +163,7 @@ public class SettingsTest extends MeTest {
     @Test
     public void feedback() {
         ToolsActivity tools = open(ToolsActivity.class);
-        tap(tools, R.id.tv_right);
+        tap(tools, R.id.tv_title_right);
         FeedbackActivity feedback = follow(FeedbackActivity.class, tools);
         tap(feedback, R.id.feed_go);
         toast(R.string.feed_enpty);
@@ -181,7 +181,7 @@ public class SettingsTest extends MeTest {
     @Test
     public void oneTouchCall() {
         QuickCallActivity call = open(QuickCallActivity.class);
-        tap(call, R.id.tv_right);
+        tap(call, R.id.tv_title_right);
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_call_name)).setText("Mum");
         ((TextView) dialog.findViewById(R.id.et_call_phone)).setText("13800000002");
