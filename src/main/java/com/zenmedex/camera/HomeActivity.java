@@ -128,7 +128,7 @@ public class HomeActivity extends AppCompatActivity {
         cameraFragment.refreshCoverStore();
     }
 
-    /** The account's push switch changed; it shows on the Me tab, which joins later. */
+    /** The account's arming mode changed; no page of the home screen shows it (general settings does). */
     public void refreshUserPushEnable() {
     }
 }

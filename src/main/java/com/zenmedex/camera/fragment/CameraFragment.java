@@ -249,6 +249,8 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
 
     @Override
     public void onShareAction(DevicesBean devicesBean) {
+        startActivity(new android.content.Intent(getActivity(), com.zenmedex.camera.activity.personal.ShareMeToFriendsActivity.class)
+                .putExtra("devicesBean", devicesBean));
     }
 
     /** The adapter opens the row's alarm strip itself (getAlarmBySn). */

@@ -10,6 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
+
 import com.zenmedex.camera.CloudRule;
 import com.zenmedex.camera.R;
 import com.zenmedex.camera.bean.AlbumBean;
@@ -92,6 +95,20 @@ public class AlbumTest extends MeTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(picture.getName()));
+    }
+
+    /** A video's page plays it. */
+    @Test
+    public void playAVideo() throws IOException {
+        File video = file(Constants.RecordPath, "20240102101010.mp4");
+        AlbumActivity album = open(AlbumActivity.class);
+        day(album, 0).getChildAt(0).performClick();
+        ShowAlbumActivity viewer = open(ShowAlbumActivity.class, next(album));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        JZVideoPlayer player = JZVideoPlayerManager.getCurrentJzvd();
+        assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
+        assertTrue(((java.util.Map<?, ?>) player.dataSourceObjects[0]).containsValue(video.getPath()));
+        assertTrue(viewer.findViewById(R.id.jc_videoplayer) == player);
     }
 
     /** Files are grouped by the day in their names, newest day first. */

@@ -91,6 +91,20 @@ public class SharingTest extends MeTest {
         return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** The share button of an own device's row in the device list opens its sharing. */
+    @Test
+    public void shareFromTheDeviceList() {
+        store.addDevice(user, "SN1", "Door", 1).record.addProperty("online", 1);
+        com.zenmedex.camera.HomeActivity home = open(com.zenmedex.camera.HomeActivity.class);
+        RecyclerView devices = home.findViewById(R.id.camera_recycler);
+        CloudRule.waitFor(() -> devices.getAdapter().getItemCount() == 1);
+        idle();
+        devices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu_share).performClick();
+        Intent started = next(home);
+        assertEquals(ShareMeToFriendsActivity.class.getName(), name(started));
+        assertEquals("SN1", ((DevicesBean) started.getSerializableExtra("devicesBean")).getSn());
+    }
+
     /** An add slot asks for the rights, then shares with an account (phone or e-mail). */
     @Test
     public void shareWithAnAccountAndItsRights() {
