@@ -272,4 +272,27 @@ public class FamilyFaceLibraryTest {
         CloudRule.waitFor(screen::isFinishing);
         assertEquals(0, stored().get(0).getAsJsonObject().getAsJsonArray("persons").size());
     }
+
+    @Test
+    public void afterANetworkErrorReloadFindsTheGroup() {
+        groups("[" + ANNA + "]");
+        FamilyActivity screen = kit.open(FamilyActivity.class, new Intent());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.face_netpoor).getVisibility());
+
+        FaceKit.tap(screen, R.id.face_reload);
+
+        assertEquals(FamilayPersonActivity.class.getName(), FaceKit.name(FaceKit.next(screen)));
+    }
+
+    @Test
+    public void theCaptureScreensNameOpensTheRename() {
+        groups("[" + ANNA + "]");
+        RegisterFamilyActivity screen = capture(anna());
+
+        FaceKit.tap(screen, R.id.l_name_lay);
+
+        Intent rename = FaceKit.next(screen);
+        assertEquals(FamilayEditNameActivity.class.getName(), FaceKit.name(rename));
+        assertEquals("Anna", ((PersonsBean) rename.getSerializableExtra("persons")).getPerson_name());
+    }
 }
