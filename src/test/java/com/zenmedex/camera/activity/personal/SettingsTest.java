@@ -159,6 +159,15 @@ public class SettingsTest extends MeTest {
         assertTrue(saved[0].getName().endsWith(".txt"));
     }
 
+    /** The phone's network check: its type, the cloud's address, and how good the link is. */
+    @Test
+    public void networkCheck() {
+        MobileWifiInfoActivity check = open(MobileWifiInfoActivity.class);
+        assertEquals(ServerApi.HOST.split("//")[1], text(check, R.id.tv_connect_server_view));
+        assertFalse(text(check, R.id.tv_network_type_view).isEmpty());
+        CloudRule.waitFor(() -> !text(check, R.id.tv_net_state).isEmpty() && !text(check, R.id.tv_suggest_view).isEmpty());
+    }
+
     /** Feedback from the tools: empty is refused, too long is refused by the cloud, then sent. */
     @Test
     public void feedback() {
