@@ -15,6 +15,9 @@
  * - Video password: an encrypted camera's task reports OnDecryptStatus 0 until it is given the
  *   password (SetTaskCryptorPassword, or one of InitDeviceCryptorPassword's list / the active one),
  *   then 1; an unencrypted camera answers 2. Pictures: DidDecryptPicData (MNSDK.sim.PicCipher).
+ * - Setting up new cameras: SendWifiConfig, SendRedirectDomainMSG, ResponseBindDevice and the
+ *   cameras waiting to be set up (MNSDK.sim.Pairing); their bind requests come through
+ *   MNBindDevProcessor.
  */
 package MNSDK;
 
@@ -23,6 +26,7 @@ import MNSDK.sim.Dispatcher;
 import MNSDK.sim.Frames;
 import MNSDK.sim.Jpeg;
 import MNSDK.sim.Mp4;
+import MNSDK.sim.Pairing;
 import MNSDK.sim.PicCipher;
 import MNSDK.sim.Task;
 import MNSDK.sim.Tunnel;
@@ -297,21 +301,31 @@ public class MNJni {
         sdkLog("SetDeviceVersionType " + sn + " " + newVersion);
     }
 
-    /** Points a newly wired camera at this account's server; it then comes online. */
+    /** Points a camera at this account's server; a camera waiting on the wire then comes online. */
     public static void SendRedirectDomainMSG(String sn) {
-        Camera.of(sn).online = true;
+        Camera cam = Camera.of(sn);
+        if (cam.setupMode && cam.wired) {
+            cam.setupMode = false;
+            cam.online = true;
+        }
         sdkLog("SendRedirectDomainMSG " + sn);
     }
 
-    /** Sound-wave Wi-Fi set-up; 0 = sent. */
+    /** Wi-Fi set-up of the cameras waiting nearby (MNSDK.sim.Pairing); 0 = sent. */
     public static int SendWifiConfig(String ssid, String password, String extra, String userId, String code,
                                      String domain) {
         sdkLog("SendWifiConfig " + ssid + " " + userId);
+        Dispatcher.later(200, () -> Pairing.wifiConfig(ssid, password, userId));
         return 0;
     }
 
+    /** The app's answer to a camera's bind request: result 0 gives it to the user in bindUser.name. */
     public static void ResponseBindDevice(String sn, String json, int result) {
         sdkLog("ResponseBindDevice " + sn + " " + json + " " + result);
+        if (result == 0) {
+            Camera.of(sn).owner = JsonParser.parseString(json).getAsJsonObject()
+                    .getAsJsonObject("bindUser").get("name").getAsString();
+        }
     }
 
     /** Starts a firmware upgrade: Preparing, Downloading, Upgrading (progress), then Succeeded. */

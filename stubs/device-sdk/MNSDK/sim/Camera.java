@@ -3,8 +3,8 @@
  * use. It holds what a real camera keeps: whether it is online, the app's link to it, its settings
  * store (seeded like a fresh camera, read and written by the message tunnel and the com.dev.config
  * managers), its video password, its pan/tilt head and presets, its TF card, the face pictures
- * uploaded to it, a firmware upgrade in progress and, for a recorder (NVR), the wireless cameras
- * paired to its channels. Not the vendor's code.
+ * uploaded to it, a firmware upgrade in progress, for a recorder (NVR), the wireless cameras
+ * paired to its channels, and what setting it up involves (see Pairing). Not the vendor's code.
  */
 package MNSDK.sim;
 
@@ -88,6 +88,13 @@ public class Camera {
     public final Map<Integer, String> ipcs = new ConcurrentHashMap<>();
     public final java.util.List<String> nearby = new java.util.concurrent.CopyOnWriteArrayList<>();
     volatile boolean pairing;
+
+    /** Set-up (see Pairing): waiting to be set up, the code on its sticker, plugged into the
+     * network by cable, the account it was set up for. */
+    public volatile boolean setupMode;
+    public volatile String vn = "";
+    public volatile boolean wired;
+    public volatile String owner;
 
     private Camera(String sn) {
         this.sn = sn;

@@ -191,13 +191,16 @@ class AccountApi {
         return o;
     }
 
-    /** The domain of the account's region: here the one this service is reached at. */
+    /**
+     * The domain of the account's region (like "cn.cloud.example"; its first label names the region
+     * to a camera being set up): here the host this service is reached at.
+     */
     JsonObject domainArea(Req req) throws CloudServer.ApiError {
         req.app();
         known(req.need("name"));
         String host = req.header("Host");
         JsonObject o = CloudServer.ok();
-        o.addProperty("domain", "." + (host == null ? "localhost" : host.replaceAll(":\\d+$", "")));
+        o.addProperty("domain", host == null ? "localhost" : host.replaceAll(":\\d+$", ""));
         return o;
     }
 

@@ -53,6 +53,7 @@ public class CloudServer {
         AccountApi.register(this);
         DeviceApi.register(this);
         SharedApi.register(this);
+        AdddevApi.register(this);
     }
 
     /** A path segment written {name} matches any segment; the handler reads it as str("name"). */

@@ -8,6 +8,7 @@ package com.github.library;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.github.library.listener.OnRecyclerItemClickListener;
@@ -21,6 +22,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     protected List<T> mData;
     private final int mLayoutResId;
     private OnRecyclerItemClickListener mClickListener;
+    /** shown as the only row while the list is empty */
+    private View mEmptyView;
+    private static final int EMPTY = -1;
 
     public BaseRecyclerAdapter(Context context, List<T> data, int layoutResId) {
         mContext = context;
@@ -49,8 +53,25 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         mClickListener = listener;
     }
 
+    /** The view shown in place of the rows while the list is empty. */
+    public void addEmptyView(View emptyView) {
+        mEmptyView = emptyView;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return mData.isEmpty() && mEmptyView != null ? EMPTY : 0;
+    }
+
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == EMPTY) {
+            if (mEmptyView.getParent() != null) {
+                ((ViewGroup) mEmptyView.getParent()).removeView(mEmptyView);
+            }
+            return new BaseViewHolder(mEmptyView);
+        }
         BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
@@ -63,11 +84,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        convert(holder, mData.get(position));
+        if (holder.getItemViewType() != EMPTY) {
+            convert(holder, mData.get(position));
+        }
     }
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData.isEmpty() && mEmptyView != null ? 1 : mData.size();
     }
 }

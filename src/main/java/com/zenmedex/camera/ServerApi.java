@@ -73,6 +73,13 @@ public class ServerApi {
     public static String H5_ORDER_URL = HOST + "/api/v3/orders/time";
     public static String CLUSTER = HOST + "/api/v3/server/cluster";
 
+    /* adding devices (the product list and the serial-number lookup are Retrofit calls: PrilaLixAPI) */
+    public static String DEVICE_BIND = HOST + "/api/v3/devices/bind";
+    public static String DEVICE_BIND_REPORT = HOST + "/api/v3/devices/bind/report";
+    public static String DEVICE_INFO = HOST + "/api/v3/devices/info";
+    public static String SHARE_INVITE_BIND = HOST + "/api/v3/devices/share/accept";
+    public static String POINT_BIND = HOST + "/api/v3/points/bind";
+
     /* shared by several areas: leaving or unbinding a device, its cloud package, waking it, the shop, statistics */
     public static String DEVICE_UNBIND = HOST + "/api/v3/devices/unbind";
     public static String SHARE_UNBIND = HOST + "/api/v3/devices/share/unbind";

@@ -3,10 +3,40 @@ package com.prilalix.player.tools;
 import com.zenmedex.camera.base.DevicesBean;
 import com.zenmedex.camera.bean.devices.SupportAbilityBean;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * What a device can do, read from its support_ability; a device without it can do none of these.
  */
 public class AbilityTools {
+
+    /** serial number -> speaks the new protocol (the SDK's config managers, not raw tunnel requests) */
+    private static final Map<String, Boolean> NEW_PROTOCOL = new ConcurrentHashMap<>();
+
+    /**
+     * Whether a device being added speaks the new protocol, from its product's ability (newSdk);
+     * save: remember it for the serial number.
+     */
+    public static boolean isNewProtocolByTypeHjz(boolean newSdk, String sn, boolean save) {
+        if (save && sn != null) {
+            NEW_PROTOCOL.put(sn, newSdk);
+        }
+        return newSdk;
+    }
+
+    /**
+     * The same for a device of the given type, as remembered for its serial number; a device not
+     * seen while adding it speaks the old protocol.
+     */
+    public static boolean isNewProtocolByType(int type, String sn, boolean save) {
+        Boolean known = sn == null ? null : NEW_PROTOCOL.get(sn);
+        boolean newProtocol = known != null && known;
+        if (save && sn != null) {
+            NEW_PROTOCOL.put(sn, newProtocol);
+        }
+        return newProtocol;
+    }
 
     public static boolean isFourGEnable(DevicesBean device) {
         SupportAbilityBean ability = device.getSupport_ability();

@@ -1,13 +1,18 @@
 package com.zenmedex.camera.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.zenmedex.camera.R;
+import com.zenmedex.camera.activity.adddev.AddDevActivity;
+import com.zenmedex.camera.activity.adddev.AddMultiDevActivity;
+import com.zenmedex.camera.activity.adddev.AddQRcodeActivity;
 import com.zenmedex.camera.adapter.CameraFrgAdapter;
 import com.zenmedex.camera.adapter.CameraFrgAlarmAdapter;
 import com.zenmedex.camera.base.BaseFragment;
@@ -80,6 +85,23 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
         recycler.setAdapter(mAdapter);
         swipe.setColorSchemeResources(R.color.style_blue_2_color, R.color.style_blue_1_color);
         swipe.setOnRefreshListener(this);
+        thisView.findViewById(R.id.tv_add_device).setOnClickListener(this::onAddDevice);
+        tvNoDevice.setOnClickListener(v -> startActivity(new Intent(getActivity(), AddMultiDevActivity.class)));
+    }
+
+    /** The add button: scan the device's QR code, pick its product, or type its serial number. */
+    private void onAddDevice(View anchor) {
+        PopupMenu menu = new PopupMenu(getActivity(), anchor);
+        menu.getMenu().add(0, 0, 0, R.string.adddev_menu_scan);
+        menu.getMenu().add(0, 1, 1, R.string.adddev_menu_products);
+        menu.getMenu().add(0, 2, 2, R.string.smart_three);
+        menu.setOnMenuItemClickListener(item -> {
+            Class<?> screen = item.getItemId() == 0 ? AddQRcodeActivity.class
+                    : item.getItemId() == 1 ? AddMultiDevActivity.class : AddDevActivity.class;
+            startActivity(new Intent(getActivity(), screen).putExtra("sn", ""));
+            return true;
+        });
+        menu.show();
     }
 
     @Override

@@ -70,6 +70,29 @@ public class Constants {
     /* playback and alarms */
 
     /* adding devices */
+    /** the serial number and verification code of the device being added */
+    public static String sn = "";
+    public static String VN = "";
+    /** a dual-mode (Wi-Fi or cable) device found by its QR code, to set up by cable */
+    public static String TYPE_P2_SN = "";
+    /** the last device bound; IS_BIND_SUC: it said it is already this account's */
+    public static String IS_BIND_SN = "";
+    public static boolean IS_BIND_SUC = false;
+    /** where the phone is, sent with a binding (no location is taken: 0, 0) */
+    public static double Lon = 0;
+    public static double Lat = 0;
+    /** the QR-code set-up screen takes one bind request from the SDK while this is set */
+    public static boolean isSDKETSCallBack = true;
+    /** guards against opening the scanner twice; QRCODETIP is set when a scan screen pauses */
+    public static boolean isClickScan = false;
+    public static boolean QRCODETIP = true;
+    /** for the add-device statistics: 1 scan, 2 product list; first tap and first sound wave
+     * times (ms), sound waves sent, when the last device was bound */
+    public static int add_type = 0;
+    public static long click_add_time = 0;
+    public static long click_send_time = 0;
+    public static int send_num = 0;
+    public static long del_dev_time = 0;
 
     /* device settings */
 

@@ -34,4 +34,11 @@ public class GlideUtil {
                 .error(R.mipmap.home_placeholder_default)
                 .centerCrop()).into(view);
     }
+
+    /** A product picture of the add-device steps, fitted into the view whole. */
+    public void loadAdd(Context context, ImageView view, String url) {
+        Glide.with(context).load(url).apply(new RequestOptions()
+                .error(R.mipmap.add_scan_img_other)
+                .fitCenter()).into(view);
+    }
 }

@@ -149,6 +149,7 @@ public class AddDevActivity extends BaseActivity implements AddDevView, UpdateDe
                 case 2000:
                     ToastUtils.MyToast(getString(R.string.add_addsuccess));
                     setMainHelper.setNewDevName(addDevice.getText().toString().trim(), getString(R.string.dev_type_name));
+                    EventBus.getDefault().post("refresh");
                     finish();
                     break;
                 case 5001:

@@ -14,6 +14,9 @@ import com.zenmedex.camera.R;
 import com.zenmedex.camera.activity.devconfiguration.VideoSetPwdActivity;
 import com.zenmedex.camera.base.BaseActivity;
 import com.zenmedex.camera.base.DevicesBean;
+import com.zenmedex.camera.bean.DevInfomationBean;
+import com.zenmedex.camera.presenter.DevInfomationHelper;
+import com.zenmedex.camera.presenter.viewinface.DevInfomationView;
 import com.zenmedex.camera.utils.Constants;
 import com.zenmedex.camera.utils.Utils;
 
@@ -37,6 +40,11 @@ public class AddEncryptedDevActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_addencryted_dev);
         setTvTitle(getString(R.string.tv_video_encryption));
+        // The password screen needs the device's cloud id; it comes with the device's record.
+        new DevInfomationHelper(new DevInfomationView() {
+            public void onSuccInfo(DevInfomationBean bean) { id = bean.getDevice().getId(); }
+            public void onError(String error) { }
+        }).getDevInfo(Constants.sn);
         // The title-bar back button is hidden, so the screen is left through continue or exit.
         setBackBtnVisibility(View.GONE);
         String tip1 = getString(R.string.add_encry_1);

@@ -101,6 +101,7 @@ public class AddQRCodeForDevActivity extends AppCompatActivity implements Animat
         // Registered here and unregistered in onDestroy, so bind callbacks reach only a live
         // screen.
         MNBindDevProcessor.getInstance().register(this);
+        Constants.isSDKETSCallBack = true;
         initData();
     }
 

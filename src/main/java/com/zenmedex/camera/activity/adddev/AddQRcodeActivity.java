@@ -475,7 +475,7 @@ public class AddQRcodeActivity extends BaseScanActivity implements ImageAnalyzeL
             } else {
                 ToastUtils.MyToastC(getResources().getString(R.string.add_nonetwifi));
                 Intent intent = new Intent();
-                intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+                intent.setAction("android.net.wifi.PICK_WIFI_NETWORK");
                 startActivity(intent);
             }
         } catch (Exception e) {

@@ -252,7 +252,7 @@ public class AddWifiLoginActivity extends Activity {
                             @Override
                             public void run() {
                                 Intent intent = new Intent();
-                                intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+                                intent.setAction("android.net.wifi.PICK_WIFI_NETWORK");
                                 startActivity(intent);
                             }
                         }, 300);
