@@ -13,6 +13,8 @@ import com.zenmedex.camera.R;
 import com.zenmedex.camera.activity.adddev.AddDevActivity;
 import com.zenmedex.camera.activity.adddev.AddMultiDevActivity;
 import com.zenmedex.camera.activity.adddev.AddQRcodeActivity;
+import com.zenmedex.camera.activity.homepage.LiveNvrPlayActivity;
+import com.zenmedex.camera.activity.homepage.LivePlayActivity;
 import com.zenmedex.camera.adapter.CameraFrgAdapter;
 import com.zenmedex.camera.adapter.CameraFrgAlarmAdapter;
 import com.zenmedex.camera.base.BaseFragment;
@@ -236,6 +238,10 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
 
     @Override
     public void onLiveAction(DevicesBean devicesBean) {
+        Intent intent = new Intent(getActivity(), devicesBean.getType() == 4 ? LiveNvrPlayActivity.class : LivePlayActivity.class);
+        intent.putExtra("device_info", devicesBean);
+        intent.putExtra("imgStr", SharedPreferUtils.read("cutoPic", devicesBean.getSn(), ""));
+        startActivity(intent);
     }
 
     @Override
