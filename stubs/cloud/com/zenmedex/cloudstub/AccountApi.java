@@ -192,15 +192,15 @@ class AccountApi {
     }
 
     /**
-     * The domain of the account's region (like "cn.cloud.example"; its first label names the region
-     * to a camera being set up): here the host this service is reached at.
+     * The domain of the account's region, like "cn.cloud.example": its first label (letters) names
+     * the region to a camera being set up. Here "local." and the host this service is reached at.
      */
     JsonObject domainArea(Req req) throws CloudServer.ApiError {
         req.app();
         known(req.need("name"));
         String host = req.header("Host");
         JsonObject o = CloudServer.ok();
-        o.addProperty("domain", host == null ? "localhost" : host.replaceAll(":\\d+$", ""));
+        o.addProperty("domain", "local." + (host == null ? "localhost" : host.replaceAll(":\\d+$", "")));
         return o;
     }
 

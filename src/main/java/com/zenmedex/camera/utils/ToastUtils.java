@@ -1,5 +1,7 @@
 package com.zenmedex.camera.utils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -26,7 +28,12 @@ public class ToastUtils {
         show(msg, Gravity.BOTTOM);
     }
 
+    /** From another thread (an SDK callback) the message is shown on the main thread. */
     private static void show(String msg, int gravity) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> show(msg, gravity));
+            return;
+        }
         Toast toast = Toast.makeText(BaseApplication.getContext(), msg, Toast.LENGTH_SHORT);
         if (gravity != -1) {
             toast.setGravity(gravity, 0, gravity == Gravity.BOTTOM ? 200 : 0);

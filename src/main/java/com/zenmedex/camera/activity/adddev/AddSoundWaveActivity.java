@@ -126,12 +126,6 @@ public class AddSoundWaveActivity extends Activity implements VoicePlayerListene
     public VoicePlayer player;
     private AddDevHelper addDevHelper;
 
-    static {
-        // Loaded once when the class is initialised, before any VoicePlayer is created. A missing
-        // library fails class initialisation with UnsatisfiedLinkError.
-        System.loadLibrary("voiceRecog");
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -66,7 +66,7 @@ abstract class AddingBase {
         Constants.USER_ID = user.id;
         Constants.userid = user.id;
         SharedPreferUtils.write("Info_Login", "user_id", user.id);
-        SharedPreferUtils.write(Constants.LOGINFILENAME, "logincounty", "127.0.0.1");
+        SharedPreferUtils.write(Constants.LOGINFILENAME, "logincounty", "local.127.0.0.1"); // as login keeps it
         Constants.sn = "";
         Constants.VN = "";
         Constants.TYPE_P2_SN = "";
@@ -86,11 +86,21 @@ abstract class AddingBase {
     @After
     public void closeScreens() {
         Collections.reverse(opened);
-        for (ActivityController<?> controller : opened) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // a screen that had already gone
+        for (ActivityController<?> controller : new ArrayList<>(opened)) {
+            close(controller.get());
+        }
+    }
+
+    /** The screen goes away as the system would end a finished one. */
+    void close(Activity screen) {
+        for (ActivityController<?> controller : new ArrayList<>(opened)) {
+            if (controller.get() == screen) {
+                opened.remove(controller);
+                try {
+                    controller.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    // a screen that had already gone
+                }
             }
         }
     }
