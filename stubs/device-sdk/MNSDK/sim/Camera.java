@@ -79,11 +79,21 @@ public class Camera {
     public boolean tfCard = true;
     /** battery charge (percent) of a battery camera */
     public volatile int battery = 85;
-    /** the card is in but unreadable until formatted */
-    public boolean tfNeedsFormat;
     long tfTotal = 32L << 30, tfFree = 20L << 30;
+    /** A firmware upgrade's 15 steps take this long each. */
+    public static volatile long UPGRADE_STEP_MS = 400;
+    /** How long a restart keeps a camera off line. */
+    public static volatile long REBOOT_MS = 3000;
+    /** What the camera says of its card: "Normal", "NeedFormat", "UnSupported", ... */
+    public volatile String tfState = "Normal";
     /** Face pictures by image id. */
+    /** Face pictures by image id ("personID_n"). */
     final Map<String, byte[]> faces = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger nextFace = new java.util.concurrent.atomic.AtomicInteger();
+    /** The attendance camera's face library (see FaceLib): person id -> name, in order of adding. */
+    final Map<String, String> persons = new java.util.LinkedHashMap<>();
+    /** Punches: {personID, "yyyy-MM-dd HH:mm:ss"}. */
+    final java.util.List<String[]> punches = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Firmware upgrade: state and progress (0..100). */
     public volatile String upgradeState = "";
     public volatile int upgradeProgress;
@@ -261,11 +271,23 @@ public class Camera {
         try {
             JsonObject face = JsonParser.parseString(json).getAsJsonObject();
             byte[] pic = java.util.Base64.getMimeDecoder().decode(face.get("picData").getAsString());
-            faces.put(face.get("personID").getAsString() + "_" + faces.size(), pic);
+            faces.put(face.get("personID").getAsString() + "_" + nextFace.getAndIncrement(), pic);
             return pic.length > 0;
         } catch (RuntimeException e) {
             return false;
         }
+    }
+
+    /** A person enrolled on the camera (as the app's addPerson does); returns the person id. */
+    public synchronized String addPerson(String name) {
+        String id = "P" + nextFace.getAndIncrement();
+        persons.put(id, name);
+        return id;
+    }
+
+    /** The camera recognised the person at this time ("yyyy-MM-dd HH:mm:ss"). */
+    public void punch(String personId, String time) {
+        punches.add(new String[]{personId, time});
     }
 
     public synchronized void setVideoPassword(String password, String hint) {

@@ -28,7 +28,7 @@ public class ToastUtils {
         show(msg, Gravity.BOTTOM);
     }
 
-    /** From another thread (an SDK callback) the message is shown on the main thread. */
+    /** Callers on other threads (device SDK callbacks) are answered on the main thread. */
     private static void show(String msg, int gravity) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             new Handler(Looper.getMainLooper()).post(() -> show(msg, gravity));

@@ -65,17 +65,11 @@ public class SupportAbilityBean implements Serializable {
         private int lowPower;
         /** a pan/tilt head the app can turn (and presets) */
         private int ptz;
-        /** draws boxes around people in the live picture */
-        private int humanShapeBox;
         /** time-lapse recording to the cloud */
         private int timeMachine;
 
         public int getPtz() {
             return ptz;
-        }
-
-        public int getHumanShapeBox() {
-            return humanShapeBox;
         }
 
         public int getTimeMachine() {
@@ -140,6 +134,45 @@ public class SupportAbilityBean implements Serializable {
 
         public int getEightDirections() {
             return eightDirections;
+        }
+    }
+
+    /** detections and alarm settings (devset); null for a device without any */
+    private AlarmAbilityBean alarmAbility;
+
+    public AlarmAbilityBean getAlarmAbility() {
+        return alarmAbility;
+    }
+
+    /** which detections and alarm settings the device has (1 = has it) */
+    public static class AlarmAbilityBean implements Serializable {
+        private int faceDetect;
+        /** occlusion of the lens */
+        private int blindDetect;
+        private int humanDetect;
+        /** draws a box round people in the picture */
+        private int humanShapeBox;
+        /** the alarm sound can be chosen */
+        private int alarmTone;
+
+        public int getFaceDetect() {
+            return faceDetect;
+        }
+
+        public int getBlindDetect() {
+            return blindDetect;
+        }
+
+        public int getHumanDetect() {
+            return humanDetect;
+        }
+
+        public int getHumanShapeBox() {
+            return humanShapeBox;
+        }
+
+        public int getAlarmTone() {
+            return alarmTone;
         }
     }
 }
