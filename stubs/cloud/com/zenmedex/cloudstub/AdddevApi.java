@@ -11,9 +11,6 @@
  *                                    bound to another account; binding one's own again is fine
  *   /api/v3/devices/bind/report      what a camera said when it asked to be bound (kept)
  *   /api/v3/devices/info {sn}        one device of the caller's, as in the device list
- *   /api/v3/devices/share/accept {invite_code}  the caller becomes a shared user of the device
- *                                    the owner invited with that code (5001 unknown or expired, 5005
- *                                    not for this account)
  *   /api/v3/points/bind              add-device statistics (kept)
  *   /appv2/index.html                the help and feedback web page (DevHelpActivity): the app calls
  *                                    its $_feedback... functions; it opens prilalix:/// addresses for
@@ -34,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 
 class AdddevApi {
 
-    static final int INVALID = 5000, BOUND_ELSEWHERE = 5001, WRONG_CODE = 5003, NOT_ALLOWED = 5005;
+    static final int INVALID = 5000, BOUND_ELSEWHERE = 5001, WRONG_CODE = 5003;
     private static final JsonObject CATALOGUE = load();
 
     static void register(CloudServer server) {
@@ -70,39 +67,6 @@ class AdddevApi {
                 return answer;
             }
         });
-        server.route("/api/v3/devices/share/accept", req -> accept(store, req.user(), req.need("invite_code")));
-    }
-
-    /**
-     * The caller accepts a sharing invitation by its code (the owner made it with the me tab's
-     * sharing screens: "invites" [{code, expire_time, authority, user_id (account invitations)}]).
-     * The me tab's MeApi answers the same call: this one goes when that joins.
-     */
-    private static JsonObject accept(Store store, Store.User user, String code) throws CloudServer.ApiError {
-        synchronized (store) {
-            for (Store.Device d : store.devices.values()) {
-                JsonArray invites = d.record.has("invites") ? d.record.getAsJsonArray("invites") : new JsonArray();
-                for (int i = 0; i < invites.size(); i++) {
-                    JsonObject invite = invites.get(i).getAsJsonObject();
-                    if (!invite.get("code").getAsString().equals(code)
-                            || invite.get("expire_time").getAsLong() < System.currentTimeMillis()) {
-                        continue;
-                    }
-                    if (invite.has("user_id") && !invite.get("user_id").getAsString().equals(user.id)
-                            || user.id.equals(d.ownerId)) {
-                        throw new CloudServer.ApiError(NOT_ALLOWED, "this invitation is not for this account");
-                    }
-                    invites.remove(i);
-                    d.sharedWith.add(user.id);
-                    if (!d.record.has("share_authority")) {
-                        d.record.add("share_authority", new JsonObject());
-                    }
-                    d.record.getAsJsonObject("share_authority").add(user.id, invite.get("authority"));
-                    return CloudServer.ok();
-                }
-            }
-        }
-        throw new CloudServer.ApiError(BOUND_ELSEWHERE, "invalid or expired invitation code");
     }
 
     private static JsonObject bySn(Store store, Store.User user, String sn) throws CloudServer.ApiError {
