@@ -64,6 +64,7 @@ public class CloudServer {
         AccountApi.register(this);
         DeviceApi.register(this);
         SharedApi.register(this);
+        AdddevApi.register(this);
         LiveApi.register(this);
         DevSetApi.register(this);
         FaceApi.register(this);
