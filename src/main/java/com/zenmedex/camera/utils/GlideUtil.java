@@ -43,6 +43,13 @@ public class GlideUtil {
                 .centerCrop()).into(view);
     }
 
+    /** A product picture of the add-device steps, fitted into the view whole. */
+    public void loadAdd(Context context, ImageView view, String url) {
+        Glide.with(context).load(url).apply(new RequestOptions()
+                .error(R.mipmap.add_scan_img_other)
+                .fitCenter()).into(view);
+    }
+
     /** A picture (URL or file path) fitted into the view. */
     public void load(Context context, ImageView view, String url) {
         loadNewDevNOCrop(context, view, url);
