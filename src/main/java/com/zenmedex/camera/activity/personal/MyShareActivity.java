@@ -22,8 +22,8 @@ import java.util.List;
 
 /**
  * The Me tab's sharing: the account's own devices with how many users each is shared with; a tap
- * opens the device's sharing (its users, invitations, sharing more). The list reloads whenever the
- * screen shows again.
+ * opens the device's sharing (its users, invitations, sharing more). The title bar's right text
+ * adds a device a friend shared. The list reloads whenever the screen shows again.
  */
 public class MyShareActivity extends BaseActivity implements DevListsView {
 
@@ -36,6 +36,8 @@ public class MyShareActivity extends BaseActivity implements DevListsView {
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_my_share);
         setTvTitle(getString(R.string.my_share_title));
+        setRight(getString(R.string.share_add_title));
+        setRightClickListener(() -> startActivity(new Intent(this, ShareAddDevSelectActivity.class)));
         tvEmpty = findViewById(R.id.tv_my_share_empty);
         adapter = new BaseRecyclerAdapter<DevicesBean>(this, new ArrayList<>(), R.layout.item_my_share) {
             @Override

@@ -165,6 +165,32 @@ public class SharingTest extends MeTest {
         assertEquals(0, door.record.getAsJsonArray("invites").size());
     }
 
+    /** A device a friend shared: from the sharing screen, its QR code scanned or its code typed. */
+    @Test
+    public void addADeviceSharedToMe() {
+        Store.User friend = friend();
+        Store.Device garden = store.addDevice(friend, "SN7", "Garden", 1);
+        JsonObject invite = new JsonObject();
+        invite.addProperty("id", "inv7");
+        invite.addProperty("code", "70707070");
+        invite.addProperty("authority", 1);
+        invite.addProperty("expire_time", System.currentTimeMillis() + 60000);
+        garden.record.add("invites", new com.google.gson.JsonArray());
+        garden.record.getAsJsonArray("invites").add(invite);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+
+        MyShareActivity mine = open(MyShareActivity.class);
+        tap(mine, R.id.tv_title_right);
+        ShareAddDevSelectActivity add = follow(ShareAddDevSelectActivity.class, mine);
+        tap(add, R.id.tv_qr_add);
+        assertEquals(com.zenmedex.camera.activity.adddev.AddQRcodeActivity.class.getName(), name(next(add)));
+        tap(add, R.id.tv_shara_manual);
+        com.zenmedex.camera.activity.adddev.AddDevActivity typed = follow(com.zenmedex.camera.activity.adddev.AddDevActivity.class, add);
+        type(typed, R.id.ed_invite_code, "70707070");
+        tap(typed, R.id.bt_invite);
+        CloudRule.waitFor(() -> garden.sharedWith.contains(user.id));
+    }
+
     /** Recent shares are listed; a tap shares with that account again. */
     @Test
     public void shareHistory() {
