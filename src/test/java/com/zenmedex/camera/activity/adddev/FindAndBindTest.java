@@ -37,10 +37,14 @@ import org.robolectric.shadows.ShadowPopupMenu;
 @Config(qualifiers = "w400dp-h800dp")
 public class FindAndBindTest extends AddingBase {
 
-    /** J1: a product of the list leads to its first step. */
+    /** J1: the device list's add button opens the product list; a product leads to its first step. */
     @Test
     public void chosenProductLeadsToItsSetUp() {
-        AddMultiDevActivity list = open(AddMultiDevActivity.class);
+        HomeActivity home = open(HomeActivity.class);
+        tap(home, R.id.tv_add_device);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+        AddMultiDevActivity list = open(AddMultiDevActivity.class, home);
         RecyclerView grid = list.findViewById(R.id.recycler);
         CloudRule.waitFor(() -> grid.getAdapter().getItemCount() == 7);
         idle();
@@ -53,9 +57,9 @@ public class FindAndBindTest extends AddingBase {
         CloudRule.waitFor(() -> grid2.getAdapter().getItemCount() == 7);
         aSecondLater();
         grid2.findViewHolderForAdapterPosition(5).itemView.performClick(); // NVR: scanned and bound
-        Intent scan = next(again);
-        assertEquals(AddQRcodeActivity.class.getName(), name(scan));
-        assertTrue(scan.getBooleanExtra("isScanBind", false));
+        Intent scanBind = next(again);
+        assertEquals(AddQRcodeActivity.class.getName(), name(scanBind));
+        assertTrue(scanBind.getBooleanExtra("isScanBind", false));
     }
 
     /** J2: from the device list's add button, the camera's code is scanned, bound and named. */
