@@ -16,6 +16,7 @@ import com.zenmedex.camera.activity.adddev.AddQRcodeActivity;
 import com.zenmedex.camera.activity.homepage.LiveNvrPlayActivity;
 import com.zenmedex.camera.activity.homepage.LivePlayActivity;
 import com.zenmedex.camera.activity.homepage.FourGActivity;
+import com.zenmedex.camera.activity.homepage.SensorActivity;
 import com.zenmedex.camera.adapter.CameraFrgAdapter;
 import com.zenmedex.camera.adapter.CameraFrgAlarmAdapter;
 import com.zenmedex.camera.base.BaseFragment;
@@ -246,6 +247,10 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
 
     @Override
     public void onLiveAction(DevicesBean devicesBean) {
+        if (devicesBean.getType() == 11) { // an air sensor
+            startActivity(new Intent(getActivity(), SensorActivity.class).putExtra("device", devicesBean));
+            return;
+        }
         Intent intent = new Intent(getActivity(), devicesBean.getType() == 4 ? LiveNvrPlayActivity.class : LivePlayActivity.class);
         intent.putExtra("device_info", devicesBean);
         intent.putExtra("imgStr", SharedPreferUtils.read("cutoPic", devicesBean.getSn(), ""));
@@ -270,6 +275,8 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
 
     @Override
     public void onShareAction(DevicesBean devicesBean) {
+        startActivity(new android.content.Intent(getActivity(), com.zenmedex.camera.activity.personal.ShareMeToFriendsActivity.class)
+                .putExtra("devicesBean", devicesBean));
     }
 
     /** The adapter opens the row's alarm strip itself (getAlarmBySn). */
@@ -285,16 +292,16 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
         startActivity(intent);
     }
 
-    /** The settings of a device on the new protocol; the older ones' settings come with issue 8. */
+    /** A device's settings: new ones (and NVRs, sensors) speak the new protocol, older ones the old. */
     @Override
     public void onMoreSetAction(DevicesBean devicesBean) {
         int type = devicesBean.getType();
-        if (type == 4 || type == 10 || type == 11 || type == 16
-                || com.prilalix.player.tools.AbilityTools.isNewProtocol(devicesBean, false)) {
-            android.content.Intent intent = new android.content.Intent(getActivity(), com.zenmedex.camera.activity.devconfiguration.DevSetMainActivity.class);
-            intent.putExtra("newDevice", devicesBean);
-            startActivity(intent);
-        }
+        android.content.Intent intent = new android.content.Intent(getActivity(), type == 4 || type == 10 || type == 11
+                || type == 16 || com.prilalix.player.tools.AbilityTools.isNewProtocol(devicesBean, false)
+                ? com.zenmedex.camera.activity.devconfiguration.DevSetMainActivity.class
+                : com.zenmedex.camera.activity.devconfig_old.Old_DevSetMainActivity.class);
+        intent.putExtra("newDevice", devicesBean);
+        startActivity(intent);
     }
 
     @Override

@@ -5,11 +5,13 @@ import static com.zenmedex.camera.activity.devconfiguration.DevSetRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import MNSDK.sim.Camera;
@@ -77,8 +79,8 @@ public class NvrSettingsTest {
         assertEquals(4, pager.getAdapter().getCount());
         View channel1 = page(pager, 0);
         ViewGroup push = channel1.findViewById(R.id.sis_channel_push);
-        waitFor(() -> push.isShown() && org.robolectric.Shadows.shadowOf(((android.widget.ImageView) push.getChildAt(1))
-                .getDrawable()).getCreatedFromResId() == R.mipmap.st_switch_on);
+        waitFor(() -> push.isShown() && shadowOf(((ImageView) push.getChildAt(1)).getDrawable())
+                .getCreatedFromResId() == R.mipmap.st_switch_on); // pushed, as a new device is
 
         push.performClick();
         waitFor(() -> d.record.has("pushconfig") && d.record.getAsJsonObject("pushconfig").has("0"));
