@@ -7,15 +7,17 @@
  *   system.multicall [req,..]               -> {"id","result":true,"params":["<reply json>",..]}
  *   magicBox.getProductDefinition {name}    -> {"params":{"definition":<ProductDefinition.name>}}
  *   magicBox.reboot                         -> result true; the camera is off line for REBOOT_MS
- *   storage.getNames                        -> {"params":["/dev/mmc0"]} or params null without a card
+ *   storage.getNames, storage.factory.getCollect -> {"params":["/dev/mmc0"]} or params null without a card
  *   storage.getDevice {name}                -> {"result":<device pointer>} (0 without a card)
  *   devStorage.getDeviceInfo {pointer}      -> {"params":{"device":{"state":"Running"|"NeedFormat","partitions":
  *                                              [{"fileSystem":"zlfs","mountOn":"/mnt/sd","total":n}]}}}
  *   storage.getDirectory {path}             -> {"result":<directory pointer>} (0 on failure)
  *   workDirectory.getFreeSpace {pointer}    -> {"params":{"freeSpace":n}}
  *   devStorage.formatPartition              -> result true, card emptied
- *   workDirectory.releaseDirectory, devStorage.releaseDevice, global.keepAlive -> result true
+ *   workDirectory.releaseDirectory, devStorage.releaseDevice, global.keepAlive, magicBox.keepAlive,
+ *   netApp.redial                           -> result true
  *   upgrader.getState                       -> {"params":{"state":..,"progress":0..100}}
+ *   upgrader.confirm                        -> result true; a finished upgrade's state is cleared
  *   devPower.getState, magicBox.getPowerState -> {"params":{"state":{"battery":[{"percent":n,"charging":b}]}}}
  * A recorder (channels > 1) also answers, from its channel table (Camera.ipcs):
  *   configManager.getConfig {name:"RemoteDevice"} -> {"params":{"table":{"Cam_<i>":{"Enable":b,"NetLogin":0|1}}}}
@@ -107,6 +109,7 @@ public class Tunnel {
                 out = null;
                 break;
             case "storage.getNames":
+            case "storage.factory.getCollect":
                 reply.addProperty("result", true);
                 reply.add("params", cam.tfCard ? JsonParser.parseString("[\"/dev/mmc0\"]") : JsonNull.INSTANCE);
                 return reply;
@@ -143,6 +146,14 @@ public class Tunnel {
             case "workDirectory.releaseDirectory":
             case "devStorage.releaseDevice":
             case "global.keepAlive":
+            case "magicBox.keepAlive":
+            case "netApp.redial":
+                out = null;
+                break;
+            case "upgrader.confirm":
+                if ("Succeeded".equals(cam.upgradeState)) {
+                    cam.upgradeState = "";
+                }
                 out = null;
                 break;
             case "upgrader.getState":

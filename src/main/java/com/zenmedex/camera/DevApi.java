@@ -58,8 +58,8 @@ public class DevApi {
     public static final String getDayNightColor = get(300, "VideoInOptions[0].DayNightColor");
     /** 101: table {DSTEnable, DSTStart, DSTEnd} */
     public static final String getSummerTime = get(101, "Locales");
-    /** 155: table.TimeZone = index into the time-zone list */
-    public static final String getMyZone = get(155, "TimeZone");
+    /** 155: table.TimeZone = index into the time-zone list (table is the NTP setting) */
+    public static final String getMyZone = get(155, "NTP");
     /** 612: definition = has a white light */
     public static final String getWState = definition(612, "WhiteLight");
     /** 3333: table {Mode, AlertLink{WhiteLightFlash, PoliceLight, Siren}} */

@@ -264,16 +264,17 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
         startActivity(intent);
     }
 
-    /** The settings of a device on the new protocol; the older ones' settings come with issue 8. */
+    /** The settings of a device: the new-protocol hub, or the older cameras' one (as live view chooses). */
     @Override
     public void onMoreSetAction(DevicesBean devicesBean) {
         int type = devicesBean.getType();
-        if (type == 4 || type == 10 || type == 11 || type == 16
-                || com.prilalix.player.tools.AbilityTools.isNewProtocol(devicesBean, false)) {
-            android.content.Intent intent = new android.content.Intent(getActivity(), com.zenmedex.camera.activity.devconfiguration.DevSetMainActivity.class);
-            intent.putExtra("newDevice", devicesBean);
-            startActivity(intent);
-        }
+        boolean newSettings = type == 4 || type == 10 || type == 11 || type == 16
+                || com.prilalix.player.tools.AbilityTools.isNewProtocol(devicesBean, false);
+        android.content.Intent intent = new android.content.Intent(getActivity(), newSettings
+                ? com.zenmedex.camera.activity.devconfiguration.DevSetMainActivity.class
+                : com.zenmedex.camera.activity.devconfig_old.Old_DevSetMainActivity.class);
+        intent.putExtra("newDevice", devicesBean);
+        startActivity(intent);
     }
 
     @Override

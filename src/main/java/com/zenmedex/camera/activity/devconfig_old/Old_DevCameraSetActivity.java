@@ -769,7 +769,7 @@ public class Old_DevCameraSetActivity extends BaseActivity implements IMNEtsTunn
                                 chepaiFlg = false;
                             }
                             break;
-                        // Alert mode support. A false or missing value hides the alert entry.
+                        // Alert mode support shows the alert entry; a false or missing value hides it.
                         case 617://警戒模式
                             LogUtil.i("DevCameraSetActivity", "警戒模式617：" + String.valueOf(jsonObject));
                             String result617 = jsonObject.getString("params");
@@ -777,7 +777,7 @@ public class Old_DevCameraSetActivity extends BaseActivity implements IMNEtsTunn
                             try {
                                 definitionAlert = jsonObj617.getBoolean("definition");
                                 if (definitionAlert) {
-                                    definitionAlert = true;
+                                    alertAction.setVisibility(View.VISIBLE);
                                 } else {
                                     alertAction.setVisibility(View.GONE);
                                     definitionAlert = false;

@@ -641,8 +641,8 @@ public class Old_DevSetMainActivity extends BaseActivity implements IMNEtsTunnel
             SharedPreferUtils.write("PAL", "PAL" + newdevice.getSn(), "");
             SharedPreferUtils.write_bool("definition", newdevice.getSn(), false);
             SharedPreferUtils.write_bool("isDoubletalk", newdevice.getSn(), false);
-            SharedPreferUtils.write("cutoPic", newdevice.getSn(), "");
             FileUtil.deleteSeletect(SharedPreferUtils.read("cutoPic", newdevice.getSn(), ""));
+            SharedPreferUtils.write("cutoPic", newdevice.getSn(), "");
             EncryptedDeviceManager.getInstance().delete(newdevice.getSn());
         } catch (Exception e) {
             e.printStackTrace();

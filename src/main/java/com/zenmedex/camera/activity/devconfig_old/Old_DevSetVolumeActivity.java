@@ -58,7 +58,7 @@ public class Old_DevSetVolumeActivity extends BaseActivity implements SeekBar.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered before the initial request goes out, so its reply reaches OnEtsTunnel. The
-        // matching unregister is in onPause.
+        // matching unregister is in onDestroy.
         MNEtsTtunelProcessor.getInstance().register(this);
         setView(R.layout.activity_devset_volume);
         setTvTitle(getString(R.string.set_volume));
@@ -236,8 +236,8 @@ public class Old_DevSetVolumeActivity extends BaseActivity implements SeekBar.On
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         MNEtsTtunelProcessor.getInstance().unregister(this);
         if (loadingDialog != null) {
             loadingDialog.dismiss();

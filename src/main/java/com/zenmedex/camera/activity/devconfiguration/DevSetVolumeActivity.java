@@ -40,6 +40,7 @@ public class DevSetVolumeActivity extends BaseActivity implements IMNEtsTunnelFa
         sbVolume = findViewById(R.id.sb_volume);
         tvVolume = findViewById(R.id.volume_tv);
         sisPrompt = findViewById(R.id.sis_voice_reminder);
+        findViewById(R.id.sis_dev_offline).setVisibility(android.view.View.GONE); // an older camera's row
         sbVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

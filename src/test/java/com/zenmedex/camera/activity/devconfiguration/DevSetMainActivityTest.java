@@ -20,6 +20,7 @@ import com.org.takephoto.model.TImage;
 import com.org.takephoto.model.TResult;
 import com.zenmedex.camera.HomeActivity;
 import com.zenmedex.camera.R;
+import com.zenmedex.camera.activity.devconfig_old.Old_DevSetMainActivity;
 import com.zenmedex.camera.utils.SharedPreferUtils;
 import com.zenmedex.cloudstub.Store;
 
@@ -56,7 +57,7 @@ public class DevSetMainActivityTest {
         idle();
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.menu_more_set).performClick();
-        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(Old_DevSetMainActivity.class.getName(), next(home).getComponent().getClassName());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu_more_set).performClick();
         Intent hub = next(home);
 
