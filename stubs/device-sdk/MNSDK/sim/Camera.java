@@ -79,7 +79,7 @@ public class Camera {
     public boolean tfCard = true;
     /** battery charge (percent) of a battery camera */
     public volatile int battery = 85;
-    long tfTotal = 32L << 30, tfFree = 20L << 30;
+    public volatile long tfTotal = 32L << 30, tfFree = 20L << 30;
     /** A firmware upgrade's 15 steps take this long each. */
     public static volatile long UPGRADE_STEP_MS = 400;
     /** How long a restart keeps a camera off line. */

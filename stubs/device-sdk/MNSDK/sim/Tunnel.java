@@ -9,13 +9,14 @@
  *   magicBox.reboot                         -> result true; the camera is off line for REBOOT_MS
  *   storage.getNames, storage.factory.getCollect -> {"params":["/dev/mmc0"]} or params null without a card
  *   storage.getDevice {name}                -> {"result":<device pointer>} (0 without a card)
- *   devStorage.getDeviceInfo {pointer}      -> {"params":{"device":{"state":"Running"|"NeedFormat","partitions":
+ *   devStorage.getDeviceInfo {pointer}      -> {"params":{"device":{"state":"Running"|"Error","partitions":
  *                                              [{"fileSystem":"zlfs","mountOn":"/mnt/sd","total":n}]}}}
  *   storage.getDirectory {path}             -> {"result":<directory pointer>} (0 on failure)
  *   workDirectory.getFreeSpace {pointer}    -> {"params":{"freeSpace":n}}
  *   devStorage.formatPartition              -> result true, card emptied
- *   workDirectory.releaseDirectory, devStorage.releaseDevice, global.keepAlive, magicBox.keepAlive,
- *   netApp.redial                           -> result true
+ *   workDirectory.releaseDirectory, devStorage.releaseDevice, global.keepAlive, magicBox.keepAlive
+ *                                           -> result true
+ *   netApp.redial                           -> result true; the camera is off line for REBOOT_MS
  *   upgrader.getState                       -> {"params":{"state":..,"progress":0..100}}
  *   upgrader.confirm                        -> result true; a finished upgrade's state is cleared
  *   devPower.getState, magicBox.getPowerState -> {"params":{"state":{"battery":[{"percent":n,"charging":b}]}}}
@@ -103,6 +104,7 @@ public class Tunnel {
                 break;
             }
             case "magicBox.reboot":
+            case "netApp.redial":
                 cam.online = false;
                 cam.link = Camera.UNEXIST;
                 Dispatcher.later(Camera.REBOOT_MS, () -> cam.setOnline(true));
@@ -128,7 +130,7 @@ public class Tunnel {
                 JsonArray parts = new JsonArray();
                 parts.add(part);
                 JsonObject device = new JsonObject();
-                device.addProperty("state", "NeedFormat".equals(cam.tfState) ? "NeedFormat" : "Running");
+                device.addProperty("state", "NeedFormat".equals(cam.tfState) ? "Error" : "Running");
                 device.add("partitions", parts);
                 out.add("device", device);
                 break;
@@ -147,7 +149,6 @@ public class Tunnel {
             case "devStorage.releaseDevice":
             case "global.keepAlive":
             case "magicBox.keepAlive":
-            case "netApp.redial":
                 out = null;
                 break;
             case "upgrader.confirm":
