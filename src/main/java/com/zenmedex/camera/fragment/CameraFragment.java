@@ -12,6 +12,7 @@ import com.zenmedex.camera.R;
 import com.zenmedex.camera.activity.homepage.LiveNvrPlayActivity;
 import com.zenmedex.camera.activity.homepage.LivePlayActivity;
 import com.zenmedex.camera.activity.homepage.FourGActivity;
+import com.zenmedex.camera.activity.homepage.SensorActivity;
 import com.zenmedex.camera.adapter.CameraFrgAdapter;
 import com.zenmedex.camera.adapter.CameraFrgAlarmAdapter;
 import com.zenmedex.camera.base.BaseFragment;
@@ -225,6 +226,10 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
 
     @Override
     public void onLiveAction(DevicesBean devicesBean) {
+        if (devicesBean.getType() == 11) { // an air sensor
+            startActivity(new Intent(getActivity(), SensorActivity.class).putExtra("device", devicesBean));
+            return;
+        }
         Intent intent = new Intent(getActivity(), devicesBean.getType() == 4 ? LiveNvrPlayActivity.class : LivePlayActivity.class);
         intent.putExtra("device_info", devicesBean);
         intent.putExtra("imgStr", SharedPreferUtils.read("cutoPic", devicesBean.getSn(), ""));
@@ -249,6 +254,8 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
 
     @Override
     public void onShareAction(DevicesBean devicesBean) {
+        startActivity(new android.content.Intent(getActivity(), com.zenmedex.camera.activity.personal.ShareMeToFriendsActivity.class)
+                .putExtra("devicesBean", devicesBean));
     }
 
     /** The adapter opens the row's alarm strip itself (getAlarmBySn). */
@@ -264,13 +271,12 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
         startActivity(intent);
     }
 
-    /** The settings of a device: the new-protocol hub, or the older cameras' one (as live view chooses). */
+    /** A device's settings: new ones (and NVRs, sensors) speak the new protocol, older ones the old. */
     @Override
     public void onMoreSetAction(DevicesBean devicesBean) {
         int type = devicesBean.getType();
-        boolean newSettings = type == 4 || type == 10 || type == 11 || type == 16
-                || com.prilalix.player.tools.AbilityTools.isNewProtocol(devicesBean, false);
-        android.content.Intent intent = new android.content.Intent(getActivity(), newSettings
+        android.content.Intent intent = new android.content.Intent(getActivity(), type == 4 || type == 10 || type == 11
+                || type == 16 || com.prilalix.player.tools.AbilityTools.isNewProtocol(devicesBean, false)
                 ? com.zenmedex.camera.activity.devconfiguration.DevSetMainActivity.class
                 : com.zenmedex.camera.activity.devconfig_old.Old_DevSetMainActivity.class);
         intent.putExtra("newDevice", devicesBean);

@@ -230,10 +230,10 @@ public class FamilyFaceLibraryTest {
         FamilayEditNameActivity screen = kit.open(FamilayEditNameActivity.class, new Intent().putExtra("persons", anna()));
 
         FaceKit.type(screen, R.id.name_edit_edits, "  ");
-        FaceKit.tap(screen, R.id.tv_right);
+        FaceKit.tap(screen, R.id.tv_title_right);
         FaceKit.toast(R.string.name_can_not_be_empty);
         FaceKit.type(screen, R.id.name_edit_edits, "Annie");
-        FaceKit.tap(screen, R.id.tv_right);
+        FaceKit.tap(screen, R.id.tv_title_right);
 
         CloudRule.waitFor(screen::isFinishing);
         assertEquals("Annie", member(0, 0).get("person_name").getAsString());
@@ -271,5 +271,28 @@ public class FamilyFaceLibraryTest {
 
         CloudRule.waitFor(screen::isFinishing);
         assertEquals(0, stored().get(0).getAsJsonObject().getAsJsonArray("persons").size());
+    }
+
+    @Test
+    public void afterANetworkErrorReloadFindsTheGroup() {
+        groups("[" + ANNA + "]");
+        FamilyActivity screen = kit.open(FamilyActivity.class, new Intent());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.face_netpoor).getVisibility());
+
+        FaceKit.tap(screen, R.id.face_reload);
+
+        assertEquals(FamilayPersonActivity.class.getName(), FaceKit.name(FaceKit.next(screen)));
+    }
+
+    @Test
+    public void theCaptureScreensNameOpensTheRename() {
+        groups("[" + ANNA + "]");
+        RegisterFamilyActivity screen = capture(anna());
+
+        FaceKit.tap(screen, R.id.l_name_lay);
+
+        Intent rename = FaceKit.next(screen);
+        assertEquals(FamilayEditNameActivity.class.getName(), FaceKit.name(rename));
+        assertEquals("Anna", ((PersonsBean) rename.getSerializableExtra("persons")).getPerson_name());
     }
 }

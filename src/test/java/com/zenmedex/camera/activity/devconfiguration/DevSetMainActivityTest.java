@@ -47,7 +47,7 @@ public class DevSetMainActivityTest {
     }
 
     @Test
-    public void theListsSettingsActionOpensTheHubOfANewProtocolCamera() {
+    public void theListsSettingsActionOpensTheHubByProtocol() {
         rule.camera("SN1", "");
         Store.Device old = rule.store.addDevice(rule.user, "SN2", "Old gate", 1);
         old.record.addProperty("online", 1);
