@@ -109,4 +109,14 @@ public class OldHubTest {
         assertFalse(shot.exists());
         assertEquals("", SharedPreferUtils.read("cutoPic", "SN9", "x"));
     }
+
+    @Test
+    public void aSleepingBatteryCameraIsWokenBeforeItsCardIsAsked() {
+        Store.Device d = oldCamera(rule, "SN7", 1, "batteryAbility:1");
+        d.record.addProperty("online", 2);
+        Camera.of("SN7").online = false;
+        Old_DevSetMainActivity hub = rule.open(Old_DevSetMainActivity.class, "newDevice", rule.bean(d));
+        waitFor(() -> "Has_Tf_Card".equals(hub.findViewById(R.id.rl_tfcard_state).getTag()));
+        assertTrue(Camera.of("SN7").online);
+    }
 }
