@@ -280,7 +280,7 @@ public class MNJni {
         JsonObject p = new JsonObject();
         p.addProperty("deviceSn", sn);
         p.addProperty("wifiId", "Home-" + (h % 100));
-        p.addProperty("wifiSignal", 60 + h % 40);
+        p.addProperty("wifiSignal", cam.wifiSignal);
         p.addProperty("linkMode", 1);
         p.addProperty("ipAddr", "192.168." + (h >> 8) % 250 + "." + (2 + h % 250));
         p.addProperty("gmoduleVer", "");

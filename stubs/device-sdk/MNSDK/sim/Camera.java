@@ -77,6 +77,8 @@ public class Camera {
     final Map<String, int[]> presets = new HashMap<>();
     /** TF card: present, size and free bytes. */
     public boolean tfCard = true;
+    /** Wi-Fi signal strength (0..100) */
+    public volatile int wifiSignal;
     /** battery charge (percent) of a battery camera */
     public volatile int battery = 85;
     /** the card is in but unreadable until formatted */
@@ -95,6 +97,7 @@ public class Camera {
 
     private Camera(String sn) {
         this.sn = sn;
+        wifiSignal = 60 + (sn.hashCode() & 0xffff) % 40;
     }
 
     public static Camera of(String sn) {

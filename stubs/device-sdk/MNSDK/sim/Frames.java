@@ -2,7 +2,8 @@
  * Part of the camera SDK stand-in (MNSDK): the simulated camera's picture. A YUV420P (I420) frame
  * with a striped scene that scrolls as the pan/tilt head moves, a box that bounces with time, the
  * capture time ("yyyy-MM-dd HH:mm:ss") in the top-left corner and the serial number below, tinted
- * per camera; and YUV420P to 24-bit BMP. Not the vendor's code.
+ * per camera, with a sensor's grain (a flat picture would be taken for a blank one); and YUV420P to
+ * 24-bit BMP. Not the vendor's code.
  */
 package MNSDK.sim;
 
@@ -30,7 +31,8 @@ public class Frames {
             for (int x = 0; x < w; x++) {
                 int stripe = ((x + shift + (y + lift) / 2) / 24) & 1;
                 int ramp = Math.floorMod(y + lift, 2 * h);
-                yuv[y * w + x] = (byte) (60 + stripe * 50 + (ramp < h ? ramp : 2 * h - ramp) * 60 / h);
+                int grain = ((x * 73856093) ^ (y * 19349663) ^ (int) (timeMs / 100) * 83492791) >>> 28;
+                yuv[y * w + x] = (byte) (52 + grain + stripe * 50 + (ramp < h ? ramp : 2 * h - ramp) * 60 / h);
             }
         }
         int hue = sn.hashCode();

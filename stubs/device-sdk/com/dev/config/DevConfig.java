@@ -2,7 +2,8 @@
  * Part of the camera SDK stand-in (com.dev.config): what the settings managers share. A manager
  * asks the simulated camera through its message tunnel (configManager.getConfig / setConfig on
  * the camera's settings store, see MNSDK.sim.Tunnel) on an SDK thread and answers its callback
- * there; after onRelease() it answers no more. Not the vendor's code.
+ * on the app's main thread, as the SDK's managers do (the screens touch their views in these
+ * callbacks); after onRelease() it answers no more. Not the vendor's code.
  */
 package com.dev.config;
 
@@ -16,6 +17,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.function.Consumer;
 
@@ -41,12 +45,14 @@ abstract class DevConfig<C> {
         Dispatcher.later(80, work);
     }
 
-    /** Calls the callback unless released. */
+    /** Calls the callback on the main thread unless released by then. */
     void back(Consumer<C> call) {
-        C c = callback;
-        if (c != null) {
-            call.accept(c);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            C c = callback;
+            if (c != null) {
+                call.accept(c);
+            }
+        });
     }
 
     static boolean online(String sn) {

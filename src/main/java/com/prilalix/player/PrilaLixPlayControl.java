@@ -7175,6 +7175,7 @@ public class PrilaLixPlayControl extends FrameLayout
                     }
                     rlSecretLayout.setVisibility(View.GONE);
                     mainFrameToolLay.setVisibility(View.VISIBLE);
+                    mntsStateConnecting();
                     EncryptedDeviceManager.getInstance().notifyEncryption(deviceSn, false, 1);
                     // The accepted password is stored only after success, so later comparisons see
                     // it as unchanged.

@@ -1,0 +1,98 @@
+package com.zenmedex.camera.activity.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.zenmedex.camera.CloudRule;
+import com.zenmedex.camera.R;
+import com.zenmedex.camera.activity.devconfig_old.Old_DevSetTFActivity;
+import com.zenmedex.camera.utils.SharedPreferUtils;
+import com.zenmedex.cloudstub.Store;
+
+import MNSDK.sim.Camera;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveDeviceStateTest extends LiveTestBase {
+
+    @Test
+    public void cardThatNeedsFormattingIsPromptedAndLeadsToTheCardSettings() {
+        device("SN1", 1, null);
+        Camera.of("SN1").tfNeedsFormat = true;
+
+        LivePlayActivity live = openLive();
+
+        CloudRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(live.getString(R.string.goto_tf_card_format_information),
+                ((android.widget.TextView) prompt.findViewById(R.id.tv_alert_msg)).getText().toString());
+        assertEquals("YES", SharedPreferUtils.read("tf_card_waiting_for_formatting", "SN1", ""));
+        prompt.findViewById(R.id.btn_alert_pos).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Old_DevSetTFActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void batteryCameraShowsItsChargeAndSignal() {
+        device("SN1", 1, "{otherAbility:{lowPower:1}}");
+        Camera.of("SN1").battery = 42;
+        Camera.of("SN1").wifiSignal = 50;
+
+        LivePlayActivity live = openLive();
+
+        CloudRule.waitFor(() -> "42%".equals(text(live, R.id.tv_electricity)));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.ll_electricity_lay).getVisibility());
+        CloudRule.waitFor(() -> shadowOf(((ImageView) live.findViewById(R.id.iv_single_type)).getDrawable())
+                .getCreatedFromResId() == R.mipmap.home_list_wifi_poor);
+    }
+
+    @Test
+    public void sleepingDoorbellIsWokenAndShowsVideo() {
+        Store.Device d = device("SN1", 17, "{otherAbility:{lowPower:1}}");
+        d.record.addProperty("online", 2);
+        Camera.of("SN1").setOnline(false);
+
+        LivePlayActivity live = openLive();
+        CloudRule.waitFor(() -> player(live).isRunning());
+        assertTrue(d.record.has("wakeup_time"));
+    }
+
+    @Test
+    public void encryptedVideoOpensOnlyWithItsPassword() {
+        Store.Device d = device("SN1", 1, "{otherAbility:{videoEncryption:1}}");
+        d.record.addProperty("encryption", 1);
+        Camera.of("SN1").setVideoPassword("garden7", "our street");
+
+        LivePlayActivity live = openLive();
+
+        CloudRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        CloudRule.waitFor(() -> text(ask, R.id.tv_password_hint).contains("our street"));
+        ((EditText) ask.findViewById(R.id.ed_password)).setText("guess");
+        ask.findViewById(R.id.tv_confirm).performClick();
+        toast(R.string.tv_decrypt_password_failed);
+        assertTrue(!player(live).isRunning());
+
+        ((EditText) ask.findViewById(R.id.ed_password)).setText("garden7");
+        ask.findViewById(R.id.tv_confirm).performClick();
+        CloudRule.waitFor(() -> player(live).isRunning());
+        assertTrue(!ask.isShowing());
+        assertEquals(View.GONE, live.findViewById(R.id.rl_SecretLayout).getVisibility());
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((android.widget.TextView) d.findViewById(id)).getText().toString();
+    }
+}
