@@ -6,7 +6,7 @@
  *   configManager.setConfig {name,table}    -> stores table under name; {"id","result":true}
  *   system.multicall [req,..]               -> {"id","result":true,"params":["<reply json>",..]}
  *   magicBox.getProductDefinition {name}    -> {"params":{"definition":<ProductDefinition.name>}}
- *   magicBox.reboot                         -> result true; the link drops
+ *   magicBox.reboot                         -> result true; the camera is off line for REBOOT_MS
  *   storage.getNames                        -> {"params":["/dev/mmc0"]} or params null without a card
  *   storage.getDevice {name}                -> {"result":<device pointer>} (0 without a card)
  *   devStorage.getDeviceInfo {pointer}      -> {"params":{"device":{"state":"Running"|"NeedFormat","partitions":
@@ -26,6 +26,7 @@
  *   remoteDevice.remove {device}            -> frees its channel; result false for an unknown device
  *   remoteDevice.changeChannel {device,channel} -> moves it to channel (0-based; swaps with a camera
  *                                              there); result false for an unknown device or channel
+ *   faceLib.*                               -> the attendance camera's face library, see FaceLib
  * Names are paths into the settings store ("VideoInOptions[0].DayNightColor"); see Camera for the
  * names a fresh camera has. Not the vendor's code.
  */
@@ -60,6 +61,11 @@ public class Tunnel {
         String method = req.has("method") ? req.get("method").getAsString() : "";
         JsonElement params = req.has("params") ? req.get("params") : JsonNull.INSTANCE;
         JsonObject p = params.isJsonObject() ? params.getAsJsonObject() : new JsonObject();
+        if (method.startsWith("faceLib.")) {
+            reply.addProperty("result", true);
+            reply.add("params", FaceLib.answer(cam, method, p));
+            return reply;
+        }
         JsonObject out = new JsonObject();
         boolean ok = true;
         String error = method + " failed";
@@ -95,7 +101,9 @@ public class Tunnel {
                 break;
             }
             case "magicBox.reboot":
+                cam.online = false;
                 cam.link = Camera.UNEXIST;
+                Dispatcher.later(Camera.REBOOT_MS, () -> cam.setOnline(true));
                 out = null;
                 break;
             case "storage.getNames":
@@ -117,7 +125,7 @@ public class Tunnel {
                 JsonArray parts = new JsonArray();
                 parts.add(part);
                 JsonObject device = new JsonObject();
-                device.addProperty("state", cam.tfNeedsFormat ? "NeedFormat" : "Running");
+                device.addProperty("state", "NeedFormat".equals(cam.tfState) ? "NeedFormat" : "Running");
                 device.add("partitions", parts);
                 out.add("device", device);
                 break;
@@ -129,7 +137,7 @@ public class Tunnel {
             case "devStorage.formatPartition":
                 ok = cam.tfCard;
                 cam.tfFree = cam.tfTotal;
-                cam.tfNeedsFormat = false;
+                cam.tfState = cam.tfCard ? "Normal" : cam.tfState;
                 out = null;
                 break;
             case "workDirectory.releaseDirectory":

@@ -34,6 +34,11 @@ public class CloudServer {
         String handle(Req req) throws ApiError;
     }
 
+    /** Answers one call with a file's bytes (a picture, the app's APK); an ApiError gives 404. */
+    public interface FileHandler {
+        byte[] handle(Req req) throws ApiError;
+    }
+
     /** A failure answered as {"code": code, "msg": msg}. */
     public static class ApiError extends Exception {
         final int code;
@@ -45,8 +50,14 @@ public class CloudServer {
     }
 
     public final Store store = new Store();
+    /** files served as they are (pictures the service keeps), by path */
+    public final Map<String, byte[]> pictures = new java.util.concurrent.ConcurrentHashMap<>();
+    /** the Me tab's state (notices, app release, avatars, feedback) */
+    public final MeApi me;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, PageHandler> pages = new LinkedHashMap<>();
+    private final Map<String, FileHandler> files = new LinkedHashMap<>();
+    private final Map<String, String> fileTypes = new LinkedHashMap<>();
     private HttpServer http;
 
     public CloudServer() {
@@ -54,6 +65,9 @@ public class CloudServer {
         DeviceApi.register(this);
         SharedApi.register(this);
         LiveApi.register(this);
+        DevSetApi.register(this);
+        FaceApi.register(this);
+        me = MeApi.register(this);
     }
 
     /** A path segment written {name} matches any segment; the handler reads it as str("name"). */
@@ -63,6 +77,11 @@ public class CloudServer {
 
     public void page(String path, PageHandler handler) {
         pages.put(path, handler);
+    }
+
+    public void file(String path, String contentType, FileHandler handler) {
+        files.put(path, handler);
+        fileTypes.put(path, contentType);
     }
 
     public static void main(String[] args) throws Exception {
@@ -95,8 +114,21 @@ public class CloudServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        if (pictures.containsKey(path)) {
+            byte[] file = pictures.get(path);
+            exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         if (pages.containsKey(path)) {
             servePage(exchange, pages.get(path));
+            return;
+        }
+        if (files.containsKey(path)) {
+            serveFile(exchange, files.get(path), fileTypes.get(path));
             return;
         }
         Map<String, String> vars = new HashMap<>();
@@ -165,6 +197,23 @@ public class CloudServer {
         byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private void serveFile(HttpExchange exchange, FileHandler file, String type) throws IOException {
+        byte[] bytes;
+        int status = 200;
+        try {
+            bytes = file.handle(new Req(exchange, store));
+        } catch (ApiError e) {
+            bytes = e.getMessage().getBytes(StandardCharsets.UTF_8);
+            status = 404;
+            type = "text/plain; charset=utf-8";
+        }
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

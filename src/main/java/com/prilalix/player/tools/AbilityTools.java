@@ -58,12 +58,6 @@ public class AbilityTools {
         return ability != null && ability.getOtherAbility() != null && ability.getOtherAbility().getPtz() == 1;
     }
 
-    public static boolean isSupportHumanShapeBox(DevicesBean device) {
-        SupportAbilityBean ability = device.getSupport_ability();
-        return ability != null && ability.getOtherAbility() != null
-                && ability.getOtherAbility().getHumanShapeBox() == 1;
-    }
-
     public static boolean isSupportTimeMachine(DevicesBean device) {
         SupportAbilityBean ability = device.getSupport_ability();
         return ability != null && ability.getOtherAbility() != null
@@ -73,5 +67,30 @@ public class AbilityTools {
     /** a mobile-network device whose live view pauses after five idle minutes to save data */
     public static boolean isFourGEnableSupportFivePouse(DevicesBean device) {
         return isFourGEnable(device);
+    }
+
+    private static SupportAbilityBean.AlarmAbilityBean alarmOf(DevicesBean device) {
+        SupportAbilityBean ability = device.getSupport_ability();
+        return ability == null ? null : ability.getAlarmAbility();
+    }
+
+    public static boolean isSupportFaceRecognition(DevicesBean device) {
+        return alarmOf(device) != null && alarmOf(device).getFaceDetect() == 1;
+    }
+
+    public static boolean isSupportBlineDetect(DevicesBean device) {
+        return alarmOf(device) != null && alarmOf(device).getBlindDetect() == 1;
+    }
+
+    public static boolean isSupportHumanDetection(DevicesBean device) {
+        return alarmOf(device) != null && alarmOf(device).getHumanDetect() == 1;
+    }
+
+    public static boolean isSupportHumanShapeBox(DevicesBean device) {
+        return alarmOf(device) != null && alarmOf(device).getHumanShapeBox() == 1;
+    }
+
+    public static boolean isSupportSetAlarmTone(DevicesBean device) {
+        return alarmOf(device) != null && alarmOf(device).getAlarmTone() == 1;
     }
 }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.zenmedex.camera.R;
 import com.zenmedex.camera.activity.homepage.LiveNvrPlayActivity;
 import com.zenmedex.camera.activity.homepage.LivePlayActivity;
+import com.zenmedex.camera.activity.homepage.FourGActivity;
+import com.zenmedex.camera.activity.homepage.SensorActivity;
 import com.zenmedex.camera.adapter.CameraFrgAdapter;
 import com.zenmedex.camera.adapter.CameraFrgAlarmAdapter;
 import com.zenmedex.camera.base.BaseFragment;
@@ -205,6 +207,9 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
 
     @Override
     public void onSetPwdAction(DevicesBean devicesBean) {
+        android.content.Intent intent = new android.content.Intent(getActivity(), com.zenmedex.camera.activity.devconfiguration.VideoEncryptActivity.class);
+        intent.putExtra("deviceBean", devicesBean);
+        startActivity(intent);
     }
 
     @Override
@@ -213,10 +218,18 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
 
     @Override
     public void onSetDevName(DevicesBean devicesBean) {
+        android.content.Intent intent = new android.content.Intent(getActivity(), com.zenmedex.camera.activity.devconfiguration.DevSetNameActivity.class);
+        intent.putExtra("devName", devicesBean.getDev_name());
+        intent.putExtra("devSn", devicesBean.getSn());
+        startActivity(intent);
     }
 
     @Override
     public void onLiveAction(DevicesBean devicesBean) {
+        if (devicesBean.getType() == 11) { // an air sensor
+            startActivity(new Intent(getActivity(), SensorActivity.class).putExtra("device", devicesBean));
+            return;
+        }
         Intent intent = new Intent(getActivity(), devicesBean.getType() == 4 ? LiveNvrPlayActivity.class : LivePlayActivity.class);
         intent.putExtra("device_info", devicesBean);
         intent.putExtra("imgStr", SharedPreferUtils.read("cutoPic", devicesBean.getSn(), ""));
@@ -233,6 +246,10 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
 
     @Override
     public void onDevHelp(DevicesBean devicesBean) {
+        android.content.Intent intent = new android.content.Intent(getActivity(), com.zenmedex.camera.activity.adddev.DevHelpActivity.class);
+        intent.putExtra("deviceSn", devicesBean.getSn());
+        intent.putExtra("deviceId", devicesBean.getId());
+        startActivity(intent);
     }
 
     @Override
@@ -244,28 +261,54 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
     public void onShowMsgAction(DevicesBean devicesBean, int position) {
     }
 
+    /** The device's services: cloud video, pictures, 4G data, storage capacity. */
     @Override
     public void onCloudStorageAction(DevicesBean devicesBean) {
+        android.content.Intent intent = new android.content.Intent(getActivity(), com.zenmedex.camera.activity.devconfiguration.DevServiceActivity.class);
+        intent.putExtra("deviceData", devicesBean);
+        startActivity(intent);
     }
 
+    /** A device's settings: new ones (and NVRs, sensors) speak the new protocol, older ones the old. */
     @Override
     public void onMoreSetAction(DevicesBean devicesBean) {
+        int type = devicesBean.getType();
+        android.content.Intent intent = new android.content.Intent(getActivity(), type == 4 || type == 10 || type == 11
+                || type == 16 || com.prilalix.player.tools.AbilityTools.isNewProtocol(devicesBean, false)
+                ? com.zenmedex.camera.activity.devconfiguration.DevSetMainActivity.class
+                : com.zenmedex.camera.activity.devconfig_old.Old_DevSetMainActivity.class);
+        intent.putExtra("newDevice", devicesBean);
+        startActivity(intent);
     }
 
     @Override
     public void onToUpdateFirm(DevicesBean devicesBean, Bundle bundle) {
+        android.content.Intent intent = new android.content.Intent(getActivity(), com.zenmedex.camera.activity.devconfiguration.DevUpFirmActivity.class);
+        intent.putExtras(bundle);
+        intent.putExtra("Click_upgrade_position", "list");
+        startActivity(intent);
     }
 
     @Override
     public void onBatteryPowerAction(DevicesBean devicesBean) {
+        android.content.Intent intent = new android.content.Intent(getActivity(), com.zenmedex.camera.activity.devconfiguration.BatteryPowerActivity.class);
+        intent.putExtra("devicesBean", devicesBean);
+        startActivity(intent);
     }
 
     @Override
     public void onDevWifiInfoAction(DevicesBean devicesBean, WifiSignBean signBean) {
+        android.content.Intent intent = new android.content.Intent(getActivity(), devicesBean.getType() == 4
+                ? com.zenmedex.camera.activity.devconfiguration.DevNvrWifiInfoActivity.class : com.zenmedex.camera.activity.devconfiguration.DevWifiInfoActivity.class);
+        intent.putExtra("devicesBean", devicesBean);
+        intent.putExtra("wifiSignBean", signBean);
+        startActivity(intent);
     }
 
     @Override
     public void onFourGPay(DevicesBean devicesBean) {
+        startActivity(new Intent(getActivity(), FourGActivity.class)
+                .putExtra("device_id", devicesBean.getId()).putExtra("device_name", devicesBean.getDev_name()));
     }
 
     @Override

@@ -84,8 +84,30 @@ public class Constants {
     public static String sn = "";
 
     /* device settings */
+    /** when a device was last removed from the account (ms) and which one */
+    public static long del_dev_time;
+    public static String changed_dev_sn = "";
+    /** the language and video standard (PAL / NTSC) the device last reported */
+    public static String language = "";
+    public static String pal = "";
 
     /* me tab */
+    /** the avatar address of the profile shown on the Me tab; "" until the profile is loaded */
+    public static String infoImageUrl = "";
+    /** the local path of the head image uploaded last */
+    public static String userHeadImg = "";
+    /** set while a new app version downloads or installs */
+    public static boolean isUpdateApk = false;
+    /** folder of the splash advert's picture (LoadAdHelper) */
+    public static String splashGuideTip = "";
+    /** 1 while a WeChat sign-in started from the linked-accounts screen is running */
+    public static int WECHATBINDtIP = 0;
+    /** set while the scanner or the face camera is open */
+    public static boolean isClickScan = false;
 
     /* faces, family, 4G, sensors */
+    /** family members the account may register (FaceGetQuantityHelper) */
+    public static int MaxFamilaySize = 5;
+    /** set when returning from buying more members; cleared once a fresh quantity arrives */
+    public static boolean buyPersonBack = false;
 }

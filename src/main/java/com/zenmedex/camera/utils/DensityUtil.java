@@ -1,6 +1,7 @@
 package com.zenmedex.camera.utils;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 
 public class DensityUtil {
 
@@ -14,5 +15,19 @@ public class DensityUtil {
         android.util.DisplayMetrics dm = new android.util.DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         return new int[]{dm.widthPixels, dm.heightPixels};
+    }
+
+    public static int px2dip(Context context, float pxValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (pxValue / scale + 0.5f);
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+
+    /** The screen's width in pixels. */
+    public static int getDisplayWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 }

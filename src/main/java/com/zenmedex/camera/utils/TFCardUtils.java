@@ -4,16 +4,31 @@ import com.dev.config.bean.TFStateBean;
 import com.dev.config.bean.TFStateConfigBean;
 
 /**
- * The TF card's state as a word: "Normal", "NeedFormat", "AutoFormat", "NULL" (no card),
- * "Reinsert", or "EtsNotOnline" when the camera did not answer.
+ * The TF card state that the screens act on, from the SDK's answer: "TimeOut" when the camera did
+ * not answer, else one of "NULL" (no card), "Reinsert", "Normal", "AutoFormat", "NeedFormat";
+ * any other card state is "UnSupported".
  */
 public class TFCardUtils {
 
+    private static final String[] KNOWN = {"NULL", "Reinsert", "Normal", "AutoFormat", "NeedFormat", "UnSupported"};
+
     public static String getTFCardState(TFStateConfigBean bean) {
-        return bean == null || bean.getParams() == null ? "EtsNotOnline" : bean.getParams().getState();
+        return map(bean == null || !bean.isResult() || bean.getParams() == null ? null : bean.getParams().getState());
     }
 
     public static String getTFCardState(TFStateBean bean) {
-        return bean == null || bean.getParams() == null ? "EtsNotOnline" : bean.getParams().getState();
+        return map(bean == null || !bean.isResult() || bean.getParams() == null ? null : bean.getParams().getState());
+    }
+
+    private static String map(String state) {
+        if (state == null || "EtsNotOnline".equals(state)) {
+            return "TimeOut";
+        }
+        for (String known : KNOWN) {
+            if (known.equals(state)) {
+                return known;
+            }
+        }
+        return "UnSupported";
     }
 }

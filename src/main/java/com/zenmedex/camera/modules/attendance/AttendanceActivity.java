@@ -41,10 +41,10 @@ import com.zenmedex.camera.modules.face.familay.FamilayPersonActivity;
 import com.zenmedex.camera.modules.face.familay.FamilyActivity;
 import com.zenmedex.camera.presenter.EventFragmentHelper;
 import com.zenmedex.camera.presenter.FaceBindDeviceHelper;
-import com.zenmedex.camera.presenter.FaceGetGroupHelper;
+import com.zenmedex.camera.presenter.FaceGroupHelper;
 import com.zenmedex.camera.presenter.viewinface.EventFragmentView;
 import com.zenmedex.camera.presenter.viewinface.FaceBindDeviceView;
-import com.zenmedex.camera.presenter.viewinface.FaceGetGroupView;
+import com.zenmedex.camera.presenter.viewinface.FaceGroupView;
 import com.zenmedex.camera.tools.KeybordS;
 import com.zenmedex.camera.utils.DateUtil;
 import com.zenmedex.camera.utils.GlideUtil;
@@ -68,7 +68,7 @@ import java.util.List;
  * Lists one device's attendance alarms for a chosen day, page by page, with a sticky date header,
  * a name search, a photo preview overlay and entry to the face groups.
  */
-public class AttendanceActivity extends Activity implements EventFragmentView, StickyAttendanceAdapter.AdcClickListener, XRecyclerView.LoadingListener,FaceGetGroupView{
+public class AttendanceActivity extends Activity implements EventFragmentView, StickyAttendanceAdapter.AdcClickListener, XRecyclerView.LoadingListener,FaceGroupView{
     private static String TAG = "AttendanceActivity";
     @Bind(R.id.rv_sticky_example)
     XRecyclerView rvStickyRecycler;
@@ -129,7 +129,7 @@ public class AttendanceActivity extends Activity implements EventFragmentView, S
      * null means no name filter, and the value is passed to the request unchanged.
      */
     private String serchPersnName;
-    private FaceGetGroupHelper faceHelper;
+    private FaceGroupHelper faceHelper;
     private PopupWindow popupWindow;
     private FaceBindDeviceHelper bindHelper;
 
@@ -154,12 +154,12 @@ public class AttendanceActivity extends Activity implements EventFragmentView, S
         img.enable();
     }
     private void initLocals() {
-        faceHelper = new FaceGetGroupHelper(this);
+        faceHelper = new FaceGroupHelper(this);
         // The caller must put a DevicesBean under "device", because it is dereferenced on the next
         // line.
         mDevice = (DevicesBean) getIntent().getSerializableExtra("device");
-        // A bind helper is created and the group list is fetched only when the device has no face
-        // library, either null or empty. The bind callbacks only log.
+        // A bind helper is created only when the device has no face library, either null or empty.
+        // The bind callbacks only log.
         if(mDevice.getFacelib()==null||mDevice.getFacelib().equals("")){
             bindHelper = new FaceBindDeviceHelper(new FaceBindDeviceView() {
                 @Override
@@ -177,7 +177,6 @@ public class AttendanceActivity extends Activity implements EventFragmentView, S
                     LogUtil.i(TAG,"已经绑定有人脸库");
                 }
             });
-            faceHelper.getFaceGroupList(null,1);
         }
         eventFragmentHelper = new EventFragmentHelper(this);
         // The default window is the current date. onNewSelected replaces it with the picked day
@@ -563,6 +562,7 @@ public class AttendanceActivity extends Activity implements EventFragmentView, S
         }else if(resultBean.getGroups().size()==0){
             //没有 添加分组
             Intent intent = new Intent(this, FamilyActivity.class);
+            intent.putExtra("FaceGroupsBean",resultBean);
             startActivity(intent);
         }else if(resultBean.getGroups().size()==1){
             //只有一个 如果有人就进入 没人就添加
