@@ -158,7 +158,7 @@ public class LiveControlsTest extends LiveTestBase {
         assertEquals("0", naming.getStringExtra("positionId"));
         SetPerPositionNameActivity name = open(SetPerPositionNameActivity.class, naming);
         ((EditText) name.findViewById(R.id.et_per_name)).setText("Gate");
-        tap(name, R.id.tv_right);
+        tap(name, R.id.tv_title_right);
         CloudRule.waitFor(name::isFinishing);
         assertEquals(200, shadowOf(name).getResultCode());
         shadowOf(live).receiveResult(naming, 200, null);
@@ -209,7 +209,7 @@ public class LiveControlsTest extends LiveTestBase {
 
     @Test
     public void quickSettingsChangeTheCamera() {
-        device("SN1", 1, "{settingAbility:{nightVision:1,blc:1,lightMode:1},otherAbility:{humanShapeBox:1}}");
+        device("SN1", 1, "{settingAbility:{nightVision:1,blc:1,lightMode:1},alarmAbility:{humanShapeBox:1}}");
         LivePlayActivity live = watching();
         Camera cam = Camera.of("SN1");
 

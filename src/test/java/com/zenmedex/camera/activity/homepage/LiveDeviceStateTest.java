@@ -30,7 +30,7 @@ public class LiveDeviceStateTest extends LiveTestBase {
     @Test
     public void cardThatNeedsFormattingIsPromptedAndLeadsToTheCardSettings() {
         device("SN1", 1, null);
-        Camera.of("SN1").tfNeedsFormat = true;
+        Camera.of("SN1").tfState = "NeedFormat";
 
         LivePlayActivity live = openLive();
 
