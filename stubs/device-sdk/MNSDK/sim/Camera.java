@@ -77,6 +77,8 @@ public class Camera {
     final Map<String, int[]> presets = new HashMap<>();
     /** TF card: present, size and free bytes. */
     public boolean tfCard = true;
+    /** Wi-Fi signal strength (0..100) */
+    public volatile int wifiSignal;
     /** battery charge (percent) of a battery camera */
     public volatile int battery = 85;
     public volatile long tfTotal = 32L << 30, tfFree = 20L << 30;
@@ -112,6 +114,7 @@ public class Camera {
 
     private Camera(String sn) {
         this.sn = sn;
+        wifiSignal = 60 + (sn.hashCode() & 0xffff) % 40;
     }
 
     public static Camera of(String sn) {
