@@ -54,6 +54,8 @@ public class CloudServer {
     public final Map<String, byte[]> pictures = new java.util.concurrent.ConcurrentHashMap<>();
     /** the Me tab's state (notices, app release, avatars, feedback) */
     public final MeApi me;
+    /** the alarms, recordings and time-lapse tasks the cameras reported (AlarmApi) */
+    public final AlarmApi alarms;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, PageHandler> pages = new LinkedHashMap<>();
     private final Map<String, FileHandler> files = new LinkedHashMap<>();
@@ -69,6 +71,7 @@ public class CloudServer {
         DevSetApi.register(this);
         FaceApi.register(this);
         me = MeApi.register(this);
+        alarms = AlarmApi.register(this);
     }
 
     /** A path segment written {name} matches any segment; the handler reads it as str("name"). */

@@ -51,7 +51,8 @@ class DevSetApi {
             }
             return CloudServer.ok();
         });
-        server.route("/api/v3/devices/services", req -> services(store, req));
+        server.route("/api/v3/devices/services", req -> req.body.has("device_ids")
+                ? AlarmApi.serviceLists(store, req) : services(store, req));
         server.route("/api/v3/devices/cloud/packages", req -> packages(store, req));
         server.route("/api/v3/devices/capacity", req -> {
             Store.User user = req.user();

@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zenmedex.camera.fragment.AlarmsFragment;
 import com.zenmedex.camera.fragment.CameraFragment;
 import com.zenmedex.camera.fragment.IntelligentFragment;
 import com.zenmedex.camera.fragment.PersonalFragment;
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * The main screen after login: the account's device list, the smart (family face library) and Me
  * tabs, switched by the tab bar. Other screens call the refresh methods when something the list
- * shows has changed. The messages tab joins with its issue.
+ * shows has changed. The messages tab shows the alarm messages.
  */
 public class HomeActivity extends AppCompatActivity {
 
@@ -29,6 +30,8 @@ public class HomeActivity extends AppCompatActivity {
     public static int devType;
 
     private CameraFragment cameraFragment;
+    /** the messages tab, made when first shown */
+    private AlarmsFragment alarmsFragment;
 
     /**
      * The running main screen, or null when there is none.
@@ -49,6 +52,12 @@ public class HomeActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.home_content, cameraFragment).commit();
         }
         findViewById(R.id.home_tab_devices).setOnClickListener(v -> showTab(cameraFragment, v));
+        findViewById(R.id.home_tab_msg).setOnClickListener(v -> {
+            if (alarmsFragment == null) {
+                alarmsFragment = new AlarmsFragment();
+            }
+            showTab(alarmsFragment, v);
+        });
         findViewById(R.id.home_tab_smart).setOnClickListener(v -> showTab(IntelligentFragment.newInstance(), v));
         findViewById(R.id.home_tab_me).setOnClickListener(v -> showTab(PersonalFragment.newInstance(), v));
         findViewById(R.id.home_tab_devices).setSelected(true);
@@ -90,11 +99,13 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * 0: the devices changed (name, cover, card, firmware, cloud storage, password): reload the
-     * list; 1: the alarms changed (the messages tab joins later).
+     * list; 1: the alarms changed (the messages tab reloads).
      */
     public void refresh(int type) {
         if (type == 0) {
             cameraFragment.onRefresh();
+        } else if (type == 1 && alarmsFragment != null) {
+            alarmsFragment.onRefresh();
         }
     }
 
@@ -121,11 +132,17 @@ public class HomeActivity extends AppCompatActivity {
     /** These alarms were read: the unread marks of the rows are fetched again. */
     public void refreshCloud(List<String> alarmIds) {
         cameraFragment.refreshCoverStore();
+        if (alarmsFragment != null) {
+            alarmsFragment.refreshCloud(alarmIds);
+        }
     }
 
     /** Alarms came or were read: the unread marks of the rows are fetched again. */
     public void refreshAlarmNotify() {
         cameraFragment.refreshCoverStore();
+        if (alarmsFragment != null) {
+            alarmsFragment.onRefresh();
+        }
     }
 
     /** The account's arming mode changed; no page of the home screen shows it (general settings does). */
