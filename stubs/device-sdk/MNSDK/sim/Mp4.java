@@ -21,6 +21,8 @@ public class Mp4 {
     private final List<Long> times = new ArrayList<>();
     private int width, height;
     private long mdatStart;
+    /** Closed or discarded: a frame still on its way from the task is dropped, the file kept. */
+    private boolean closed;
 
     public Mp4(File file) throws IOException {
         this.file = file;
@@ -39,6 +41,9 @@ public class Mp4 {
 
     /** Adds one JPEG frame taken at timeMs (milliseconds, increasing). */
     public synchronized void add(byte[] jpeg, int w, int h, long timeMs) throws IOException {
+        if (closed) {
+            return;
+        }
         width = w;
         height = h;
         raf.write(jpeg);
@@ -52,6 +57,7 @@ public class Mp4 {
 
     /** Writes the index and closes the file. */
     public synchronized void close(int fps) throws IOException {
+        closed = true;
         long end = raf.getFilePointer();
         raf.seek(mdatStart);
         raf.writeInt((int) (end - mdatStart));
@@ -96,6 +102,7 @@ public class Mp4 {
 
     /** Drops the file (nothing was recorded). */
     public synchronized void discard() {
+        closed = true;
         try {
             raf.close();
         } catch (IOException ignored) {

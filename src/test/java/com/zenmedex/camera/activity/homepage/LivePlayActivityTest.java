@@ -112,7 +112,7 @@ public class LivePlayActivityTest extends LiveTestBase {
 
         toast(R.string.task_videosucc);
         File[] saved = new File(Constants.RecordPath).listFiles((d, n) -> n.endsWith(".mp4"));
-        assertEquals("in " + Constants.RecordPath + ": " + java.util.Arrays.toString(new File(Constants.RecordPath).list()), 1, saved.length);
+        assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 1000);
         assertEquals("off", live.findViewById(R.id.btnVideoTape).getTag());
     }
