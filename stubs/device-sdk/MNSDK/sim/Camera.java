@@ -3,8 +3,8 @@
  * use. It holds what a real camera keeps: whether it is online, the app's link to it, its settings
  * store (seeded like a fresh camera, read and written by the message tunnel and the com.dev.config
  * managers), its video password, its pan/tilt head and presets, its TF card, the face pictures
- * uploaded to it, a firmware upgrade in progress and, for a recorder (NVR), the wireless cameras
- * paired to its channels. Not the vendor's code.
+ * uploaded to it, a firmware upgrade in progress, for a recorder (NVR), the wireless cameras
+ * paired to its channels, and what setting it up involves (see Pairing). Not the vendor's code.
  */
 package MNSDK.sim;
 
@@ -88,9 +88,11 @@ public class Camera {
     final Map<String, int[]> presets = new HashMap<>();
     /** TF card: present, size and free bytes. */
     public boolean tfCard = true;
+    /** Wi-Fi signal strength (0..100) */
+    public volatile int wifiSignal;
     /** battery charge (percent) of a battery camera */
     public volatile int battery = 85;
-    long tfTotal = 32L << 30, tfFree = 20L << 30;
+    public volatile long tfTotal = 32L << 30, tfFree = 20L << 30;
     /** The card's recordings: {channel, start ms, end ms, type (0 timed, 8 motion)}. */
     public final java.util.List<long[]> tfRecords = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** A firmware upgrade's 15 steps take this long each. */
@@ -116,8 +118,16 @@ public class Camera {
     public final java.util.List<String> nearby = new java.util.concurrent.CopyOnWriteArrayList<>();
     volatile boolean pairing;
 
+    /** Set-up (see Pairing): waiting to be set up, the code on its sticker, plugged into the
+     * network by cable, the account it was set up for. */
+    public volatile boolean setupMode;
+    public volatile String vn = "";
+    public volatile boolean wired;
+    public volatile String owner;
+
     private Camera(String sn) {
         this.sn = sn;
+        wifiSignal = 60 + (sn.hashCode() & 0xffff) % 40;
     }
 
     public static Camera of(String sn) {
