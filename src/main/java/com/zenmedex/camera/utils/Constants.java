@@ -78,6 +78,8 @@ public class Constants {
     public static boolean openIntercomTalk = false;
 
     /* playback and alarms */
+    /** the day the horizontal day strip starts from, "yyyy-MM-dd" (the day the app started) */
+    public static String ymd = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
 
     /* adding devices */
     /** the serial number and verification code of the device being added */
