@@ -172,10 +172,11 @@ public class AlarmMessagesTest {
     }
 
     @Test
-    public void openingAnAlarmPlaysItsClipAndMarksItRead() {
+    public void openingAnAlarmPlaysItsClipAndMarksItReadAndTheNextOneToo() {
         Camera.of("SN1").alarm(0, 8, 0, now - 60000);
+        Camera.of("SN2").alarm(0, 8, 0, now - 120000);
         HomeActivity home = messages();
-        CloudRule.waitFor(() -> count(home) == 1);
+        CloudRule.waitFor(() -> count(home) == 2);
 
         CloudPlayActivity play = openFirst(home);
 
@@ -183,6 +184,33 @@ public class AlarmMessagesTest {
         CloudRule.waitFor(() -> MNJni.GetTaskType(player.getVideoTaskContext()) == 3 && player.isRunning());
         CloudRule.waitFor(() -> alarm("SN1").readBy.contains(Constants.USER_ID));
         assertEquals("Porch", ((TextView) play.findViewById(R.id.tv_title)).getText().toString());
+
+        RecyclerView others = play.findViewById(R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        others.findViewHolderForAdapterPosition(1).itemView.performClick();
+        CloudRule.waitFor(() -> alarm("SN2").readBy.contains(Constants.USER_ID) && player.isRunning());
+        assertEquals("Garden", ((TextView) play.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aPushOpensItsAlarm() {
+        Camera.of("SN1").alarm(0, 8, 0, now - 120000);
+        Camera.of("SN1").alarm(0, 11, 0, now - 60000);
+        AlarmApi.Alarm pushed = cloud.server.alarms.alarms.get(0);
+        com.zenmedex.camera.bean.PushInfoBean push = new com.zenmedex.camera.bean.PushInfoBean();
+        push.setAlarmId(pushed.id);
+        push.setDeviceSn("SN1");
+        push.setAlarmType("8");
+
+        ActivityController<CloudPlayActivity> c = Robolectric.buildActivity(CloudPlayActivity.class,
+                new Intent().putExtra("push_info", push)).setup();
+        opened.add(c);
+        CloudPlayActivity play = c.get();
+
+        CloudRule.waitFor(() -> pushed.readBy.contains(Constants.USER_ID));
+        PrilaLixPlayControl player = play.findViewById(R.id.mn_play_control);
+        CloudRule.waitFor(player::isRunning);
+        assertTrue(cloud.server.alarms.alarms.get(1).readBy.isEmpty());
     }
 
     @Test

@@ -289,6 +289,23 @@ public class RulerAcrdActivityTest {
     }
 
     @Test
+    public void draggingTheCloudRulerJumpsIntoTheDaysRecording() {
+        cloud.server.store.devices.get("SN1").record.addProperty("cloud_end_time", System.currentTimeMillis() + 86400000L);
+        Camera.of("SN1").uploadRecording(0, today(0, 10), today(0, 30));
+        Camera.of("SN1").alarm(0, 8, 0, today(0, 40));
+        RulerAcrdActivity ruler = open();
+        tap(ruler, R.id.tv_cloud_playback);
+        TextView time = ruler.findViewById(R.id.result_text_cloud);
+        CloudRule.waitFor(() -> time.getText().toString().contains(" 00:40:") && ruler.mnPlayControl.isRunning());
+
+        RulerView view = ruler.findViewById(R.id.ruler_view_cloud);
+        drag(view, view.getCurrentTimeMillis() - today(0, 20));
+
+        CloudRule.waitFor(() -> time.getText().toString().contains(" 00:20:") && ruler.mnPlayControl.is24RecordPlay()
+                && ruler.mnPlayControl.isRunning());
+    }
+
+    @Test
     public void quickBrowseShowsTheDaysAlarmPicturesAndSavesThemAsAVideo() {
         cloud.server.store.devices.get("SN1").record.addProperty("cloud_end_time", System.currentTimeMillis() + 86400000L);
         for (int minute : new int[]{5, 20, 40}) {
