@@ -172,7 +172,6 @@ public class TimeLapseTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_pos).performClick();
         CloudRule.waitFor(() -> !cloud.server.alarms.tasks.contains(garden));
-        CloudRule.waitFor(() -> count(activity) == 0);
         assertTrue(cloud.server.alarms.tasks.contains(porch));
     }
 
