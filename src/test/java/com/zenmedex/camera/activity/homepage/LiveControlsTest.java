@@ -49,6 +49,11 @@ public class LiveControlsTest extends LiveTestBase {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size / 16); // a microphone's pace: 8 kHz, 16 bits
+                } catch (InterruptedException e) {
+                    return 0;
+                }
                 for (int i = 0; i < size; i++) {
                     data[offset + i] = (byte) (i % 50 * 5);
                 }
