@@ -104,7 +104,8 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
     public final List<Alarm> alarms = new CopyOnWriteArrayList<>();
     final List<Record> records = new CopyOnWriteArrayList<>();
     public final List<TimeTask> tasks = new CopyOnWriteArrayList<>();
-    private final AtomicInteger nextId = new AtomicInteger(1);
+    /** Ids are never reused, as a real cloud's are: the app keeps per-alarm state (EncryptedManager) by id. */
+    private static final AtomicInteger nextId = new AtomicInteger(1);
 
     private AlarmApi(CloudServer server) {
         this.server = server;
