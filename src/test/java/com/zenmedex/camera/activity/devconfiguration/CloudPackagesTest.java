@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.SeekBar;
 
 import MNSDK.sim.Camera;
 
@@ -60,6 +61,10 @@ public class CloudPackagesTest {
         assertEquals("7-day event recording", text(cloud, R.id.c_pay_menu));
         assertEquals(cloud.getString(R.string.cloud_nomal), text(cloud, R.id.c_pay_end_day));
 
+        tap(cloud, R.id.tv_pending_effect);
+        Intent mine = next(cloud);
+        assertEquals(MyPagesActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals(1, mine.getIntExtra("pageType", 0));
         tap(cloud, R.id.cloud_ig);
         waitFor(() -> !Camera.of("SN1").get("MNAlarmCloudRecord[0].Enable").getAsBoolean());
         tap(cloud, R.id.pay_btngo);
@@ -70,6 +75,28 @@ public class CloudPackagesTest {
         shadowOf(cloud).receiveResult(shop, 0, null); // back from the shop, nothing paid
         waitFor(() -> cloud.findViewById(R.id.c_pay_par).isShown());
         assertEquals(end, d.record.get("cloud_end_time").getAsLong());
+    }
+
+    /** A 4G recorder with its own storage: the data plan leads to the shop, the storage to its usage. */
+    @Test
+    public void fourGPlanAndRecorderStorage() {
+        Store.Device d = rule.camera("SN1", "fourgAbility:{fourgEnable:1}");
+        d.record.addProperty("type", 19);
+        long end = System.currentTimeMillis() + 30 * DAY;
+        d.record.add("fourg_card", JsonParser.parseString("{iccid:'8986',package_name:'Data 10 GB',traffic:10240,used_traffic:0,state:1,end_time:" + end + "}"));
+        d.record.add("capacity", JsonParser.parseString("{capacity:2048,used_capacity:512,storage_type:1,charge_type:1,package_name:'32 GB storage',end_time:" + end + "}"));
+        DevServiceActivity services = rule.open(DevServiceActivity.class, "deviceData", rule.bean(d));
+        waitFor(() -> "Data 10 GB".equals(text(services, R.id.service_4g_pac)) && "32 GB storage".equals(text(services, R.id.service_tvr_pac)));
+
+        tap(services, R.id.dev_4g_service_lay);
+        Intent shop = next(services);
+        assertEquals(ShopWebActivity.class.getName(), shop.getComponent().getClassName());
+        assertTrue(shop.getBooleanExtra("isFourG", false));
+        tap(services, R.id.dev_tvr_service_lay);
+        DevSetCloudActivity storage = rule.open(DevSetCloudActivity.class, next(services));
+        waitFor(() -> storage.findViewById(R.id.rl_capacoty_lay).isShown());
+        assertEquals(25, ((SeekBar) storage.findViewById(R.id.skb_storage)).getProgress());
+        assertEquals("32 GB storage", text(storage, R.id.c_pay_menu));
     }
 
     /** Never received (a free one can be taken), run out, a free trial in its last days. */

@@ -112,6 +112,22 @@ public class DevCameraSetActivityTest {
     }
 
     @Test
+    public void alarmSoundSwitchAndTheVideoEncryptionRow() {
+        DevCameraSetActivity screen = open(ALL + ",otherAbility:{newProtocol:1,videoEncryption:1}");
+        waitFor(() -> screen.findViewById(R.id.rl_set_alarm_tone_lay).isShown());
+        tap(screen, R.id.dev_alarm);
+        waitFor(() -> "off".equals(screen.findViewById(R.id.dev_alarm).getTag()));
+        assertFalse(Camera.of("SN1").get("AlarmAssociated.AudioEnable").getAsBoolean());
+        assertFalse(screen.findViewById(R.id.rl_set_alarm_tone_lay).isShown());
+
+        assertTrue(screen.findViewById(R.id.set_video_encrypt).isShown());
+        tap(screen, R.id.set_video_encrypt);
+        Intent encrypt = next(screen);
+        assertEquals(VideoEncryptActivity.class.getName(), encrypt.getComponent().getClassName());
+        assertTrue(encrypt.hasExtra("deviceBean"));
+    }
+
+    @Test
     public void zoneVolumeAlarmToneLightModeAndTalkMode() {
         Camera cam = Camera.of("SN1");
         DevCameraSetActivity screen = open(ALL);

@@ -20,6 +20,7 @@ import com.org.takephoto.model.TImage;
 import com.org.takephoto.model.TResult;
 import com.zenmedex.camera.HomeActivity;
 import com.zenmedex.camera.R;
+import com.zenmedex.camera.activity.adddev.DevHelpActivity;
 import com.zenmedex.camera.activity.devconfig_old.Old_DevSetMainActivity;
 import com.zenmedex.camera.utils.SharedPreferUtils;
 import com.zenmedex.cloudstub.Store;
@@ -67,6 +68,28 @@ public class DevSetMainActivityTest {
         waitFor(() -> "Has_Tf_Card".equals(main.findViewById(R.id.rl_tfcard_state).getTag()));
         tap(main, R.id.rl_tfcard_state);
         assertEquals(DevSetTFActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    /** Camera, alarm and network rows open the camera's screens, or an NVR's; help opens for its SN. */
+    @Test
+    public void rowsOpenTheScreensOfTheDevicesKind() {
+        DevSetMainActivity main = rule.open(DevSetMainActivity.class, "newDevice", rule.bean(rule.camera("SN1", "")));
+        Store.Device nvr = rule.camera("NVR1", "");
+        nvr.record.addProperty("type", 4);
+        DevSetMainActivity nvrMain = rule.open(DevSetMainActivity.class, "newDevice", rule.bean(nvr));
+        int[] rows = {R.id.set_camera, R.id.set_dynamic, R.id.set_devnet};
+        Class<?>[] camera = {DevCameraSetActivity.class, DevSetAlarmActivity.class, DevWifiInfoActivity.class};
+        Class<?>[] recorder = {DevNvrCameraSetAcctivity.class, DevNvrNotificationsSetAcctivity.class, DevNvrWifiInfoActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            tap(main, rows[i]);
+            assertEquals(camera[i].getName(), next(main).getComponent().getClassName());
+            tap(nvrMain, rows[i]);
+            assertEquals(recorder[i].getName(), next(nvrMain).getComponent().getClassName());
+        }
+        tap(main, R.id.set_feedback);
+        Intent help = next(main);
+        assertEquals(DevHelpActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("SN1", help.getStringExtra("deviceSn"));
     }
 
     @Test

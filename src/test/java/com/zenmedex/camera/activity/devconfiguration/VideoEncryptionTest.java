@@ -17,6 +17,7 @@ import MNSDK.sim.Camera;
 
 import com.zenmedex.camera.HomeActivity;
 import com.zenmedex.camera.R;
+import com.zenmedex.camera.activity.h5.LoadAboutImageUrlActivity;
 import com.zenmedex.camera.base.DevicesBean;
 
 import java.util.function.BiPredicate;
@@ -66,6 +67,9 @@ public class VideoEncryptionTest {
     public void onChangedTwiceThenOff() {
         VideoEncryptActivity encrypt = rule.open(VideoEncryptActivity.class, "deviceBean", device);
         waitFor(() -> "off".equals(encrypt.findViewById(R.id.sis_video_encrypt_switch).getTag()));
+        tap(encrypt, R.id.tv_know_more);
+        LoadAboutImageUrlActivity about = rule.open(LoadAboutImageUrlActivity.class, next(encrypt));
+        assertEquals(about.getString(R.string.tv_video_encrypt), DevSetRule.text(about, R.id.tv_title));
 
         tap(encrypt, R.id.sis_video_encrypt_switch);
         Intent toSet = next(encrypt);
