@@ -77,6 +77,17 @@ public class CloudPackagesTest {
         assertEquals(end, d.record.get("cloud_end_time").getAsLong());
     }
 
+    @Test
+    public void anOlderCameraSwitchesAlarmRecordingOverTheTunnel() {
+        Store.Device d = rule.store.addDevice(rule.user, "SN1", "Old gate", 1);
+        d.record.addProperty("online", 1);
+        d.record.addProperty("cloud_end_time", System.currentTimeMillis() + 30 * DAY);
+        DevSetCloudActivity cloud = rule.open(DevSetCloudActivity.class, "deviceData", rule.bean(d));
+        waitFor(() -> cloud.findViewById(R.id.cloud_v).isShown() && cloud.findViewById(R.id.c_pay_par).isShown());
+        tap(cloud, R.id.cloud_ig);
+        waitFor(() -> !Camera.of("SN1").get("MNAlarmCloudRecord[0].Enable").getAsBoolean());
+    }
+
     /** A 4G recorder with its own storage: the data plan leads to the shop, the storage to its usage. */
     @Test
     public void fourGPlanAndRecorderStorage() {

@@ -167,6 +167,9 @@ public class DevCameraSetActivityTest {
         tap(mode, R.id.rlLay3);
         waitFor(() -> mode.findViewById(R.id.iv_select_3).isShown());
         assertEquals(2, cam.get("AlarmAssociated.LightType").getAsInt());
+        mode.onBackClick();
+        shadowOf(screen).receiveResult(modeIntent, 10, shadowOf(mode).getResultIntent());
+        assertEquals(screen.getString(R.string.set_sw_2), right(screen, R.id.white_alart));
 
         tap(screen, R.id.set_phone);
         choose(0); // two-way call

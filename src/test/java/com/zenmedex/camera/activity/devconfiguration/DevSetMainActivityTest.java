@@ -96,7 +96,8 @@ public class DevSetMainActivityTest {
     public void renameRefusesAnEmptyNameAndStoresTheNewOne() {
         DevSetMainActivity main = rule.open(DevSetMainActivity.class, "newDevice", rule.bean(rule.camera("SN1", "")));
         tap(main, R.id.set_devname);
-        DevSetNameActivity rename = rule.open(DevSetNameActivity.class, next(main));
+        Intent toRename = next(main);
+        DevSetNameActivity rename = rule.open(DevSetNameActivity.class, toRename);
 
         ((EditText) rename.findViewById(R.id.edit_edits)).setText("   ");
         tap(rename, R.id.yellow_next);
@@ -107,7 +108,8 @@ public class DevSetMainActivityTest {
         toast(R.string.change_dev_name_suc);
         assertEquals("Porch", rule.store.devices.get("SN1").record.get("dev_name").getAsString());
         assertEquals(20, shadowOf(rename).getResultCode());
-        assertEquals("Porch", shadowOf(rename).getResultIntent().getStringExtra("name"));
+        shadowOf(main).receiveResult(toRename, 20, shadowOf(rename).getResultIntent());
+        assertEquals("Porch", text(main, R.id.tv_right));
     }
 
     @Test

@@ -45,6 +45,17 @@ public class NetworkAndBatteryTest {
     }
 
     @Test
+    public void aSleepingDoorbellIsWokenBeforeItsNetworkIsRead() {
+        Store.Device d = rule.camera("SN1", "batteryAbility:1");
+        d.record.addProperty("type", 17);
+        d.record.addProperty("online", 2);
+        MNSDK.sim.Camera.of("SN1").online = false;
+        DevWifiInfoActivity info = rule.open(DevWifiInfoActivity.class, "devicesBean", rule.bean(d));
+        waitFor(() -> text(info, R.id.wifi_singal).endsWith("%"));
+        assertTrue(MNSDK.sim.Camera.of("SN1").online);
+    }
+
+    @Test
     public void networkInformationOfAnNvrsChannels() {
         Store.Device nvr = rule.camera("NVR1", "");
         nvr.record.addProperty("type", 4);
