@@ -92,6 +92,34 @@ public class DevSetMainActivityTest {
         assertEquals("SN1", help.getStringExtra("deviceSn"));
     }
 
+    /** A sensor has no alarm or card rows; from the live view a device cannot be removed. */
+    @Test
+    public void aSensorsHubAndOneOpenedFromTheLiveView() {
+        Store.Device sensor = rule.camera("SE1", "");
+        sensor.record.addProperty("type", 11);
+        DevSetMainActivity hub = rule.open(DevSetMainActivity.class, "newDevice", rule.bean(sensor));
+        assertFalse(hub.findViewById(R.id.set_dynamic).isShown());
+        assertFalse(hub.findViewById(R.id.rl_tfcard_state).isShown());
+        assertTrue(hub.findViewById(R.id.set_unbind).isShown());
+
+        Intent fromLive = new Intent(hub, DevSetMainActivity.class)
+                .putExtra("newDevice", rule.bean(rule.camera("SN1", ""))).putExtra("fromLive", true);
+        assertFalse(rule.open(DevSetMainActivity.class, fromLive).findViewById(R.id.set_unbind).isShown());
+    }
+
+    @Test
+    public void anOfflineDevicesRowsSayItIsOffline() {
+        Store.Device d = rule.camera("SN1", "");
+        d.record.addProperty("online", 0);
+        DevSetMainActivity main = rule.open(DevSetMainActivity.class, "newDevice", rule.bean(d));
+        for (int row : new int[]{R.id.set_dynamic, R.id.set_devnet, R.id.rl_tfcard_state}) {
+            ShadowToast.reset();
+            tap(main, row);
+            toast(R.string.dev_unline);
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
     @Test
     public void renameRefusesAnEmptyNameAndStoresTheNewOne() {
         DevSetMainActivity main = rule.open(DevSetMainActivity.class, "newDevice", rule.bean(rule.camera("SN1", "")));
