@@ -19,6 +19,9 @@ import MNSDK.sim.Camera;
 import com.google.gson.JsonParser;
 import com.zenmedex.camera.HomeActivity;
 import com.zenmedex.camera.R;
+import com.zenmedex.camera.activity.adddev.DevHelpActivity;
+import com.zenmedex.camera.activity.devconfiguration.DevSetCoverActivity;
+import com.zenmedex.camera.activity.devconfiguration.DevSetNameActivity;
 import com.zenmedex.camera.activity.devconfiguration.DevSetRule;
 import com.zenmedex.camera.activity.devconfiguration.DevWifiInfoActivity;
 import com.zenmedex.camera.activity.face.FaceInfoActivity;
@@ -75,6 +78,12 @@ public class OldHubTest {
         assertEquals(Old_DevSetTFActivity.class.getName(), started(next(hub)));
         tap(hub, R.id.set_devnet);
         assertEquals(DevWifiInfoActivity.class.getName(), started(next(hub)));
+        tap(hub, R.id.set_devname);
+        assertEquals(DevSetNameActivity.class.getName(), started(next(hub)));
+        tap(hub, R.id.devset_img);
+        assertEquals(DevSetCoverActivity.class.getName(), started(next(hub)));
+        tap(hub, R.id.set_feedback);
+        assertEquals(DevHelpActivity.class.getName(), started(next(hub)));
 
         Camera.of("SN9").tfCard = false;
         Old_DevSetMainActivity again = rule.open(Old_DevSetMainActivity.class, hubIntent);
