@@ -20,6 +20,7 @@ import com.org.takephoto.model.TImage;
 import com.org.takephoto.model.TResult;
 import com.zenmedex.camera.HomeActivity;
 import com.zenmedex.camera.R;
+import com.zenmedex.camera.activity.adddev.DevHelpActivity;
 import com.zenmedex.camera.activity.devconfig_old.Old_DevSetMainActivity;
 import com.zenmedex.camera.utils.SharedPreferUtils;
 import com.zenmedex.cloudstub.Store;
@@ -69,11 +70,62 @@ public class DevSetMainActivityTest {
         assertEquals(DevSetTFActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
+    /** Camera, alarm and network rows open the camera's screens, or an NVR's; help opens for its SN. */
+    @Test
+    public void rowsOpenTheScreensOfTheDevicesKind() {
+        DevSetMainActivity main = rule.open(DevSetMainActivity.class, "newDevice", rule.bean(rule.camera("SN1", "")));
+        Store.Device nvr = rule.camera("NVR1", "");
+        nvr.record.addProperty("type", 4);
+        DevSetMainActivity nvrMain = rule.open(DevSetMainActivity.class, "newDevice", rule.bean(nvr));
+        int[] rows = {R.id.set_camera, R.id.set_dynamic, R.id.set_devnet};
+        Class<?>[] camera = {DevCameraSetActivity.class, DevSetAlarmActivity.class, DevWifiInfoActivity.class};
+        Class<?>[] recorder = {DevNvrCameraSetAcctivity.class, DevNvrNotificationsSetAcctivity.class, DevNvrWifiInfoActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            tap(main, rows[i]);
+            assertEquals(camera[i].getName(), next(main).getComponent().getClassName());
+            tap(nvrMain, rows[i]);
+            assertEquals(recorder[i].getName(), next(nvrMain).getComponent().getClassName());
+        }
+        tap(main, R.id.set_feedback);
+        Intent help = next(main);
+        assertEquals(DevHelpActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("SN1", help.getStringExtra("deviceSn"));
+    }
+
+    /** A sensor has no alarm or card rows; from the live view a device cannot be removed. */
+    @Test
+    public void aSensorsHubAndOneOpenedFromTheLiveView() {
+        Store.Device sensor = rule.camera("SE1", "");
+        sensor.record.addProperty("type", 11);
+        DevSetMainActivity hub = rule.open(DevSetMainActivity.class, "newDevice", rule.bean(sensor));
+        assertFalse(hub.findViewById(R.id.set_dynamic).isShown());
+        assertFalse(hub.findViewById(R.id.rl_tfcard_state).isShown());
+        assertTrue(hub.findViewById(R.id.set_unbind).isShown());
+
+        Intent fromLive = new Intent(hub, DevSetMainActivity.class)
+                .putExtra("newDevice", rule.bean(rule.camera("SN1", ""))).putExtra("fromLive", true);
+        assertFalse(rule.open(DevSetMainActivity.class, fromLive).findViewById(R.id.set_unbind).isShown());
+    }
+
+    @Test
+    public void anOfflineDevicesRowsSayItIsOffline() {
+        Store.Device d = rule.camera("SN1", "");
+        d.record.addProperty("online", 0);
+        DevSetMainActivity main = rule.open(DevSetMainActivity.class, "newDevice", rule.bean(d));
+        for (int row : new int[]{R.id.set_dynamic, R.id.set_devnet, R.id.rl_tfcard_state}) {
+            ShadowToast.reset();
+            tap(main, row);
+            toast(R.string.dev_unline);
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
     @Test
     public void renameRefusesAnEmptyNameAndStoresTheNewOne() {
         DevSetMainActivity main = rule.open(DevSetMainActivity.class, "newDevice", rule.bean(rule.camera("SN1", "")));
         tap(main, R.id.set_devname);
-        DevSetNameActivity rename = rule.open(DevSetNameActivity.class, next(main));
+        Intent toRename = next(main);
+        DevSetNameActivity rename = rule.open(DevSetNameActivity.class, toRename);
 
         ((EditText) rename.findViewById(R.id.edit_edits)).setText("   ");
         tap(rename, R.id.yellow_next);
@@ -84,7 +136,8 @@ public class DevSetMainActivityTest {
         toast(R.string.change_dev_name_suc);
         assertEquals("Porch", rule.store.devices.get("SN1").record.get("dev_name").getAsString());
         assertEquals(20, shadowOf(rename).getResultCode());
-        assertEquals("Porch", shadowOf(rename).getResultIntent().getStringExtra("name"));
+        shadowOf(main).receiveResult(toRename, 20, shadowOf(rename).getResultIntent());
+        assertEquals("Porch", text(main, R.id.tv_right));
     }
 
     @Test
