@@ -71,6 +71,30 @@ public class AfterBindTest extends AddingBase {
         CloudRule.waitFor(() -> camera.get("MotionDetect[0].Sensitivity").getAsInt() == 100);
     }
 
+    /** J18: motion alerts skipped: detection stays on, human shapes are not pushed, then the video password offer. */
+    @Test
+    public void motionAlertsSkipped() throws Exception {
+        Store.Device d = device(user, "ZC2000000001", "dual");
+        Constants.sn = "ZC2000000001";
+        AddSmartActivity smart = open(AddSmartActivity.class);
+        Field ability = AddSmartActivity.class.getDeclaredField("device_ability");
+        ability.setAccessible(true);
+        CloudRule.waitFor(() -> {
+            try {
+                return ability.get(smart) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        tap(smart, R.id.smart_cancel);
+        assertEquals(AddEncryptedDevActivity.class.getName(), name(next(smart)));
+        Camera camera = Camera.of("ZC2000000001");
+        CloudRule.waitFor(() -> camera.get("MotionDetect[0].Enable") != null && camera.get("MotionDetect[0].Enable").getAsBoolean());
+        CloudRule.waitFor(() -> d.record.has("pushconfig"));
+        String pushed = d.record.getAsJsonObject("pushconfig").getAsJsonObject("0").get("push_list").toString();
+        assertTrue(pushed, pushed.contains("\"alarm_type\":8") && !pushed.contains("\"alarm_type\":11"));
+    }
+
     /** J20: the video password screen gets the new device with its cloud id. */
     @Test
     public void videoPasswordIsOffered() throws Exception {

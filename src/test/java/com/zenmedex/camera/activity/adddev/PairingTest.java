@@ -153,6 +153,20 @@ public class PairingTest extends AddingBase {
         assertEquals(user.id, store.devices.get("ZC1000000001").ownerId);
     }
 
+    /** J12 (air sensor): after its first step the Wi-Fi goes to it without sound, and it is bound. */
+    @Test
+    public void airSensorTakesTheWifiWithoutSound() {
+        product("sensor");
+        Pairing.waiting("ZS1000000001", "V4JH9L");
+        Pairing.NETWORKS.put("Home", "secret1");
+        AddSensorStep1Activity first = open(AddSensorStep1Activity.class, new Intent().putExtra("devtype", 11));
+        tap(first, R.id.btn_sensor_next);
+        assertEquals(AddWifiLoginActivity.class.getName(), name(next(first)));
+        AddSoundWaveActivity send = open(AddSoundWaveActivity.class, wifi("Home", "secret1"));
+        assertEquals(AddDeviceSucActivity.class.getName(), name(next(send)));
+        assertEquals(user.id, store.devices.get("ZS1000000001").ownerId);
+    }
+
     /** The camera reads the QR code on the phone's screen. */
     private static void showToCamera(AddQRCodeForDevActivity screen) {
         Bitmap qr = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();

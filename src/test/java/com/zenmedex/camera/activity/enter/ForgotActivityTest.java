@@ -9,9 +9,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.TextView;
+
 import com.zenmedex.camera.CloudRule;
 import com.zenmedex.camera.R;
 import com.zenmedex.camera.utils.Constants;
+import com.zenmedex.camera.utils.SharedPreferUtils;
 import com.zenmedex.cloudstub.Store;
 
 import org.junit.Before;
@@ -49,6 +53,25 @@ public class ForgotActivityTest {
         type(forgot, R.id.rest_pwds_2, "new456");
         tap(forgot, R.id.forgot_veriafy_ok);
         assertEquals(UserSuccActivity.class.getName(), name(next(forgot)));
+        assertTrue(rule.server.store.checkPassword(user, "new456"));
+    }
+
+    /** From "change password" in the profile: the signed-in account is filled in; the screen closes after. */
+    @Test
+    public void changePasswordByCodeFromTheProfile() {
+        Store.User user = rule.server.store.newUser("13700000002", null, "86", "abc123");
+        SharedPreferUtils.write("Info_Login", "user0", "13700000002");
+        ForgotActivity forgot = Robolectric.buildActivity(ForgotActivity.class,
+                new Intent().putExtra("isMeTo", true)).setup().get();
+        assertEquals("13700000002", ((TextView) forgot.findViewById(R.id.forgot_phone)).getText().toString());
+        tap(forgot, R.id.forgot_getCode);
+        toast(R.string.code_send);
+        type(forgot, R.id.forgot_code, rule.server.store.lastCode("13700000002", "reset"));
+        type(forgot, R.id.rest_pwds_1, "new456");
+        type(forgot, R.id.rest_pwds_2, "new456");
+        tap(forgot, R.id.forgot_veriafy_ok);
+        toast(R.string.change_password_success);
+        assertTrue(forgot.isFinishing());
         assertTrue(rule.server.store.checkPassword(user, "new456"));
     }
 

@@ -47,6 +47,18 @@ public class SplashActivityTest {
         assertEquals("null", login.getStringExtra("netispoor"));
     }
 
+    /** A first run that finds a saved account (an update from an older version) logs it in from the guide. */
+    @Test
+    public void guideLogsSavedAccountIn() {
+        Store.User user = rule.server.store.newUser("13600000004", null, "86", "abc123");
+        SharedPreferUtils.write("Info_Login", "user0", "13600000004");
+        SharedPreferUtils.write("Info_Login", "pwd0", "abc123");
+        GuidePageActivity page = Robolectric.buildActivity(GuidePageActivity.class, afterSplash(null)).setup().get();
+        tap(page, R.id.guide_btn_start);
+        assertEquals(HomeActivity.class.getName(), name(next(page)));
+        assertEquals(user, rule.server.store.userByToken(SharedPreferUtils.read("Info_Login", "access_token", "")));
+    }
+
     /** A later start with a saved account logs it in and opens the home screen, doorbell extras kept. */
     @Test
     public void laterStartLogsSavedAccountIn() {
