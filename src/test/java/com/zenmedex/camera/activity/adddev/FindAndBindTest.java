@@ -110,6 +110,33 @@ public class FindAndBindTest extends AddingBase {
         assertEquals(2, help.getIntExtra("devTip", 0));
     }
 
+    /** J2, J11: a scanned dual-mode camera not yet online keeps its serial number for the cable set-up. */
+    @Test
+    public void scannedDualModeCameraIsSetUpOnTheCable() {
+        AddQRcodeActivity scan = open(AddQRcodeActivity.class);
+        showCode(scan, "sn=ZC2000000001&vn=T6MV2C");
+        AddCheckDevActivity check = open(AddCheckDevActivity.class, scan);
+        tap(check, R.id.yellow_next);
+        AddPTwoNetWorkActivity way = open(AddPTwoNetWorkActivity.class, check);
+        tap(way, R.id.p2_wired);
+        tap(way, R.id.wifi_go);
+        Intent wired = next(way);
+        assertEquals(AddPTwoSetNetActivity.class.getName(), name(wired));
+        assertEquals("ZC2000000001", wired.getStringExtra("devSn"));
+    }
+
+    /** J8: my camera that went off line is set up again from the light check. */
+    @Test
+    public void offlineCameraOfMineIsSetUpAgain() {
+        device(user, "ZC1000000001", "wifi").record.addProperty("online", 0);
+        AddQRcodeActivity scan = open(AddQRcodeActivity.class);
+        showCode(scan, "sn=ZC1000000001&vn=HWK7QP");
+        AddBindmelinestateActivity mine = open(AddBindmelinestateActivity.class, scan);
+        assertEquals(mine.getString(R.string.scan_offstate_p2), text(mine, R.id.scan_linestate));
+        tap(mine, R.id.scan_go);
+        assertEquals(AddCheckDevActivity.class.getName(), name(next(mine)));
+    }
+
     /** The album's picture of the code is read (the scanner's "album" button). */
     private static void picture(AddQRcodeActivity scan, String code) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code.png");

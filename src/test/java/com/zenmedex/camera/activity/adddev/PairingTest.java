@@ -122,14 +122,6 @@ public class PairingTest extends AddingBase {
         type(way, R.id.wifi_pwds, "secret1");
         tap(way, R.id.wifi_go);
         assertEquals(AddQRCodeForDevActivity.class.getName(), name(next(way)));
-        Constants.TYPE_P2_SN = "ZC2000000001";
-        product("dual");
-        AddPTwoNetWorkActivity cable = open(AddPTwoNetWorkActivity.class);
-        tap(cable, R.id.p2_wired);
-        tap(cable, R.id.wifi_go);
-        Intent wired = next(cable);
-        assertEquals(AddPTwoSetNetActivity.class.getName(), name(wired));
-        assertEquals("ZC2000000001", wired.getStringExtra("devSn"));
     }
 
     /** J12: the camera hears the Wi-Fi and the account, joins and is bound. */
