@@ -1,16 +1,20 @@
 package com.zenmedex.camera.activity.enter;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.zenmedex.camera.R;
 import com.zenmedex.camera.ServerApi;
 import com.zenmedex.camera.bean.AutoRefreshBean;
 import com.zenmedex.camera.bean.LoginBeanInfo;
 import com.zenmedex.camera.bean.SessionBean;
+import com.zenmedex.camera.presenter.LoadAdHelper;
 import com.zenmedex.camera.presenter.LoginHelper;
 import com.zenmedex.camera.presenter.LoginPhoneAutoRefreshHelper;
 import com.zenmedex.camera.presenter.viewinface.AutoRefreshToLoginView;
@@ -19,13 +23,15 @@ import com.zenmedex.camera.utils.Constants;
 import com.zenmedex.camera.utils.SharedPreferUtils;
 import com.zenmedex.camera.utils.SystemLocale;
 
+import java.io.File;
 import java.util.Locale;
 
 /**
  * The launcher: shows the start screen while the app's folders are set up, then goes on. The first
  * run opens the guide; later runs log the saved account in (its password, or the refresh code of
  * an SMS or QQ/WeChat log-in) and open the home screen, or else the login screen. The doorbell
- * screen's extras (FromRingActivity, device_info) are passed on to the home screen.
+ * screen's extras (FromRingActivity, device_info) are passed on to the home screen. The start
+ * screen shows the cloud's splash advert that LoadAdHelper fetched at the previous start.
  */
 public class SplashActivity extends AppCompatActivity implements LoginView, AutoRefreshToLoginView {
 
@@ -43,6 +49,15 @@ public class SplashActivity extends AppCompatActivity implements LoginView, Auto
         SystemLocale.setFilePath(this);
         Constants.system_language = "zh".equals(Locale.getDefault().getLanguage()) ? "zh_CN" : "en_US";
         Constants.SEVERDOMAIN = ServerApi.getHOST();
+        Constants.splashGuideTip = getFilesDir() + "/splash/";
+        String key = SharedPreferUtils.read("appLoading", "appLoadingKey", "");
+        String advert = key.isEmpty() ? "" : SharedPreferUtils.read("appLoading", key, "");
+        if (!advert.isEmpty() && new File(advert).exists()) {
+            ImageView picture = findViewById(R.id.splash_ad);
+            picture.setImageBitmap(BitmapFactory.decodeFile(advert));
+            picture.setVisibility(View.VISIBLE);
+        }
+        new LoadAdHelper().loadGuideData();
         mHandler.postDelayed(this::goNext, SPLASH_TIME);
     }
 

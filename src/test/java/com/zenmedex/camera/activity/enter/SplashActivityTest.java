@@ -7,14 +7,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonParser;
 
 import com.zenmedex.camera.CloudRule;
 import com.zenmedex.camera.HomeActivity;
 import com.zenmedex.camera.R;
+import com.zenmedex.camera.ServerApi;
 import com.zenmedex.camera.utils.SharedPreferUtils;
 import com.zenmedex.cloudstub.Store;
 
+import java.io.ByteArrayOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -57,6 +63,21 @@ public class SplashActivityTest {
         tap(page, R.id.guide_btn_start);
         assertEquals(HomeActivity.class.getName(), name(next(page)));
         assertEquals(user, rule.server.store.userByToken(SharedPreferUtils.read("Info_Login", "access_token", "")));
+    }
+
+    /** The splash advert the cloud offers is fetched, and shown from the next start on. */
+    @Test
+    public void splashShowsTheAdvertOfThePreviousStart() {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        rule.server.pictures.put("/ads/spring.jpg", jpeg.toByteArray());
+        rule.server.me.adverts.put("app_loading", JsonParser.parseString("[{resource_id:'7',resource_ver:'2',"
+                + "resource_path:'" + ServerApi.HOST + "/ads/spring.jpg'}]").getAsJsonArray());
+        SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.GONE, first.findViewById(R.id.splash_ad).getVisibility());
+        CloudRule.waitFor(() -> "72".equals(SharedPreferUtils.read("appLoading", "appLoadingKey", "")));
+        SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.VISIBLE, next.findViewById(R.id.splash_ad).getVisibility());
     }
 
     /** A later start with a saved account logs it in and opens the home screen, doorbell extras kept. */
