@@ -7,8 +7,10 @@ import static com.zenmedex.camera.activity.enter.Screens.toast;
 import static com.zenmedex.camera.activity.enter.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.zenmedex.camera.CloudRule;
 import com.zenmedex.camera.R;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -41,7 +44,10 @@ public class RegisterActivityTest {
 
     /** Asks for the code, types it and the password twice, and signs up. */
     private Intent signUp(String account) {
-        RegisterActivity register = open();
+        return signUp(open(), account);
+    }
+
+    private Intent signUp(RegisterActivity register, String account) {
         type(register, R.id.et_phone, account);
         tap(register, R.id.register_getcode);
         toast(R.string.code_send);
@@ -67,6 +73,21 @@ public class RegisterActivityTest {
     public void signUpWithEmail() {
         assertEquals(UserSuccActivity.class.getName(), name(signUp("bob@example.com")));
         assertTrue(rule.server.store.checkPassword(rule.server.store.findUser("bob@example.com"), "abc123"));
+    }
+
+    /** The country picked for the number is the account's. */
+    @Test
+    public void signUpWithAPickedCountry() {
+        RegisterActivity register = open();
+        tap(register, R.id.code_ll);
+        Intent pick = next(register);
+        ActivityController<CountryCodeActivity> picker = Robolectric.buildActivity(CountryCodeActivity.class, pick).setup();
+        CountryCodeActivity country = picker.get();
+        shadowOf((ListView) country.findViewById(R.id.country_list)).performItemClick(1);
+        picker.pause().stop().destroy(); // the picked country closes the list
+        shadowOf(register).receiveResult(pick, shadowOf(country).getResultCode(), shadowOf(country).getResultIntent());
+        signUp(register, "2025550123");
+        assertEquals("1", rule.server.store.findUser("2025550123").countryCode);
     }
 
     @Test
