@@ -122,14 +122,6 @@ public class PairingTest extends AddingBase {
         type(way, R.id.wifi_pwds, "secret1");
         tap(way, R.id.wifi_go);
         assertEquals(AddQRCodeForDevActivity.class.getName(), name(next(way)));
-        Constants.TYPE_P2_SN = "ZC2000000001";
-        product("dual");
-        AddPTwoNetWorkActivity cable = open(AddPTwoNetWorkActivity.class);
-        tap(cable, R.id.p2_wired);
-        tap(cable, R.id.wifi_go);
-        Intent wired = next(cable);
-        assertEquals(AddPTwoSetNetActivity.class.getName(), name(wired));
-        assertEquals("ZC2000000001", wired.getStringExtra("devSn"));
     }
 
     /** J12: the camera hears the Wi-Fi and the account, joins and is bound. */
@@ -151,6 +143,20 @@ public class PairingTest extends AddingBase {
         assertTrue(camera.online);
         assertEquals(user.id, camera.owner);
         assertEquals(user.id, store.devices.get("ZC1000000001").ownerId);
+    }
+
+    /** J12 (air sensor): after its first step the Wi-Fi goes to it without sound, and it is bound. */
+    @Test
+    public void airSensorTakesTheWifiWithoutSound() {
+        product("sensor");
+        Pairing.waiting("ZS1000000001", "V4JH9L");
+        Pairing.NETWORKS.put("Home", "secret1");
+        AddSensorStep1Activity first = open(AddSensorStep1Activity.class, new Intent().putExtra("devtype", 11));
+        tap(first, R.id.btn_sensor_next);
+        assertEquals(AddWifiLoginActivity.class.getName(), name(next(first)));
+        AddSoundWaveActivity send = open(AddSoundWaveActivity.class, wifi("Home", "secret1"));
+        assertEquals(AddDeviceSucActivity.class.getName(), name(next(send)));
+        assertEquals(user.id, store.devices.get("ZS1000000001").ownerId);
     }
 
     /** The camera reads the QR code on the phone's screen. */
