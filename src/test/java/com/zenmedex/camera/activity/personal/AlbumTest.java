@@ -17,6 +17,7 @@ import com.zenmedex.camera.CloudRule;
 import com.zenmedex.camera.R;
 import com.zenmedex.camera.bean.AlbumBean;
 import com.zenmedex.camera.bean.LocalFileBean;
+import com.zenmedex.camera.modules.person.picture.PicturePreviewActivity;
 import com.zenmedex.camera.tools.AlbumTools;
 import com.zenmedex.camera.utils.Constants;
 
@@ -109,6 +110,23 @@ public class AlbumTest extends MeTest {
         assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
         assertTrue(((java.util.Map<?, ?>) player.dataSourceObjects[0]).containsValue(video.getPath()));
         assertTrue(viewer.findViewById(R.id.jc_videoplayer) == player);
+    }
+
+    /** The face screens' photo viewer: it opens on the tapped photo and counts as it is swiped. */
+    @Test
+    public void photoViewer() throws IOException {
+        java.util.ArrayList<String> photos = new java.util.ArrayList<>();
+        for (String n : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
+            photos.add(file(Constants.ImagePath, n).getPath());
+        }
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PicturePreviewActivity.class)
+                .putExtra("imags", photos).putExtra("selected", 1);
+        PicturePreviewActivity viewer = open(PicturePreviewActivity.class, intent);
+        android.support.v4.view.ViewPager pager = viewer.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/3", text(viewer, R.id.current_preview_all_position));
+        pager.setCurrentItem(2);
+        assertEquals("3/3", text(viewer, R.id.current_preview_all_position));
     }
 
     /** Files are grouped by the day in their names, newest day first. */

@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 
 import com.zenmedex.camera.CloudRule;
 import com.zenmedex.camera.R;
+import com.zenmedex.camera.activity.enter.CountryCodeActivity;
 import com.zenmedex.camera.activity.enter.ForgotActivity;
 import com.zenmedex.camera.activity.enter.LoginActivity;
 import com.zenmedex.camera.utils.Constants;
@@ -127,6 +128,37 @@ public class ProfileTest extends MeTest {
         assertEquals("new@example.com", SharedPreferUtils.read("Info_Login", user.id + "email", ""));
     }
 
+    /** No phone yet: it is linked by a code, with the country picked for its dialling code. */
+    @Test
+    public void bindPhoneInAnotherCountry() {
+        user.phone = null;
+        InfoActivity info = openInfo();
+        tap(info, R.id.phone_lay);
+        Intent started = next(info);
+        assertEquals("phone", started.getStringExtra("userType"));
+        BindEmailActivity bind = open(BindEmailActivity.class, started);
+        Constants.ISCLICK = true; // what the profile's onStop sets again once this screen covers it
+        tap(bind, R.id.code_ll);
+        Intent pick = next(bind);
+        assertEquals(9, pick.getIntExtra("intype", 0));
+        CountryCodeActivity country = open(CountryCodeActivity.class, pick);
+        android.widget.ListView list = country.findViewById(R.id.country_list);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        String ac = shadowOf(country).getResultIntent().getStringExtra("ac");
+        shadowOf(bind).receiveResult(pick, shadowOf(country).getResultCode(), shadowOf(country).getResultIntent());
+        assertEquals(ac, text(bind, R.id.country_code));
+        type(bind, R.id.edit_email, "13700000007");
+        tap(bind, R.id.getPictureCode);
+        toast(R.string.code_send);
+        type(bind, R.id.auto_code, store.lastCode("13700000007", "bind"));
+        tap(bind, R.id.tv_title_right);
+        CloudRule.waitFor(bind::isFinishing);
+        assertEquals("13700000007", user.phone);
+        assertEquals(ac.substring(1), user.countryCode);
+        shadowOf(info).receiveResult(started, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        assertEquals("13700000007", text(info, R.id.me_number));
+    }
+
     /** The linking screens' checks: empty, bad, and used by another account. */
     @Test
     public void bindRefusals() {
@@ -218,6 +250,17 @@ public class ProfileTest extends MeTest {
         Intent started = next(modify);
         assertEquals(ForgotActivity.class.getName(), name(started));
         assertTrue(started.getBooleanExtra("isMeTo", false));
+    }
+
+    /** The auto-start row explains why, then opens the system's battery settings for the app. */
+    @Test
+    public void autoStartPermission() {
+        InfoActivity info = openInfo();
+        tap(info, R.id.auto_active_lay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_pos).performClick();
+        String action = next(info).getAction();
+        assertTrue(android.provider.Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS.equals(action)
+                || android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(action));
     }
 
     /** Log out: the SDK signs out, the push token and the session end, the login screen opens. */

@@ -253,6 +253,24 @@ public class SharingTest extends MeTest {
         assertEquals("Buy", users.adapter.getItem(3).getEnableAdd());
     }
 
+    /** The buy slot opens the shop for more sharing seats; back from it, the slots are read again. */
+    @Test
+    public void buyMoreSeats() {
+        Store.Device door = store.addDevice(user, "SN1", "Door", 1);
+        ShareMeToFriendsActivity users = users(door);
+        CloudRule.waitFor(() -> grid(users).getAdapter().getItemCount() == 4);
+        tapSlot(users, 3);
+        Intent shop = next(users);
+        assertEquals(ShopWebActivity.class.getName(), name(shop));
+        assertEquals(6, shop.getIntExtra("serviceType", 0));
+        ShopWebActivity page = open(ShopWebActivity.class, shop);
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_shop)).getLastLoadedUrl();
+        assertTrue(url.contains("device_id=" + door.id) && url.contains("service_type=6"));
+        door.record.addProperty("share_limit", 5); // as if the seats had been bought
+        shadowOf(users).receiveResult(shop, 0, null);
+        CloudRule.waitFor(() -> users.getString(R.string.package_supports_sharing_people, 3, 5).equals(text(users, R.id.me_friend_tip)));
+    }
+
     /** A shared user's detail: the rights (changed) and stopping the sharing. */
     @Test
     public void sharedUserRightsAndRemoval() {
