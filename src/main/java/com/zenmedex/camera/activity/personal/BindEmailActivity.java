@@ -62,7 +62,7 @@ public class BindEmailActivity extends BaseActivity implements BaseActivity.OnRi
 
 
     /**
-     * Dialling code sent with phone requests. It stays "86" until a country is picked in
+     * Dialling code sent with phone requests: the saved country's until one is picked in
      * CountryCodeActivity.
      */
     private String _mCountryCode = "86";
@@ -129,6 +129,9 @@ public class BindEmailActivity extends BaseActivity implements BaseActivity.OnRi
             String enname = SharedPreferUtils.read(Constants.LOGINFILENAME, "loginenname", "China");
             rigsterCountyname.setText(enname);
         }
+        // The saved country's dialling code goes with its name shown above.
+        _mCountryCode = SharedPreferUtils.read(Constants.LOGINFILENAME, "loginac", "86");
+        countryCode.setText("+" + _mCountryCode);
 
         setRight(getString(R.string.modify_confirm));
         setRightClickListener(this);

@@ -105,8 +105,9 @@ public class OldUserToNewUserActivity extends BaseActivity implements AutoOldToN
         setView(R.layout.activity_old_new);
         setTvTitle(getString(R.string.account_ja_rep));
         language = Locale.getDefault().getLanguage();//语言类型
-        // The value read here is not kept; country_code starts as "86" from its field default.
-        SharedPreferUtils.read(Constants.LOGINFILENAME, "loginac", "86");
+        // The saved country's dialling code goes with its name shown below.
+        country_code = SharedPreferUtils.read(Constants.LOGINFILENAME, "loginac", "86");
+        countryCode.setText("+" + country_code);
         if (language.equals("zh")) {
             String logincnname = SharedPreferUtils.read(Constants.LOGINFILENAME, "logincnname", "中国");
             rigsterCountyname.setText(logincnname);

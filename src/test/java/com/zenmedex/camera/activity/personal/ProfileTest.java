@@ -136,7 +136,9 @@ public class ProfileTest extends MeTest {
         tap(info, R.id.phone_lay);
         Intent started = next(info);
         assertEquals("phone", started.getStringExtra("userType"));
+        SharedPreferUtils.write(Constants.LOGINFILENAME, "loginac", "44"); // the country picked at login
         BindEmailActivity bind = open(BindEmailActivity.class, started);
+        assertEquals("+44", text(bind, R.id.country_code));
         Constants.ISCLICK = true; // what the profile's onStop sets again once this screen covers it
         tap(bind, R.id.code_ll);
         Intent pick = next(bind);
@@ -188,9 +190,11 @@ public class ProfileTest extends MeTest {
     /** Moving the account to a new phone number: a code there, then the account's login name is it. */
     @Test
     public void moveAccountToNewPhone() {
+        SharedPreferUtils.write(Constants.LOGINFILENAME, "loginac", "44"); // the country picked at login
         InfoActivity info = openInfo();
         tap(info, R.id.phone_lay);
         OldUserToNewUserActivity move = follow(OldUserToNewUserActivity.class, info);
+        assertEquals("+44", text(move, R.id.country_code));
         assertEquals(str(R.string.account_current) + "13800000001", text(move, R.id.account_current));
         type(move, R.id.et_phone, "13700000007");
         tap(move, R.id.register_getcode);
@@ -200,6 +204,7 @@ public class ProfileTest extends MeTest {
         toast(R.string.account_ja_succ);
         assertEquals("13700000007", user.phone);
         assertEquals("13700000007", SharedPreferUtils.read("Info_Login", "user0", ""));
+        assertEquals("44", user.countryCode);
         assertEquals(1001, shadowOf(move).getResultCode());
         assertTrue(store.checkPassword(store.findUser("13700000007"), "secret1"));
     }
