@@ -248,13 +248,25 @@ public class ProfileTest extends MeTest {
         assertTrue(store.checkPassword(user, "secret1"));
     }
 
+    /** Forgotten old password: reset by a code to the account; both screens close when it is set. */
     @Test
     public void forgotPasswordFromThere() {
+        SharedPreferUtils.write("Info_Login", "user0", "13800000001");
         ModifyPwdActivity modify = open(ModifyPwdActivity.class);
         tap(modify, R.id.et_forgot_tip);
-        Intent started = next(modify);
-        assertEquals(ForgotActivity.class.getName(), name(started));
-        assertTrue(started.getBooleanExtra("isMeTo", false));
+        ForgotActivity forgot = follow(ForgotActivity.class, modify);
+        Constants.ISCLICK = true; // what ModifyPwdActivity's onStop sets again
+        assertEquals("13800000001", text(forgot, R.id.forgot_phone));
+        tap(forgot, R.id.forgot_getCode);
+        toast(R.string.code_send);
+        type(forgot, R.id.forgot_code, store.lastCode("13800000001", "reset"));
+        type(forgot, R.id.rest_pwds_1, "new456");
+        type(forgot, R.id.rest_pwds_2, "new456");
+        tap(forgot, R.id.forgot_veriafy_ok);
+        CloudRule.waitFor(forgot::isFinishing);
+        assertTrue(modify.isFinishing());
+        assertTrue(store.checkPassword(user, "new456"));
+        assertEquals("new456", SharedPreferUtils.read("Info_Login", "pwd0", ""));
     }
 
     /** The auto-start row explains why, then opens the system's battery settings for the app. */
