@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 
 import com.zenmedex.camera.CloudRule;
 import com.zenmedex.camera.R;
+import com.zenmedex.camera.activity.enter.CountryCodeActivity;
 import com.zenmedex.camera.activity.enter.ForgotActivity;
 import com.zenmedex.camera.activity.enter.LoginActivity;
 import com.zenmedex.camera.utils.Constants;
@@ -127,6 +128,39 @@ public class ProfileTest extends MeTest {
         assertEquals("new@example.com", SharedPreferUtils.read("Info_Login", user.id + "email", ""));
     }
 
+    /** No phone yet: it is linked by a code, with the country picked for its dialling code. */
+    @Test
+    public void bindPhoneInAnotherCountry() {
+        user.phone = null;
+        InfoActivity info = openInfo();
+        tap(info, R.id.phone_lay);
+        Intent started = next(info);
+        assertEquals("phone", started.getStringExtra("userType"));
+        SharedPreferUtils.write(Constants.LOGINFILENAME, "loginac", "44"); // the country picked at login
+        BindEmailActivity bind = open(BindEmailActivity.class, started);
+        assertEquals("+44", text(bind, R.id.country_code));
+        Constants.ISCLICK = true; // what the profile's onStop sets again once this screen covers it
+        tap(bind, R.id.code_ll);
+        Intent pick = next(bind);
+        assertEquals(9, pick.getIntExtra("intype", 0));
+        CountryCodeActivity country = open(CountryCodeActivity.class, pick);
+        android.widget.ListView list = country.findViewById(R.id.country_list);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        String ac = shadowOf(country).getResultIntent().getStringExtra("ac");
+        shadowOf(bind).receiveResult(pick, shadowOf(country).getResultCode(), shadowOf(country).getResultIntent());
+        assertEquals(ac, text(bind, R.id.country_code));
+        type(bind, R.id.edit_email, "13700000007");
+        tap(bind, R.id.getPictureCode);
+        toast(R.string.code_send);
+        type(bind, R.id.auto_code, store.lastCode("13700000007", "bind"));
+        tap(bind, R.id.tv_title_right);
+        CloudRule.waitFor(bind::isFinishing);
+        assertEquals("13700000007", user.phone);
+        assertEquals(ac.substring(1), user.countryCode);
+        shadowOf(info).receiveResult(started, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        assertEquals("13700000007", text(info, R.id.me_number));
+    }
+
     /** The linking screens' checks: empty, bad, and used by another account. */
     @Test
     public void bindRefusals() {
@@ -156,9 +190,11 @@ public class ProfileTest extends MeTest {
     /** Moving the account to a new phone number: a code there, then the account's login name is it. */
     @Test
     public void moveAccountToNewPhone() {
+        SharedPreferUtils.write(Constants.LOGINFILENAME, "loginac", "44"); // the country picked at login
         InfoActivity info = openInfo();
         tap(info, R.id.phone_lay);
         OldUserToNewUserActivity move = follow(OldUserToNewUserActivity.class, info);
+        assertEquals("+44", text(move, R.id.country_code));
         assertEquals(str(R.string.account_current) + "13800000001", text(move, R.id.account_current));
         type(move, R.id.et_phone, "13700000007");
         tap(move, R.id.register_getcode);
@@ -168,6 +204,7 @@ public class ProfileTest extends MeTest {
         toast(R.string.account_ja_succ);
         assertEquals("13700000007", user.phone);
         assertEquals("13700000007", SharedPreferUtils.read("Info_Login", "user0", ""));
+        assertEquals("44", user.countryCode);
         assertEquals(1001, shadowOf(move).getResultCode());
         assertTrue(store.checkPassword(store.findUser("13700000007"), "secret1"));
     }
@@ -211,13 +248,36 @@ public class ProfileTest extends MeTest {
         assertTrue(store.checkPassword(user, "secret1"));
     }
 
+    /** Forgotten old password: reset by a code to the account; both screens close when it is set. */
     @Test
     public void forgotPasswordFromThere() {
+        SharedPreferUtils.write("Info_Login", "user0", "13800000001");
         ModifyPwdActivity modify = open(ModifyPwdActivity.class);
         tap(modify, R.id.et_forgot_tip);
-        Intent started = next(modify);
-        assertEquals(ForgotActivity.class.getName(), name(started));
-        assertTrue(started.getBooleanExtra("isMeTo", false));
+        ForgotActivity forgot = follow(ForgotActivity.class, modify);
+        Constants.ISCLICK = true; // what ModifyPwdActivity's onStop sets again
+        assertEquals("13800000001", text(forgot, R.id.forgot_phone));
+        tap(forgot, R.id.forgot_getCode);
+        toast(R.string.code_send);
+        type(forgot, R.id.forgot_code, store.lastCode("13800000001", "reset"));
+        type(forgot, R.id.rest_pwds_1, "new456");
+        type(forgot, R.id.rest_pwds_2, "new456");
+        tap(forgot, R.id.forgot_veriafy_ok);
+        CloudRule.waitFor(forgot::isFinishing);
+        assertTrue(modify.isFinishing());
+        assertTrue(store.checkPassword(user, "new456"));
+        assertEquals("new456", SharedPreferUtils.read("Info_Login", "pwd0", ""));
+    }
+
+    /** The auto-start row explains why, then opens the system's battery settings for the app. */
+    @Test
+    public void autoStartPermission() {
+        InfoActivity info = openInfo();
+        tap(info, R.id.auto_active_lay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_pos).performClick();
+        String action = next(info).getAction();
+        assertTrue(android.provider.Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS.equals(action)
+                || android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(action));
     }
 
     /** Log out: the SDK signs out, the push token and the session end, the login screen opens. */

@@ -189,6 +189,10 @@ public class SharingTest extends MeTest {
         type(typed, R.id.ed_invite_code, "70707070");
         tap(typed, R.id.bt_invite);
         CloudRule.waitFor(() -> garden.sharedWith.contains(user.id));
+        tap(add, R.id.iv_back); // leaving asks first
+        assertFalse(add.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_pos).performClick();
+        assertTrue(add.isFinishing());
     }
 
     /** Recent shares are listed; a tap shares with that account again. */
@@ -251,6 +255,24 @@ public class SharingTest extends MeTest {
         users.onRefresh();
         CloudRule.waitFor(() -> grid(users).getAdapter().getItemCount() == 4);
         assertEquals("Buy", users.adapter.getItem(3).getEnableAdd());
+    }
+
+    /** The buy slot opens the shop for more sharing seats; back from it, the slots are read again. */
+    @Test
+    public void buyMoreSeats() {
+        Store.Device door = store.addDevice(user, "SN1", "Door", 1);
+        ShareMeToFriendsActivity users = users(door);
+        CloudRule.waitFor(() -> grid(users).getAdapter().getItemCount() == 4);
+        tapSlot(users, 3);
+        Intent shop = next(users);
+        assertEquals(ShopWebActivity.class.getName(), name(shop));
+        assertEquals(6, shop.getIntExtra("serviceType", 0));
+        ShopWebActivity page = open(ShopWebActivity.class, shop);
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_shop)).getLastLoadedUrl();
+        assertTrue(url.contains("device_id=" + door.id) && url.contains("service_type=6"));
+        door.record.addProperty("share_limit", 5); // as if the seats had been bought
+        shadowOf(users).receiveResult(shop, 0, null);
+        CloudRule.waitFor(() -> users.getString(R.string.package_supports_sharing_people, 3, 5).equals(text(users, R.id.me_friend_tip)));
     }
 
     /** A shared user's detail: the rights (changed) and stopping the sharing. */
