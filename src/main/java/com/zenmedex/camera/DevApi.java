@@ -115,10 +115,10 @@ public class DevApi {
     public static final String getpowerState = call(1001, "magicBox.getPowerState");
 
     /* motion detection (old protocol) */
-    public static final String setDynictrue = set(1500, "MotionDetect[0].Enable", "true");
+    public static final String setDynictrue = set(1500, "MotionDetect[0].MotionDetect", "true");
 
     /** motion-detection sensitivity, level 1..100 */
     public static String setOldPushLevel(int level) {
-        return set(1501, "MotionDetect[0].Level", String.valueOf(level));
+        return set(1501, "MotionDetect[0].Sensitivity", String.valueOf(level));
     }
 }

@@ -60,7 +60,7 @@ public class ConfigManager {
 
     /** Motion detection on or off (old protocol), reply id 1500. */
     public static void setMotionDetect(String sn, boolean enable) {
-        send(sn, setConfig(1500, "MotionDetect[0].Enable", new JsonPrimitive(enable)));
+        send(sn, setConfig(1500, "MotionDetect[0].MotionDetect", new JsonPrimitive(enable)));
     }
 
     /** Whether the camera says so when it goes off line (old protocol), reply id 303. */

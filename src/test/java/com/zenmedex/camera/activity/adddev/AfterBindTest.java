@@ -86,10 +86,11 @@ public class AfterBindTest extends AddingBase {
                 throw new AssertionError(e);
             }
         });
+        Camera camera = Camera.of("ZC2000000001");
+        camera.set("MotionDetect[0].MotionDetect", new com.google.gson.JsonPrimitive(false));
         tap(smart, R.id.smart_cancel);
         assertEquals(AddEncryptedDevActivity.class.getName(), name(next(smart)));
-        Camera camera = Camera.of("ZC2000000001");
-        CloudRule.waitFor(() -> camera.get("MotionDetect[0].Enable") != null && camera.get("MotionDetect[0].Enable").getAsBoolean());
+        CloudRule.waitFor(() -> camera.get("MotionDetect[0].MotionDetect").getAsBoolean());
         CloudRule.waitFor(() -> d.record.has("pushconfig"));
         String pushed = d.record.getAsJsonObject("pushconfig").getAsJsonObject("0").get("push_list").toString();
         assertTrue(pushed, pushed.contains("\"alarm_type\":8") && !pushed.contains("\"alarm_type\":11"));
