@@ -24,6 +24,7 @@ import com.zenmedex.camera.bean.face.GroupsBean;
 import com.zenmedex.camera.modules.attendance.AttendanceActivity;
 import com.zenmedex.camera.modules.attendance.AttendanceCfgMainActivity;
 import com.zenmedex.camera.modules.face.familay.FamilayPersonActivity;
+import com.zenmedex.camera.modules.face.familay.FamilyActivity;
 import com.zenmedex.camera.modules.ring.RingActivity;
 import com.zenmedex.camera.push.PushReceiverTools;
 import com.zenmedex.camera.utils.LocalVariable;
@@ -181,6 +182,19 @@ public class AttendanceAndDoorbellTest {
         Intent next = FaceKit.next(log);
         assertEquals(FamilayPersonActivity.class.getName(), FaceKit.name(next));
         assertEquals("G1", ((GroupsBean) next.getSerializableExtra("groupsBean")).getGroup_id());
+    }
+
+    @Test
+    public void withoutAGroupTheFamilyEntryOffersToCreateOne() {
+        kit.user.extra.add("face_groups", new JsonArray());
+        AttendanceActivity log = openLog(0);
+
+        FaceKit.tap(log, R.id.config_image);
+
+        Intent next = FaceKit.next(log);
+        assertEquals(FamilyActivity.class.getName(), FaceKit.name(next));
+        FamilyActivity family = kit.open(FamilyActivity.class, next);
+        assertEquals(View.VISIBLE, family.findViewById(R.id.no_face_bank_lay).getVisibility());
     }
 
     // ---- doorbell ----

@@ -26,6 +26,7 @@ import com.zenmedex.camera.bean.face.GroupsBean;
 import com.zenmedex.camera.bean.face.PersonsBean;
 import com.zenmedex.camera.modules.face.familay.FamilayPersonActivity;
 import com.zenmedex.camera.modules.face.familay.FamilyActivity;
+import com.zenmedex.camera.modules.person.picture.PicturePreviewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -294,5 +295,39 @@ public class FamilyFaceLibraryTest {
         Intent rename = FaceKit.next(screen);
         assertEquals(FamilayEditNameActivity.class.getName(), FaceKit.name(rename));
         assertEquals("Anna", ((PersonsBean) rename.getSerializableExtra("persons")).getPerson_name());
+
+        shadowOf(screen).receiveResult(rename, 200, new Intent().putExtra("new_name", "Annie"));
+        assertEquals("Annie", FaceKit.text(screen.getWindow().getDecorView(), R.id.et_name));
+        com.zenmedex.camera.utils.Constants.ISCLICK = true;
+        FaceKit.tap(screen, R.id.l_name_lay);
+        assertEquals("Annie", ((PersonsBean) FaceKit.next(screen).getSerializableExtra("persons")).getPerson_name());
+    }
+
+    @Test
+    public void renamingFromTheMemberDetailShowsTheNewName() {
+        groups("[" + ANNA + "]");
+        FamilayEditPersonActivity screen = detail();
+
+        FaceKit.tap(screen, R.id.change_familay_name_lay);
+        Intent start = FaceKit.next(screen);
+        assertEquals(FamilayEditNameActivity.class.getName(), FaceKit.name(start));
+        FamilayEditNameActivity rename = kit.open(FamilayEditNameActivity.class, start);
+        FaceKit.type(rename, R.id.name_edit_edits, "Annie");
+        FaceKit.tap(rename, R.id.tv_title_right);
+
+        CloudRule.waitFor(() -> "Annie".equals(FaceKit.text(screen.getWindow().getDecorView(), R.id.person_name)));
+    }
+
+    @Test
+    public void tappingAMembersFaceOpensThePreview() {
+        groups("[" + ANNA + "]");
+        FamilayEditPersonActivity screen = detail();
+
+        FaceKit.tap(FaceKit.row(screen, R.id.recyclerFace, 1).findViewById(R.id.iv_face));
+
+        Intent preview = FaceKit.next(screen);
+        assertEquals(PicturePreviewActivity.class.getName(), FaceKit.name(preview));
+        assertEquals(2, preview.getStringArrayListExtra("imags").size());
+        assertEquals(1, preview.getIntExtra("selected", -1));
     }
 }

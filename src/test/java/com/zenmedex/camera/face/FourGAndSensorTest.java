@@ -83,6 +83,9 @@ public class FourGAndSensorTest {
         assertEquals("Monthly 10 GB", FaceKit.text(card.getWindow().getDecorView(), R.id.four_double));
         assertEquals("9216.0MB", FaceKit.text(card.getWindow().getDecorView(), R.id.tv_remaining_flow));
 
+        FaceKit.tap(card, R.id.day7_traffic_statistics);
+        assertEquals(1, ((android.support.v4.view.ViewPager) card.findViewById(R.id.viewPager)).getCurrentItem());
+
         FaceKit.tap(card, R.id.four_pay);
         Intent shop = FaceKit.next(card);
         assertEquals(ShopWebActivity.class.getName(), FaceKit.name(shop));
@@ -96,6 +99,20 @@ public class FourGAndSensorTest {
 
         CloudRule.waitFor(() -> card.findViewById(R.id.ll_no4g_card).getVisibility() == View.VISIBLE);
         assertEquals(card.getString(R.string.the_device_not_4G_card), FaceKit.text(card.getWindow().getDecorView(), R.id.tv_no_4g_card));
+    }
+
+    @Test
+    public void aFailedLoadIsRetriedByATap() {
+        Store.Device d = kit.device("SN1", "Door", 1);
+        com.zenmedex.camera.ServerApi.setHost("http://127.0.0.1:1");
+        FourGActivity card = kit.open(FourGActivity.class, new Intent().putExtra("device_id", d.id).putExtra("device_name", "Door"));
+        CloudRule.waitFor(() -> "network_failure".equals(card.findViewById(R.id.tv_no_4g_card).getTag()));
+        FaceKit.toast(R.string.net_err);
+
+        com.zenmedex.camera.ServerApi.setHost("http://127.0.0.1:" + cloud.server.port());
+        FaceKit.tap(card, R.id.tv_no_4g_card);
+
+        CloudRule.waitFor(() -> "no_card".equals(card.findViewById(R.id.tv_no_4g_card).getTag()));
     }
 
     @Test
@@ -140,6 +157,10 @@ public class FourGAndSensorTest {
         assertEquals(sensor.getResources().getStringArray(R.array.sensor_pm_grades)[SensorUtils.pmGrade(pm)],
                 FaceKit.text(page, R.id.tv_sensor_grade));
         CloudRule.waitFor(() -> !((LineChart) sensor.findViewById(R.id.chartpmDay)).isEmpty());
+
+        FaceKit.tap(sensor, R.id.sen_zhou);
+        assertEquals(View.VISIBLE, sensor.findViewById(R.id.chartZhou).getVisibility());
+        CloudRule.waitFor(() -> !((LineChart) sensor.findViewById(R.id.chartZhou)).isEmpty());
 
         FaceKit.tap(sensor, R.id.sensor_query);
         Intent quest = FaceKit.next(sensor);

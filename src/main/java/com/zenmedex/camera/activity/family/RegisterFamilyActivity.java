@@ -196,6 +196,7 @@ public class RegisterFamilyActivity extends TakePhotoActivity implements Registe
             if (data != null) {
                 String newName = data.getStringExtra("new_name");
                 etName.setText(newName);
+                mPerson.setPerson_name(newName);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
