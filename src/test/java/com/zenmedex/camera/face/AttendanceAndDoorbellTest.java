@@ -237,6 +237,18 @@ public class AttendanceAndDoorbellTest {
     }
 
     @Test
+    public void answeringWhileTheAppRunsOpensTheCallScreen() {
+        kit.open(com.zenmedex.camera.HomeActivity.class, new Intent());
+        RingActivity call = ring();
+
+        press(call.findViewById(R.id.btn_accept));
+
+        Intent next = shadowOf(call).getNextStartedActivity();
+        assertEquals(com.zenmedex.camera.modules.ring.RingPlayTaskActivity.class.getName(), FaceKit.name(next));
+        assertEquals("ATT1", ((DevicesBean) next.getSerializableExtra("device_info")).getSn());
+    }
+
+    @Test
     public void rejectingReportsItAndReturnsToTheApp() {
         RingActivity call = ring();
 

@@ -158,6 +158,8 @@ public class DeviceFaceLibraryTest {
         AdPersonBean anna = persons().get(0);
         assertEquals("Anna", anna.getName());
         assertEquals(1, anna.getImages().size());
+        shadowOf(list).receiveResult(register, 200, shadowOf(screen).getResultIntent());
+        CloudRule.waitFor(() -> FaceKit.count(list, R.id.recyclerView) == 1);
     }
 
     /** Taps the tile, chooses the album and picks a photo. */
@@ -182,7 +184,11 @@ public class DeviceFaceLibraryTest {
 
     @Test
     public void editAddsAPhotoToAnEnrolledPerson() throws Exception {
-        FaceRegisterActivity screen = openPerson(enrolled("Anna", 1));
+        enrolled("Anna", 1);
+        FaceInfoActivity list = openList(1);
+        // the row inside its swipe frame
+        FaceKit.tap((View) FaceKit.row(list, R.id.recyclerView, 0).findViewById(R.id.tv_face_name).getParent());
+        FaceRegisterActivity screen = kit.open(FaceRegisterActivity.class, FaceKit.next(list));
         CloudRule.waitFor(() -> FaceKit.count(screen, R.id.recycler) == 2);
 
         addPhoto(screen, 1);
@@ -221,9 +227,10 @@ public class DeviceFaceLibraryTest {
 
     @Test
     public void renameChecksTheNameThenRenamesOnTheCamera() {
-        AdPersonBean anna = enrolled("Anna", 0);
-        AdSetNameActivity screen = kit.open(AdSetNameActivity.class,
-                new Intent().putExtra("personsBean", anna).putExtra("device", device));
+        FaceRegisterActivity person = openPerson(enrolled("Anna", 0));
+        FaceKit.tap(person, R.id.l_name_lay);
+        Intent start = FaceKit.next(person);
+        AdSetNameActivity screen = kit.open(AdSetNameActivity.class, start);
 
         FaceKit.type(screen, R.id.name_edit_edits, "Ann<a>");
         FaceKit.tap(screen, R.id.tv_title_right);
@@ -234,6 +241,8 @@ public class DeviceFaceLibraryTest {
         CloudRule.waitFor(screen::isFinishing);
         assertEquals("Anna Li", shadowOf(screen).getResultIntent().getStringExtra("new_name"));
         assertEquals("Anna Li", persons().get(0).getName());
+        shadowOf(person).receiveResult(start, 200, shadowOf(screen).getResultIntent());
+        assertEquals("Anna Li", FaceKit.text(person.getWindow().getDecorView(), R.id.tv_name));
     }
 
     @Test
