@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -254,8 +255,17 @@ public class DeviceFaceLibraryTest {
         camera.punch(camera.addPerson("Bob"), today + " 09:00:00");
         camera.punch(anna, "2001-01-01 08:00:00");
 
-        AttendanceRecordActivity records = kit.open(AttendanceRecordActivity.class,
-                new Intent().putExtra("device_info", device));
+        // the live view's attendance tab of the camera on the device list
+        kit.device("ATT1", "Door", 14);
+        com.zenmedex.camera.utils.Constants.IDM_STATUS = 1;
+        com.zenmedex.camera.HomeActivity home = kit.open(com.zenmedex.camera.HomeActivity.class, new Intent());
+        CloudRule.waitFor(() -> FaceKit.count(home, R.id.camera_recycler) == 1);
+        FaceKit.tap(FaceKit.row(home, R.id.camera_recycler, 0).findViewById(R.id.item_click_lay));
+        Activity live = kit.open(com.zenmedex.camera.activity.homepage.LivePlayActivity.class, FaceKit.next(home));
+        SystemClock.sleep(160); // (taps closer than 150 ms are dropped)
+        FaceKit.tap(live, R.id.tv_tab_live_attend_record);
+        AttendanceRecordActivity records = kit.open(AttendanceRecordActivity.class, FaceKit.next(live));
+        com.zenmedex.camera.utils.Constants.ISCLICK = true; // (as the live view's onStop leaves it)
         CloudRule.waitFor(() -> FaceKit.count(records, R.id.recyclerView) == 2);
         assertEquals(today, FaceKit.text(records.getWindow().getDecorView(), R.id.tv_month_day));
 
