@@ -123,6 +123,21 @@ public class AttendanceAndDoorbellTest {
     }
 
     @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        for (int i = 0; i < 21; i++) {
+            alarm("a" + i, "P" + i, today(0) + i * 60_000L, 3, 3);
+        }
+        AttendanceActivity log = openLog(20);
+
+        android.support.v7.widget.RecyclerView list = log.findViewById(R.id.rv_sticky_example);
+        list.scrollToPosition(FaceKit.count(log, R.id.rv_sticky_example) - 1);
+        FaceKit.row(log, R.id.rv_sticky_example, 0);
+        list.onScrollStateChanged(android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE);
+
+        CloudRule.waitFor(() -> FaceKit.count(log, R.id.rv_sticky_example) == 21);
+    }
+
+    @Test
     public void pickingAnotherDayShowsThatDay() {
         alarm("a1", "Anna", today(8), 3, 3);
         alarm("y1", "Anna", today(8) - 24 * 3600_000L, 3, 3);

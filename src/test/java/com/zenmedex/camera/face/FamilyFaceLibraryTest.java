@@ -126,6 +126,9 @@ public class FamilyFaceLibraryTest {
     public void settlingOnOneGroupDeletesTheOthers() {
         groups("[" + ANNA + ",{group_id:'G2',group_name:'Old',persons:[]}]");
         FamilyActivity screen = kit.open(FamilyActivity.class, new Intent().putExtra("FaceGroupsBean", bean(stored())));
+        FaceKit.tap(FaceKit.row(screen, R.id.face_listView, 0).findViewById(R.id.detile_btn));
+        assertEquals("Anna", FaceKit.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_alert_msg));
+        confirm();
 
         FaceKit.tap(screen, R.id.is_ok_btn);
         FaceKit.toast(R.string.select_bank);
@@ -211,6 +214,13 @@ public class FamilyFaceLibraryTest {
         assertEquals(java.util.Set.of(1, 2, 5), java.util.Set.of(faces.get(0).getAsJsonObject().get("angle_type").getAsInt(),
                 faces.get(1).getAsJsonObject().get("angle_type").getAsInt(), faces.get(2).getAsJsonObject().get("angle_type").getAsInt()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_save).getVisibility());
+
+        CloudRule.waitFor(() -> !((RegisterFaceAdapter) ((RecyclerView) screen.findViewById(R.id.recycler)).getAdapter()).isEmptyFace(4));
+        FaceKit.row(screen, R.id.recycler, 4).findViewById(R.id.iv_face).performLongClick();
+        assertEquals(PicturePreviewActivity.class.getName(), FaceKit.name(FaceKit.next(screen)));
+        FaceKit.tap(screen, R.id.tv_save);
+        FaceKit.toast(R.string.tv_save_suc);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
