@@ -2,13 +2,20 @@ package com.zenmedex.camera.adapter;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
+
+import MNSDK.MNDownloadProcessor;
+import MNSDK.inface.IMNDownloadFace;
 
 import com.github.library.BaseRecyclerAdapter;
 import com.github.library.BaseViewHolder;
 import com.zenmedex.camera.R;
+import com.zenmedex.camera.bean.attendance.AdImagesBean;
 import com.zenmedex.camera.bean.attendance.AdPersonBean;
 import com.zenmedex.camera.utils.Constants;
+import com.zenmedex.camera.utils.FileUtil;
 
 import java.io.File;
 import java.util.List;
@@ -17,7 +24,7 @@ import java.util.List;
  * The persons of the attendance camera's face library, sorted by index letter: name and the first
  * face photo once it is on the phone.
  */
-public class FaceInfoSortAdapter extends BaseRecyclerAdapter<AdPersonBean> {
+public class FaceInfoSortAdapter extends BaseRecyclerAdapter<AdPersonBean> implements IMNDownloadFace {
 
     public interface OnItemClickListener {
         void onItemClick(AdPersonBean personBean);
@@ -49,6 +56,41 @@ public class FaceInfoSortAdapter extends BaseRecyclerAdapter<AdPersonBean> {
         } else {
             photo.setImageResource(R.mipmap.blank_img_pic);
         }
+    }
+
+    /** While the list is on screen, receives the face photos the screen asks the camera for. */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView list) {
+        super.onAttachedToRecyclerView(list);
+        mList = list;
+        MNDownloadProcessor.getInstance().register(this);
+        list.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override public void onViewDetachedFromWindow(View v) {
+                MNDownloadProcessor.getInstance().unregister(FaceInfoSortAdapter.this);
+            }
+        });
+    }
+
+    private RecyclerView mList;
+
+    /** A listed person's first photo (named by its image id) is saved where its row reads it. */
+    @Override
+    public void OnPicDownloadData(String sn, int channel, byte[] data, int length, String name) {
+        if (data == null) {
+            return;
+        }
+        mList.post(() -> {
+            for (int i = 0; i < getItemCount(); i++) {
+                List<AdImagesBean> images = getItem(i).getImages();
+                if (images != null && !images.isEmpty() && images.get(0).getImageID().equals(name)) {
+                    FileUtil.createFileWithByte(data, Constants.faceAttendancePath, name);
+                    notifyItemChanged(i);
+                }
+            }
+        });
     }
 
     /** Shows this list (the filtered, sorted persons). */

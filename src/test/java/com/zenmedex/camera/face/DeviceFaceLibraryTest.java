@@ -72,16 +72,20 @@ public class DeviceFaceLibraryTest {
     }
 
     @Test
-    public void browseListsPersonsByPinyinLetterWithOthersLast() {
+    public void browseListsPersonsByPinyinLetterWithOthersLast() throws Exception {
         camera.addPerson("张三");
         camera.addPerson("3号");
-        camera.addPerson("Anna");
+        camera.addFace("{personID:'" + camera.addPerson("Anna") + "',picData:'" + java.util.Base64.getEncoder()
+                .encodeToString(java.nio.file.Files.readAllBytes(FaceKit.photo(true).toPath())) + "'}");
 
         FaceInfoActivity list = openList(3);
 
         assertEquals("Anna", FaceKit.text(FaceKit.row(list, R.id.recyclerView, 0), R.id.tv_face_name));
         assertEquals("张三", FaceKit.text(FaceKit.row(list, R.id.recyclerView, 1), R.id.tv_face_name));
         assertEquals("3号", FaceKit.text(FaceKit.row(list, R.id.recyclerView, 2), R.id.tv_face_name));
+        // Anna's photo, fetched from the camera, replaces the placeholder
+        CloudRule.waitFor(() -> shadowOf(((android.widget.ImageView) FaceKit.row(list, R.id.recyclerView, 0)
+                .findViewById(R.id.iv_face_photo)).getDrawable()).getCreatedFromResId() != R.mipmap.blank_img_pic);
     }
 
     @Test
