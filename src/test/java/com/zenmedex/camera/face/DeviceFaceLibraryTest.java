@@ -101,6 +101,24 @@ public class DeviceFaceLibraryTest {
     }
 
     @Test
+    public void theLetterBarJumpsToTheFirstNameOfItsLetter() {
+        for (char c = 'A'; c <= 'J'; c++) {
+            for (int i = 0; i < 3; i++) {
+                camera.addPerson(c + "name" + i);
+            }
+        }
+        FaceInfoActivity list = openList(30);
+
+        View bar = list.findViewById(R.id.sideBar);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 4.5f / 27, 0));
+        FaceKit.idle();
+
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertEquals(12, ((android.support.v7.widget.LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    @Test
     public void swipeDeleteRemovesThePersonFromTheCamera() {
         camera.addPerson("Anna");
         FaceInfoActivity list = openList(1);
