@@ -40,8 +40,7 @@ public class FourGTrafficStatisticsFrg extends Fragment {
 
     View mView;
     /**
-     * This is a field and is never reset here. Each setShowView call keeps older peaks and adds
-     * another 100.
+     * The chart's top: this load's peak plus 100.
      */
     int maxValue = 0;
     /**
@@ -104,6 +103,7 @@ public class FourGTrafficStatisticsFrg extends Fragment {
     public void setShowView(FourGWeekUsedbean mWeekUsedBean, int totalWeekTraffic) {
         LogUtil.i(TAG, "mWeekUsedBean = " + new Gson().toJson(mWeekUsedBean));
         tvMsg.setVisibility(View.GONE);
+        maxValue = 0;
 
         String[] bottomTextArrays = new String[7];
         List<Float> listMb = new ArrayList<Float>();
@@ -144,7 +144,8 @@ public class FourGTrafficStatisticsFrg extends Fragment {
         //maxValue值加100
         maxValue += 100;
         HisogramoneView hisogramoneView = new HisogramoneView(getContext(), bottomTextArrays, listMb, maxValue, "MB", true);
-        // Appends a new chart; charts added earlier stay in the layout.
+        // Replaces the chart of an earlier load (the page is one instance for every 4G screen).
+        customBarChart1.removeAllViews();
         customBarChart1.addView(hisogramoneView);
 
 

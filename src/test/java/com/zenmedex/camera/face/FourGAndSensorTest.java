@@ -116,6 +116,27 @@ public class FourGAndSensorTest {
     }
 
     @Test
+    public void aWeekChartThatFailedLoadsOnATapAndReplacesTheOld() {
+        Store.Device d = fourG();
+        Intent start = new Intent().putExtra("device_id", d.id).putExtra("device_name", "Barn");
+        org.robolectric.android.controller.ActivityController<FourGActivity> first =
+                org.robolectric.Robolectric.buildActivity(FourGActivity.class, start).setup();
+        CloudRule.waitFor(() -> ((LinearLayout) first.get().findViewById(R.id.customBarChart1)).getChildCount() == 1);
+        first.pause().stop().destroy();
+        String weekUsed = com.zenmedex.camera.ServerApi.FOUR_G_WEEKUSED;
+        com.zenmedex.camera.ServerApi.FOUR_G_WEEKUSED = "http://127.0.0.1:1/week"; // the usage service down
+        FourGActivity card = kit.open(FourGActivity.class, start);
+        View retry = com.zenmedex.camera.fragment.FourGTrafficStatisticsFrg.getInstance().getView().findViewById(R.id.tv_msg);
+        CloudRule.waitFor(() -> retry.getVisibility() == View.VISIBLE);
+
+        com.zenmedex.camera.ServerApi.FOUR_G_WEEKUSED = weekUsed;
+        FaceKit.tap(retry);
+
+        CloudRule.waitFor(() -> retry.getVisibility() == View.GONE);
+        assertEquals(1, ((LinearLayout) card.findViewById(R.id.customBarChart1)).getChildCount());
+    }
+
+    @Test
     public void anAnsweredCallOpensTheDoorbellsLiveView() {
         DevicesBean bell = new DevicesBean();
         bell.setSn("BELL1");
