@@ -101,6 +101,39 @@ public class FamilyFaceLibraryTest {
         Intent detail = FaceKit.next(home);
         assertEquals(FamilayEditPersonActivity.class.getName(), FaceKit.name(detail));
         assertEquals("G1", detail.getStringExtra("groupId"));
+
+        FaceKit.tap(home, R.id.family_action_btn);
+        Intent add = FaceKit.next(home);
+        assertEquals(RegisterPersonActivity.class.getName(), FaceKit.name(add));
+        assertEquals("G1", add.getStringExtra("groupId"));
+    }
+
+    @Test
+    public void withoutAGroupTheSmartTabOffersToCreateOne() {
+        groups("[]");
+        HomeActivity home = kit.open(HomeActivity.class, new Intent());
+        FaceKit.tap(home, R.id.home_tab_smart);
+        CloudRule.waitFor(() -> home.findViewById(R.id.family_action_btn) != null
+                && home.findViewById(R.id.family_action_btn).getVisibility() == View.VISIBLE);
+
+        FaceKit.tap(home, R.id.family_action_btn);
+
+        FamilyActivity family = kit.open(FamilyActivity.class, FaceKit.next(home));
+        assertEquals(View.VISIBLE, family.findViewById(R.id.no_face_bank_lay).getVisibility());
+    }
+
+    @Test
+    public void aGroupsMemberScreenAddsAndOpensMembers() {
+        groups("[" + ANNA + "]");
+        FamilayPersonActivity screen = kit.open(FamilayPersonActivity.class,
+                new Intent().putExtra("groupsBean", bean(stored()).getGroups().get(0)));
+
+        FaceKit.tap(FaceKit.row(screen, R.id.family_members, 0));
+        Intent detail = FaceKit.next(screen);
+        assertEquals(FamilayEditPersonActivity.class.getName(), FaceKit.name(detail));
+        assertEquals("P1", ((PersonsBean) detail.getSerializableExtra("person")).getPerson_id());
+        FaceKit.tap(screen, R.id.family_action_btn);
+        assertEquals("G1", FaceKit.next(screen).getStringExtra("groupId"));
     }
 
     @Test
