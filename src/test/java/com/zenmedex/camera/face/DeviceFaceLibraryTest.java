@@ -291,6 +291,19 @@ public class DeviceFaceLibraryTest {
         CloudRule.waitFor(() -> FaceKit.count(records, R.id.recyclerView) == 2);
         assertEquals(today, FaceKit.text(records.getWindow().getDecorView(), R.id.tv_month_day));
 
+        // another day of this month, picked in the calendar
+        int other = LocalVariable.getDateBefore(new Date(), 0).getDate() == 1 ? 2 : 1;
+        String otherDay = today.substring(0, 8) + String.format("%02d", other);
+        camera.punch(anna, otherDay + " 08:00:00");
+        android.view.ViewGroup days = (android.view.ViewGroup) ((android.view.ViewGroup) records.findViewById(R.id.calendarView)).getChildAt(1);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            if (String.valueOf(other).equals(((android.widget.TextView) days.getChildAt(i)).getText().toString())) {
+                FaceKit.tap(days.getChildAt(i));
+            }
+        }
+        CloudRule.waitFor(() -> FaceKit.count(records, R.id.recyclerView) == 1);
+        assertEquals(otherDay, FaceKit.text(records.getWindow().getDecorView(), R.id.tv_month_day));
+
         FaceKit.tap(FaceKit.row(records, R.id.recyclerView, 0));
         Intent detail = FaceKit.next(records);
         assertEquals(RecordDetailsActivity.class.getName(), FaceKit.name(detail));
