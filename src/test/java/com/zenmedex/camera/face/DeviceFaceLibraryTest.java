@@ -89,6 +89,16 @@ public class DeviceFaceLibraryTest {
     }
 
     @Test
+    public void aCameraThatDoesNotAnswerIsReported() {
+        camera.setOnline(false);
+        kit.open(FaceInfoActivity.class, new Intent().putExtra("device", device));
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15));
+
+        FaceKit.toast(R.string.net_err_and_try);
+    }
+
+    @Test
     public void filterKeepsNamesOrPinyinInitials() {
         camera.addPerson("张三");
         camera.addPerson("Anna");
