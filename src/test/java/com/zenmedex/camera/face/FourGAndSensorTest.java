@@ -90,6 +90,7 @@ public class FourGAndSensorTest {
         Intent shop = FaceKit.next(card);
         assertEquals(ShopWebActivity.class.getName(), FaceKit.name(shop));
         assertEquals(2, shop.getIntExtra("serviceType", 0));
+        assertEquals(d.id, shop.getStringExtra("deviceId"));
     }
 
     @Test
