@@ -24,6 +24,7 @@ import com.zenmedex.camera.bean.face.GroupsBean;
 import com.zenmedex.camera.modules.attendance.AttendanceActivity;
 import com.zenmedex.camera.modules.attendance.AttendanceCfgMainActivity;
 import com.zenmedex.camera.modules.face.familay.FamilayPersonActivity;
+import com.zenmedex.camera.modules.face.familay.FamilyActivity;
 import com.zenmedex.camera.modules.ring.RingActivity;
 import com.zenmedex.camera.push.PushReceiverTools;
 import com.zenmedex.camera.utils.LocalVariable;
@@ -122,6 +123,21 @@ public class AttendanceAndDoorbellTest {
     }
 
     @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        for (int i = 0; i < 21; i++) {
+            alarm("a" + i, "P" + i, today(0) + i * 60_000L, 3, 3);
+        }
+        AttendanceActivity log = openLog(20);
+
+        android.support.v7.widget.RecyclerView list = log.findViewById(R.id.rv_sticky_example);
+        list.scrollToPosition(FaceKit.count(log, R.id.rv_sticky_example) - 1);
+        FaceKit.row(log, R.id.rv_sticky_example, 0);
+        list.onScrollStateChanged(android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE);
+
+        CloudRule.waitFor(() -> FaceKit.count(log, R.id.rv_sticky_example) == 21);
+    }
+
+    @Test
     public void pickingAnotherDayShowsThatDay() {
         alarm("a1", "Anna", today(8), 3, 3);
         alarm("y1", "Anna", today(8) - 24 * 3600_000L, 3, 3);
@@ -183,6 +199,19 @@ public class AttendanceAndDoorbellTest {
         assertEquals("G1", ((GroupsBean) next.getSerializableExtra("groupsBean")).getGroup_id());
     }
 
+    @Test
+    public void withoutAGroupTheFamilyEntryOffersToCreateOne() {
+        kit.user.extra.add("face_groups", new JsonArray());
+        AttendanceActivity log = openLog(0);
+
+        FaceKit.tap(log, R.id.config_image);
+
+        Intent next = FaceKit.next(log);
+        assertEquals(FamilyActivity.class.getName(), FaceKit.name(next));
+        FamilyActivity family = kit.open(FamilyActivity.class, next);
+        assertEquals(View.VISIBLE, family.findViewById(R.id.no_face_bank_lay).getVisibility());
+    }
+
     // ---- doorbell ----
 
     private RingActivity ring() {
@@ -219,6 +248,18 @@ public class AttendanceAndDoorbellTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), FaceKit.name(next));
         assertEquals("yes", next.getStringExtra("FromRingActivity"));
+        assertEquals("ATT1", ((DevicesBean) next.getSerializableExtra("device_info")).getSn());
+    }
+
+    @Test
+    public void answeringWhileTheAppRunsOpensTheCallScreen() {
+        kit.open(com.zenmedex.camera.HomeActivity.class, new Intent());
+        RingActivity call = ring();
+
+        press(call.findViewById(R.id.btn_accept));
+
+        Intent next = shadowOf(call).getNextStartedActivity();
+        assertEquals(com.zenmedex.camera.modules.ring.RingPlayTaskActivity.class.getName(), FaceKit.name(next));
         assertEquals("ATT1", ((DevicesBean) next.getSerializableExtra("device_info")).getSn());
     }
 

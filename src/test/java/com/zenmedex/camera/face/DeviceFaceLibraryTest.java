@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -71,16 +72,30 @@ public class DeviceFaceLibraryTest {
     }
 
     @Test
-    public void browseListsPersonsByPinyinLetterWithOthersLast() {
+    public void browseListsPersonsByPinyinLetterWithOthersLast() throws Exception {
         camera.addPerson("张三");
         camera.addPerson("3号");
-        camera.addPerson("Anna");
+        camera.addFace("{personID:'" + camera.addPerson("Anna") + "',picData:'" + java.util.Base64.getEncoder()
+                .encodeToString(java.nio.file.Files.readAllBytes(FaceKit.photo(true).toPath())) + "'}");
 
         FaceInfoActivity list = openList(3);
 
         assertEquals("Anna", FaceKit.text(FaceKit.row(list, R.id.recyclerView, 0), R.id.tv_face_name));
         assertEquals("张三", FaceKit.text(FaceKit.row(list, R.id.recyclerView, 1), R.id.tv_face_name));
         assertEquals("3号", FaceKit.text(FaceKit.row(list, R.id.recyclerView, 2), R.id.tv_face_name));
+        // Anna's photo, fetched from the camera, replaces the placeholder
+        CloudRule.waitFor(() -> shadowOf(((android.widget.ImageView) FaceKit.row(list, R.id.recyclerView, 0)
+                .findViewById(R.id.iv_face_photo)).getDrawable()).getCreatedFromResId() != R.mipmap.blank_img_pic);
+    }
+
+    @Test
+    public void aCameraThatDoesNotAnswerIsReported() {
+        camera.setOnline(false);
+        kit.open(FaceInfoActivity.class, new Intent().putExtra("device", device));
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15));
+
+        FaceKit.toast(R.string.net_err_and_try);
     }
 
     @Test
@@ -93,6 +108,24 @@ public class DeviceFaceLibraryTest {
 
         assertEquals(1, FaceKit.count(list, R.id.recyclerView));
         assertEquals("张三", FaceKit.text(FaceKit.row(list, R.id.recyclerView, 0), R.id.tv_face_name));
+    }
+
+    @Test
+    public void theLetterBarJumpsToTheFirstNameOfItsLetter() {
+        for (char c = 'A'; c <= 'J'; c++) {
+            for (int i = 0; i < 3; i++) {
+                camera.addPerson(c + "name" + i);
+            }
+        }
+        FaceInfoActivity list = openList(30);
+
+        View bar = list.findViewById(R.id.sideBar);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 4.5f / 27, 0));
+        FaceKit.idle();
+
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertEquals(12, ((android.support.v7.widget.LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     @Test
@@ -158,6 +191,8 @@ public class DeviceFaceLibraryTest {
         AdPersonBean anna = persons().get(0);
         assertEquals("Anna", anna.getName());
         assertEquals(1, anna.getImages().size());
+        shadowOf(list).receiveResult(register, 200, shadowOf(screen).getResultIntent());
+        CloudRule.waitFor(() -> FaceKit.count(list, R.id.recyclerView) == 1);
     }
 
     /** Taps the tile, chooses the album and picks a photo. */
@@ -182,7 +217,11 @@ public class DeviceFaceLibraryTest {
 
     @Test
     public void editAddsAPhotoToAnEnrolledPerson() throws Exception {
-        FaceRegisterActivity screen = openPerson(enrolled("Anna", 1));
+        enrolled("Anna", 1);
+        FaceInfoActivity list = openList(1);
+        // the row inside its swipe frame
+        FaceKit.tap((View) FaceKit.row(list, R.id.recyclerView, 0).findViewById(R.id.tv_face_name).getParent());
+        FaceRegisterActivity screen = kit.open(FaceRegisterActivity.class, FaceKit.next(list));
         CloudRule.waitFor(() -> FaceKit.count(screen, R.id.recycler) == 2);
 
         addPhoto(screen, 1);
@@ -221,9 +260,10 @@ public class DeviceFaceLibraryTest {
 
     @Test
     public void renameChecksTheNameThenRenamesOnTheCamera() {
-        AdPersonBean anna = enrolled("Anna", 0);
-        AdSetNameActivity screen = kit.open(AdSetNameActivity.class,
-                new Intent().putExtra("personsBean", anna).putExtra("device", device));
+        FaceRegisterActivity person = openPerson(enrolled("Anna", 0));
+        FaceKit.tap(person, R.id.l_name_lay);
+        Intent start = FaceKit.next(person);
+        AdSetNameActivity screen = kit.open(AdSetNameActivity.class, start);
 
         FaceKit.type(screen, R.id.name_edit_edits, "Ann<a>");
         FaceKit.tap(screen, R.id.tv_title_right);
@@ -234,6 +274,8 @@ public class DeviceFaceLibraryTest {
         CloudRule.waitFor(screen::isFinishing);
         assertEquals("Anna Li", shadowOf(screen).getResultIntent().getStringExtra("new_name"));
         assertEquals("Anna Li", persons().get(0).getName());
+        shadowOf(person).receiveResult(start, 200, shadowOf(screen).getResultIntent());
+        assertEquals("Anna Li", FaceKit.text(person.getWindow().getDecorView(), R.id.tv_name));
     }
 
     @Test
@@ -245,10 +287,32 @@ public class DeviceFaceLibraryTest {
         camera.punch(camera.addPerson("Bob"), today + " 09:00:00");
         camera.punch(anna, "2001-01-01 08:00:00");
 
-        AttendanceRecordActivity records = kit.open(AttendanceRecordActivity.class,
-                new Intent().putExtra("device_info", device));
+        // the live view's attendance tab of the camera on the device list
+        kit.device("ATT1", "Door", 14);
+        com.zenmedex.camera.utils.Constants.IDM_STATUS = 1;
+        com.zenmedex.camera.HomeActivity home = kit.open(com.zenmedex.camera.HomeActivity.class, new Intent());
+        CloudRule.waitFor(() -> FaceKit.count(home, R.id.camera_recycler) == 1);
+        FaceKit.tap(FaceKit.row(home, R.id.camera_recycler, 0).findViewById(R.id.item_click_lay));
+        Activity live = kit.open(com.zenmedex.camera.activity.homepage.LivePlayActivity.class, FaceKit.next(home));
+        SystemClock.sleep(160); // (taps closer than 150 ms are dropped)
+        FaceKit.tap(live, R.id.tv_tab_live_attend_record);
+        AttendanceRecordActivity records = kit.open(AttendanceRecordActivity.class, FaceKit.next(live));
+        com.zenmedex.camera.utils.Constants.ISCLICK = true; // (as the live view's onStop leaves it)
         CloudRule.waitFor(() -> FaceKit.count(records, R.id.recyclerView) == 2);
         assertEquals(today, FaceKit.text(records.getWindow().getDecorView(), R.id.tv_month_day));
+
+        // another day of this month, picked in the calendar
+        int other = LocalVariable.getDateBefore(new Date(), 0).getDate() == 1 ? 2 : 1;
+        String otherDay = today.substring(0, 8) + String.format("%02d", other);
+        camera.punch(anna, otherDay + " 08:00:00");
+        android.view.ViewGroup days = (android.view.ViewGroup) ((android.view.ViewGroup) records.findViewById(R.id.calendarView)).getChildAt(1);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            if (String.valueOf(other).equals(((android.widget.TextView) days.getChildAt(i)).getText().toString())) {
+                FaceKit.tap(days.getChildAt(i));
+            }
+        }
+        CloudRule.waitFor(() -> FaceKit.count(records, R.id.recyclerView) == 1);
+        assertEquals(otherDay, FaceKit.text(records.getWindow().getDecorView(), R.id.tv_month_day));
 
         FaceKit.tap(FaceKit.row(records, R.id.recyclerView, 0));
         Intent detail = FaceKit.next(records);

@@ -26,6 +26,7 @@ import com.zenmedex.camera.bean.face.GroupsBean;
 import com.zenmedex.camera.bean.face.PersonsBean;
 import com.zenmedex.camera.modules.face.familay.FamilayPersonActivity;
 import com.zenmedex.camera.modules.face.familay.FamilyActivity;
+import com.zenmedex.camera.modules.person.picture.PicturePreviewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,6 +101,39 @@ public class FamilyFaceLibraryTest {
         Intent detail = FaceKit.next(home);
         assertEquals(FamilayEditPersonActivity.class.getName(), FaceKit.name(detail));
         assertEquals("G1", detail.getStringExtra("groupId"));
+
+        FaceKit.tap(home, R.id.family_action_btn);
+        Intent add = FaceKit.next(home);
+        assertEquals(RegisterPersonActivity.class.getName(), FaceKit.name(add));
+        assertEquals("G1", add.getStringExtra("groupId"));
+    }
+
+    @Test
+    public void withoutAGroupTheSmartTabOffersToCreateOne() {
+        groups("[]");
+        HomeActivity home = kit.open(HomeActivity.class, new Intent());
+        FaceKit.tap(home, R.id.home_tab_smart);
+        CloudRule.waitFor(() -> home.findViewById(R.id.family_action_btn) != null
+                && home.findViewById(R.id.family_action_btn).getVisibility() == View.VISIBLE);
+
+        FaceKit.tap(home, R.id.family_action_btn);
+
+        FamilyActivity family = kit.open(FamilyActivity.class, FaceKit.next(home));
+        assertEquals(View.VISIBLE, family.findViewById(R.id.no_face_bank_lay).getVisibility());
+    }
+
+    @Test
+    public void aGroupsMemberScreenAddsAndOpensMembers() {
+        groups("[" + ANNA + "]");
+        FamilayPersonActivity screen = kit.open(FamilayPersonActivity.class,
+                new Intent().putExtra("groupsBean", bean(stored()).getGroups().get(0)));
+
+        FaceKit.tap(FaceKit.row(screen, R.id.family_members, 0));
+        Intent detail = FaceKit.next(screen);
+        assertEquals(FamilayEditPersonActivity.class.getName(), FaceKit.name(detail));
+        assertEquals("P1", ((PersonsBean) detail.getSerializableExtra("person")).getPerson_id());
+        FaceKit.tap(screen, R.id.family_action_btn);
+        assertEquals("G1", FaceKit.next(screen).getStringExtra("groupId"));
     }
 
     @Test
@@ -125,6 +159,9 @@ public class FamilyFaceLibraryTest {
     public void settlingOnOneGroupDeletesTheOthers() {
         groups("[" + ANNA + ",{group_id:'G2',group_name:'Old',persons:[]}]");
         FamilyActivity screen = kit.open(FamilyActivity.class, new Intent().putExtra("FaceGroupsBean", bean(stored())));
+        FaceKit.tap(FaceKit.row(screen, R.id.face_listView, 0).findViewById(R.id.detile_btn));
+        assertEquals("Anna", FaceKit.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_alert_msg));
+        confirm();
 
         FaceKit.tap(screen, R.id.is_ok_btn);
         FaceKit.toast(R.string.select_bank);
@@ -210,6 +247,13 @@ public class FamilyFaceLibraryTest {
         assertEquals(java.util.Set.of(1, 2, 5), java.util.Set.of(faces.get(0).getAsJsonObject().get("angle_type").getAsInt(),
                 faces.get(1).getAsJsonObject().get("angle_type").getAsInt(), faces.get(2).getAsJsonObject().get("angle_type").getAsInt()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_save).getVisibility());
+
+        CloudRule.waitFor(() -> !((RegisterFaceAdapter) ((RecyclerView) screen.findViewById(R.id.recycler)).getAdapter()).isEmptyFace(4));
+        FaceKit.row(screen, R.id.recycler, 4).findViewById(R.id.iv_face).performLongClick();
+        assertEquals(PicturePreviewActivity.class.getName(), FaceKit.name(FaceKit.next(screen)));
+        FaceKit.tap(screen, R.id.tv_save);
+        FaceKit.toast(R.string.tv_save_suc);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -294,5 +338,39 @@ public class FamilyFaceLibraryTest {
         Intent rename = FaceKit.next(screen);
         assertEquals(FamilayEditNameActivity.class.getName(), FaceKit.name(rename));
         assertEquals("Anna", ((PersonsBean) rename.getSerializableExtra("persons")).getPerson_name());
+
+        shadowOf(screen).receiveResult(rename, 200, new Intent().putExtra("new_name", "Annie"));
+        assertEquals("Annie", FaceKit.text(screen.getWindow().getDecorView(), R.id.et_name));
+        com.zenmedex.camera.utils.Constants.ISCLICK = true;
+        FaceKit.tap(screen, R.id.l_name_lay);
+        assertEquals("Annie", ((PersonsBean) FaceKit.next(screen).getSerializableExtra("persons")).getPerson_name());
+    }
+
+    @Test
+    public void renamingFromTheMemberDetailShowsTheNewName() {
+        groups("[" + ANNA + "]");
+        FamilayEditPersonActivity screen = detail();
+
+        FaceKit.tap(screen, R.id.change_familay_name_lay);
+        Intent start = FaceKit.next(screen);
+        assertEquals(FamilayEditNameActivity.class.getName(), FaceKit.name(start));
+        FamilayEditNameActivity rename = kit.open(FamilayEditNameActivity.class, start);
+        FaceKit.type(rename, R.id.name_edit_edits, "Annie");
+        FaceKit.tap(rename, R.id.tv_title_right);
+
+        CloudRule.waitFor(() -> "Annie".equals(FaceKit.text(screen.getWindow().getDecorView(), R.id.person_name)));
+    }
+
+    @Test
+    public void tappingAMembersFaceOpensThePreview() {
+        groups("[" + ANNA + "]");
+        FamilayEditPersonActivity screen = detail();
+
+        FaceKit.tap(FaceKit.row(screen, R.id.recyclerFace, 1).findViewById(R.id.iv_face));
+
+        Intent preview = FaceKit.next(screen);
+        assertEquals(PicturePreviewActivity.class.getName(), FaceKit.name(preview));
+        assertEquals(2, preview.getStringArrayListExtra("imags").size());
+        assertEquals(1, preview.getIntExtra("selected", -1));
     }
 }

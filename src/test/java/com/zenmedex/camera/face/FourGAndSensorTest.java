@@ -83,10 +83,14 @@ public class FourGAndSensorTest {
         assertEquals("Monthly 10 GB", FaceKit.text(card.getWindow().getDecorView(), R.id.four_double));
         assertEquals("9216.0MB", FaceKit.text(card.getWindow().getDecorView(), R.id.tv_remaining_flow));
 
+        FaceKit.tap(card, R.id.day7_traffic_statistics);
+        assertEquals(1, ((android.support.v4.view.ViewPager) card.findViewById(R.id.viewPager)).getCurrentItem());
+
         FaceKit.tap(card, R.id.four_pay);
         Intent shop = FaceKit.next(card);
         assertEquals(ShopWebActivity.class.getName(), FaceKit.name(shop));
         assertEquals(2, shop.getIntExtra("serviceType", 0));
+        assertEquals(d.id, shop.getStringExtra("deviceId"));
     }
 
     @Test
@@ -96,6 +100,41 @@ public class FourGAndSensorTest {
 
         CloudRule.waitFor(() -> card.findViewById(R.id.ll_no4g_card).getVisibility() == View.VISIBLE);
         assertEquals(card.getString(R.string.the_device_not_4G_card), FaceKit.text(card.getWindow().getDecorView(), R.id.tv_no_4g_card));
+    }
+
+    @Test
+    public void aFailedLoadIsRetriedByATap() {
+        Store.Device d = kit.device("SN1", "Door", 1);
+        com.zenmedex.camera.ServerApi.setHost("http://127.0.0.1:1");
+        FourGActivity card = kit.open(FourGActivity.class, new Intent().putExtra("device_id", d.id).putExtra("device_name", "Door"));
+        CloudRule.waitFor(() -> "network_failure".equals(card.findViewById(R.id.tv_no_4g_card).getTag()));
+        FaceKit.toast(R.string.net_err);
+
+        com.zenmedex.camera.ServerApi.setHost("http://127.0.0.1:" + cloud.server.port());
+        FaceKit.tap(card, R.id.tv_no_4g_card);
+
+        CloudRule.waitFor(() -> "no_card".equals(card.findViewById(R.id.tv_no_4g_card).getTag()));
+    }
+
+    @Test
+    public void aWeekChartThatFailedLoadsOnATapAndReplacesTheOld() {
+        Store.Device d = fourG();
+        Intent start = new Intent().putExtra("device_id", d.id).putExtra("device_name", "Barn");
+        org.robolectric.android.controller.ActivityController<FourGActivity> first =
+                org.robolectric.Robolectric.buildActivity(FourGActivity.class, start).setup();
+        CloudRule.waitFor(() -> ((LinearLayout) first.get().findViewById(R.id.customBarChart1)).getChildCount() == 1);
+        first.pause().stop().destroy();
+        String weekUsed = com.zenmedex.camera.ServerApi.FOUR_G_WEEKUSED;
+        com.zenmedex.camera.ServerApi.FOUR_G_WEEKUSED = "http://127.0.0.1:1/week"; // the usage service down
+        FourGActivity card = kit.open(FourGActivity.class, start);
+        View retry = com.zenmedex.camera.fragment.FourGTrafficStatisticsFrg.getInstance().getView().findViewById(R.id.tv_msg);
+        CloudRule.waitFor(() -> retry.getVisibility() == View.VISIBLE);
+
+        com.zenmedex.camera.ServerApi.FOUR_G_WEEKUSED = weekUsed;
+        FaceKit.tap(retry);
+
+        CloudRule.waitFor(() -> retry.getVisibility() == View.GONE);
+        assertEquals(1, ((LinearLayout) card.findViewById(R.id.customBarChart1)).getChildCount());
     }
 
     @Test
@@ -140,6 +179,10 @@ public class FourGAndSensorTest {
         assertEquals(sensor.getResources().getStringArray(R.array.sensor_pm_grades)[SensorUtils.pmGrade(pm)],
                 FaceKit.text(page, R.id.tv_sensor_grade));
         CloudRule.waitFor(() -> !((LineChart) sensor.findViewById(R.id.chartpmDay)).isEmpty());
+
+        FaceKit.tap(sensor, R.id.sen_zhou);
+        assertEquals(View.VISIBLE, sensor.findViewById(R.id.chartZhou).getVisibility());
+        CloudRule.waitFor(() -> !((LineChart) sensor.findViewById(R.id.chartZhou)).isEmpty());
 
         FaceKit.tap(sensor, R.id.sensor_query);
         Intent quest = FaceKit.next(sensor);
