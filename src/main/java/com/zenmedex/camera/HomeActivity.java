@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zenmedex.camera.activity.alarm.CloudPlayActivity;
 import com.zenmedex.camera.fragment.AlarmsFragment;
 import com.zenmedex.camera.fragment.CameraFragment;
 import com.zenmedex.camera.fragment.IntelligentFragment;
@@ -64,6 +65,9 @@ public class HomeActivity extends AppCompatActivity {
         // an answered doorbell call that started the app goes on to the doorbell's live view
         if ("yes".equals(getIntent().getStringExtra("FromRingActivity"))) {
             startActivity(new Intent(this, RingPlayTaskActivity.class).putExtras(getIntent()));
+        } else if (getIntent().hasExtra("push_info")) {
+            // a tapped alarm push (PushReceiverTools) goes on to its alarm
+            startActivity(new Intent(this, CloudPlayActivity.class).putExtras(getIntent()));
         }
     }
 

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -145,8 +144,11 @@ public class AttendanceAndDoorbellTest {
         AttendanceActivity log = openLog(1);
 
         FaceKit.tap(log, R.id.tv_sticky_header_view);
-        ListView days = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        shadowOf(days).performItemClick(1);
+        android.support.v7.widget.RecyclerView days = shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.rv);
+        days.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        days.layout(0, 0, 480, days.getMeasuredHeight());
+        days.findViewHolderForAdapterPosition(days.getAdapter().getItemCount() - 2).itemView.performClick(); // yesterday
 
         CloudRule.waitFor(() -> FaceKit.count(log, R.id.rv_sticky_example) == 2);
         assertEquals(LocalVariable.getTime(LocalVariable.getDateBefore(new Date(), 1)),
