@@ -12,7 +12,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenmedex.camera.activity.adddev.DevHelpActivity;
+import com.zenmedex.camera.activity.devconfiguration.BatteryPowerActivity;
+import com.zenmedex.camera.activity.devconfiguration.DevSetNameActivity;
+import com.zenmedex.camera.activity.devconfiguration.DevUpFirmActivity;
+import com.zenmedex.camera.activity.devconfiguration.DevWifiInfoActivity;
+import com.zenmedex.camera.activity.devconfiguration.VideoEncryptActivity;
 import com.zenmedex.camera.activity.enter.LoginActivity;
+import com.zenmedex.camera.base.DevicesBean;
 import com.zenmedex.camera.adapter.CameraFrgAdapter;
 import com.zenmedex.camera.fragment.CameraFragment;
 import com.google.gson.JsonParser;
@@ -212,6 +219,38 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
 
         assertFalse(shown(row(home, 0), R.id.dev_firm));
+    }
+
+    /** A row's name, lock, battery, signal, firmware and help entries open their screens for its device. */
+    @Test
+    public void rowEntriesOpenTheirScreensForTheDevice() {
+        device(user, "SN1", "Front door", 1);
+        device(user, "SN2", "Porch", 0).record.add("support_ability", JsonParser.parseString("{fourgAbility:{fourgEnable:1}}"));
+        SharedPreferUtils.write("devFirmUpContent", "SN1",
+                "{currentVersion:'1.0',firmwares:[{version:'1.1',desc:'fixes',md5:'ab',url:'u',size:9}]}");
+        SharedPreferUtils.write_int("devFirmUp", "SN1", -1);
+        HomeActivity home = startLoaded(2);
+        Object[][] entries = {
+                {R.id.device_txt, DevSetNameActivity.class, "devSn"},
+                {R.id.iv_encrypt, VideoEncryptActivity.class, "deviceBean"},
+                {R.id.ll_power_lay, BatteryPowerActivity.class, "devicesBean"},
+                {R.id.iv_dev_signal, DevWifiInfoActivity.class, "devicesBean"},
+                {R.id.devList_goUp, DevUpFirmActivity.class, "uuid"}};
+        for (Object[] entry : entries) {
+            row(home, 0).findViewById((Integer) entry[0]).performClick();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
+            Object device = next.getExtras().get((String) entry[2]);
+            assertEquals("SN1", device instanceof DevicesBean ? ((DevicesBean) device).getSn() : device);
+        }
+
+        row(home, 1).findViewById(R.id.iv_dev_signal).performClick();
+        assertEquals(home.getString(R.string.task_offline), ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(row(home, 1), R.id.devList_go_help));
+        row(home, 1).findViewById(R.id.devList_go_help).performClick();
+        Intent help = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DevHelpActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("SN2", help.getStringExtra("deviceSn"));
     }
 
     @Test

@@ -234,6 +234,15 @@ public class LiveControlsTest extends LiveTestBase {
         sheet(live, R.id.dev_install_humenbox).performClick();
         CloudRule.waitFor(() -> cam.get("HumenShape.HumenShapeBox").getAsBoolean());
 
+        sheet(live, R.id.dev_install_set).performClick();
+        Intent settings = waitForNextScreen();
+        assertEquals(com.zenmedex.camera.activity.devconfig_old.Old_DevSetMainActivity.class.getName(),
+                settings.getComponent().getClassName());
+        assertTrue(settings.getBooleanExtra("fromLive", false));
+        com.zenmedex.camera.utils.SharedPreferUtils.write("devName", "SN1", "Gate"); // renamed there
+        shadowOf(live).receiveResult(settings, 0, null);
+        assertEquals("Gate", text(live, R.id.tv_title));
+
         sheet(live, R.id.dev_light).performClick();
         Intent next = waitForNextScreen();
         assertEquals(DevAlartModeActivity.class.getName(), next.getComponent().getClassName());

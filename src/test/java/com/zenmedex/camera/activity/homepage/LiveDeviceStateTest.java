@@ -45,7 +45,7 @@ public class LiveDeviceStateTest extends LiveTestBase {
     }
 
     @Test
-    public void batteryCameraShowsItsChargeAndSignal() {
+    public void batteryCameraShowsItsChargeAndSignal() throws Exception {
         device("SN1", 1, "{otherAbility:{lowPower:1}}");
         Camera.of("SN1").battery = 42;
         Camera.of("SN1").wifiSignal = 50;
@@ -56,6 +56,11 @@ public class LiveDeviceStateTest extends LiveTestBase {
         assertEquals(View.VISIBLE, live.findViewById(R.id.ll_electricity_lay).getVisibility());
         CloudRule.waitFor(() -> shadowOf(((ImageView) live.findViewById(R.id.iv_single_type)).getDrawable())
                 .getCreatedFromResId() == R.mipmap.home_list_wifi_poor);
+        Thread.sleep(160);
+        live.findViewById(R.id.iv_single_type).performClick();
+        Intent details = shadowOf(live).getNextStartedActivityForResult().intent;
+        assertEquals(com.zenmedex.camera.activity.devconfiguration.DevWifiInfoActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("SN1", ((com.zenmedex.camera.base.DevicesBean) details.getSerializableExtra("devicesBean")).getSn());
     }
 
     @Test

@@ -53,6 +53,28 @@ public class LivePlayActivityTest extends LiveTestBase {
         assertEquals("Porch", text(live, R.id.tv_title));
         assertTrue(player(live).getVideoOpenTime() > 0);
         assertEquals(View.GONE, live.findViewById(R.id.pb_progress).getVisibility());
+        CloudRule.waitFor(() -> text(live, R.id.tv_flow).matches("\\d+\\.\\dKB/s") && !text(live, R.id.tv_flow).startsWith("0.0"));
+
+        tap(live, R.id.btn_back_video);
+        CloudRule.waitFor(live::isFinishing);
+    }
+
+    /** Playback opens the recordings with the camera; the viewing so far is reported, and live resumes on return. */
+    @Test
+    public void playbackTabOpensTheRecordingsAndLiveResumesOnReturn() {
+        device("SN1", 1, null);
+        LivePlayActivity live = watching();
+
+        tap(live, R.id.tv_tab_live_callback);
+
+        Intent playback = shadowOf(live).getNextStartedActivityForResult().intent;
+        assertEquals(RulerAcrdActivity.class.getName(), playback.getComponent().getClassName());
+        assertEquals("SN1", ((com.zenmedex.camera.base.DevicesBean) playback.getSerializableExtra("device_info")).getSn());
+        assertFalse(player(live).isRunning());
+        CloudRule.waitFor(() -> user.extra.has("video_points"));
+        assertEquals("SN1", user.extra.getAsJsonArray("video_points").get(0).getAsJsonObject().get("sn").getAsString());
+        shadowOf(live).receiveResult(playback, 0, null);
+        CloudRule.waitFor(() -> player(live).isRunning());
     }
 
     @Test
@@ -129,6 +151,10 @@ public class LivePlayActivityTest extends LiveTestBase {
         assertEquals(1, shots.length);
         assertTrue(shots[0].length() > 5 * 1024);
         assertEquals(View.VISIBLE, live.findViewById(R.id.iv_screenshot).getVisibility());
+        live.findViewById(R.id.iv_screenshot).performClick();
+        Intent album = shadowOf(live).getNextStartedActivity();
+        assertEquals(com.zenmedex.camera.activity.personal.AlbumActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(shots[0].getPath(), new File(album.getStringExtra("screenshot")).getPath());
     }
 
     @Test

@@ -2,16 +2,21 @@ package com.zenmedex.camera.activity.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.zenmedex.camera.CloudRule;
 import com.zenmedex.camera.R;
 import com.zenmedex.cloudstub.Store;
 
 import MNSDK.sim.Camera;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +72,21 @@ public class LiveRulesTest extends LiveTestBase {
 
         CloudRule.waitFor(() -> live.getString(R.string.task_offline).equals(text(live, R.id.tv_tipmsg)));
         assertFalse(player(live).isRunning());
+    }
+
+    /** A 4G camera's video pauses after five untouched minutes, to spare the card's data, and the viewing is reported. */
+    @Test
+    public void fourGVideoPausesAfterFiveIdleMinutes() {
+        device("SN1", 1, "{fourgAbility:{fourgEnable:1}}");
+        LivePlayActivity live = watching();
+
+        shadowOf(Looper.getMainLooper()).idleFor(299, TimeUnit.SECONDS);
+        assertTrue(player(live).isRunning());
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+
+        assertFalse(player(live).isRunning());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.ll_fourg).getVisibility());
+        CloudRule.waitFor(() -> user.extra.has("video_points"));
     }
 
     @Test
