@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,7 +16,13 @@ import android.widget.TextView;
 import com.prilalix.player.PrilaLixPlayControl;
 import com.zenmedex.camera.CloudRule;
 import com.zenmedex.camera.R;
+import com.zenmedex.camera.activity.devconfiguration.DevSetMainActivity;
+import com.zenmedex.camera.activity.devconfiguration.DevSetTFActivity;
+import com.zenmedex.camera.base.DevicesBean;
+import com.zenmedex.camera.utils.Constants;
+import com.zenmedex.camera.utils.SharedPreferUtils;
 import com.zenmedex.camera.views.NvrViewPager;
+import com.zenmedex.camera.views.WifiDialog;
 import com.zenmedex.cloudstub.Store;
 
 import MNSDK.sim.Camera;
@@ -27,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveNvrPlayActivityTest extends LiveTestBase {
@@ -88,5 +96,67 @@ public class LiveNvrPlayActivityTest extends LiveTestBase {
         doubleTap(channel5.findViewById(R.id.glsf_view));
         assertEquals(View.VISIBLE, tiles(live, 1).get(1).getVisibility());
         assertFalse(live.findViewById(R.id.btnVoice).isEnabled());
+    }
+
+    private LiveNvrPlayActivity openRecorder(Store.Device d) {
+        d.record.addProperty("channels", 4);
+        d.record.addProperty("online", 1);
+        Camera.of(d.sn).channels = 4;
+        return open(LiveNvrPlayActivity.class, tapFirstCamera());
+    }
+
+    /** Settings and playback open for the recorder (the name comes back from settings); back closes it. */
+    @Test
+    public void recorderOpensSettingsAndPlaybackAndBackCloses() {
+        LiveNvrPlayActivity live = openRecorder(device("NVR1", 4, null));
+
+        tap(live, R.id.live_set);
+        Intent settings = shadowOf(live).getNextStartedActivityForResult().intent;
+        assertEquals(DevSetMainActivity.class.getName(), settings.getComponent().getClassName());
+        assertTrue(settings.getBooleanExtra("fromLive", false));
+        SharedPreferUtils.write("devName", "NVR1", "Shop"); // renamed there
+        shadowOf(live).receiveResult(settings, 0, null);
+        assertEquals("Shop", text(live, R.id.tv_title));
+
+        Constants.ISCLICK = true; // set again when the settings screen stops this one
+        tap(live, R.id.tv_tab_live_callback);
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        Intent playback = shadowOf(live).getNextStartedActivityForResult().intent;
+        assertEquals(RulerAcrdActivity.class.getName(), playback.getComponent().getClassName());
+        assertEquals("NVR1", ((DevicesBean) playback.getSerializableExtra("device_info")).getSn());
+
+        Constants.ISCLICK = true;
+        tap(live, R.id.btn_back_video);
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+        assertTrue(live.isFinishing());
+    }
+
+    /** A recorder shared with this account reports that it is being watched, and its settings stay closed. */
+    @Test
+    public void sharedRecorderReportsWatchingAndKeepsSettingsClosed() {
+        Store.User owner = store.newUser("13800000002", null, "86", "secret2");
+        Store.Device d = store.addDevice(owner, "NVR1", "Shop", 4);
+        d.sharedWith.add(user.id);
+        LiveNvrPlayActivity live = openRecorder(d);
+
+        CloudRule.waitFor(() -> d.record.has("watch_time") && d.record.getAsJsonObject("watch_time").has(user.id));
+        tap(live, R.id.live_set);
+        toast(R.string.Err_NoRight);
+    }
+
+    /** A disk that needs formatting is prompted (and leads to the disk settings); a weak Wi-Fi link is warned of. */
+    @Test
+    public void recorderPromptsToFormatItsDiskAndWarnsOfWeakWifi() {
+        Camera.of("NVR1").tfState = "NeedFormat";
+        Camera.of("NVR1").wifiSignal = 50;
+        LiveNvrPlayActivity live = openRecorder(device("NVR1", 4, "{otherAbility:{newProtocol:1}}"));
+
+        CloudRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("YES", SharedPreferUtils.read("tf_card_waiting_for_formatting", "NVR1", ""));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_pos).performClick();
+        Intent disk = shadowOf(live).getNextStartedActivity();
+        assertEquals(DevSetTFActivity.class.getName(), disk.getComponent().getClassName());
+
+        CloudRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WifiDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }
