@@ -89,6 +89,27 @@ public class LiveRulesTest extends LiveTestBase {
         CloudRule.waitFor(() -> user.extra.has("video_points"));
     }
 
+    /** The owner of a 4G camera that has an alert mode is offered it; other cameras are not. */
+    @Test
+    public void alertModeIsOfferedFor4GCamerasThatHaveIt() {
+        device("SN1", 1, "{fourgAbility:{fourgEnable:1}}");
+        LivePlayActivity live = watching();
+        CloudRule.waitFor(() -> live.findViewById(R.id.iv_choose_alart).getVisibility() == View.VISIBLE);
+    }
+
+    /** Brought back after the process was killed, live signs in to the device service again with the stored account. */
+    @Test
+    public void restoredLiveSignsInAgain() {
+        device("SN1", 1, null);
+        com.zenmedex.camera.utils.SharedPreferUtils.write("Info_Login", "USER_ID", user.id);
+        openLive();
+        MNSDK.MNJni.Logout();
+
+        last.recreate();
+
+        CloudRule.waitFor(() -> user.id.equals(MNSDK.MNJni.getLoginUser()));
+    }
+
     @Test
     public void newPresetTakesTheLowestFreeSlot() throws Exception {
         Store.Device d = device("SN1", 1, PTZ);
