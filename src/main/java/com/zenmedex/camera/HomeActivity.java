@@ -14,8 +14,12 @@ import com.zenmedex.camera.fragment.CameraFragment;
 import com.zenmedex.camera.fragment.IntelligentFragment;
 import com.zenmedex.camera.fragment.PersonalFragment;
 import com.zenmedex.camera.modules.ring.RingPlayTaskActivity;
+import com.zenmedex.camera.utils.Constants;
 
 import java.util.List;
+
+import MNSDK.MNAPPIDMProcessor;
+import MNSDK.inface.IMNAPPIDMFace;
 
 /**
  * The main screen after login: the account's device list, the smart (family face library) and Me
@@ -29,6 +33,8 @@ public class HomeActivity extends AppCompatActivity {
     /** the type of the device whose row action ran last (set by the device list) */
     public static int devType;
 
+    /** keeps the device service's login state, which live view waits for before it links */
+    private final IMNAPPIDMFace idmStatus = status -> Constants.IDM_STATUS = status;
     private CameraFragment cameraFragment;
     /** the messages tab, made when first shown */
     private AlarmsFragment alarmsFragment;
@@ -46,6 +52,7 @@ public class HomeActivity extends AppCompatActivity {
         instance = this;
         setContentView(R.layout.activity_home);
         BaseApplication.getInstance().mCropActivityStack.addActivity(this);
+        MNAPPIDMProcessor.getInstance().register(idmStatus);
         cameraFragment = (CameraFragment) getSupportFragmentManager().findFragmentById(R.id.home_content);
         if (cameraFragment == null) {
             cameraFragment = new CameraFragment();
@@ -91,6 +98,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         BaseApplication.getInstance().mCropActivityStack.removeActivity(this);
+        MNAPPIDMProcessor.getInstance().unregister(idmStatus);
         if (instance == this) {
             instance = null;
         }

@@ -137,6 +137,17 @@ public class HomeActivityTest {
         assertTrue(shown(row(home, 1), R.id.menu_share_fill));
     }
 
+    /** The home screen keeps the device service's login state, so live view links at once. */
+    @Test
+    public void deviceServiceLoginIsKeptForLiveView() {
+        Constants.IDM_STATUS = 0;
+        open();
+
+        MNSDK.MNJni.Login(user.id, "idm", Constants.SEVERDOMAIN, "86"); // as login does
+
+        CloudRule.waitFor(() -> Constants.IDM_STATUS == 1);
+    }
+
     @Test
     public void pullToRefreshReloads() {
         device(user, "SN1", "Front door", 1);

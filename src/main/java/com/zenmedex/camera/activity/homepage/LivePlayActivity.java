@@ -1490,9 +1490,9 @@ public class LivePlayActivity extends AppCompatActivity implements
         }
         EventBus.getDefault().unregister(this);
         // Listeners registered in onCreate/initOtherBase are unregistered here. Ring callbacks are
-        // only unregistered for low-power devices.
+        // unregistered for the devices gotoLive registered them for.
         MNEtsTtunelProcessor.getInstance().unregister(this);
-        if (AbilityTools.isLowPowerDev(mDevice)) {
+        if (mDevice.getType() == 17 || AbilityTools.isLowPowerDev(mDevice)) {
             MNRingProcessor.getInstance().unregister(this);
         }
 
@@ -2431,6 +2431,11 @@ public class LivePlayActivity extends AppCompatActivity implements
     @Override
     public void getPrePositionFailed(String m) {
         tabLocationView.setData(null);
+        // a collection waiting for the list ends here, so that it can be tried again
+        isCollection = false;
+        if (zProgressHUD != null) {
+            zProgressHUD.dismiss();
+        }
     }
 
 

@@ -2,6 +2,7 @@ package com.zenmedex.camera.activity.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -247,5 +248,25 @@ public class LiveControlsTest extends LiveTestBase {
         Intent next = waitForNextScreen();
         assertEquals(DevAlartModeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SN1", next.getStringExtra("devSn"));
+    }
+
+    /** A 4G camera's sheet opens its white light settings; cancel closes the sheet. */
+    @Test
+    public void fourGSheetOpensTheWhiteLightAndCancelCloses() {
+        device("SN1", 1, "{fourgAbility:{fourgEnable:1}}");
+        LivePlayActivity live = watching();
+
+        View cancel = sheet(live, R.id.dev_dialog_cancel);
+        DialogFragment shown = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("BottomDialog");
+        cancel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shown.isAdded());
+
+        sheet(live, R.id.dev_fourGlight).performClick();
+        Intent light = waitForNextScreen();
+        assertEquals(com.zenmedex.camera.activity.devconfig_old.Old_DevWhiteActivity.class.getName(),
+                light.getComponent().getClassName());
+        assertEquals("SN1", light.getStringExtra("DevSn"));
+        assertTrue(light.getBooleanExtra("isSupportAlarm", false));
     }
 }

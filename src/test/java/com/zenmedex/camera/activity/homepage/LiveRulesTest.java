@@ -124,6 +124,26 @@ public class LiveRulesTest extends LiveTestBase {
         assertEquals("1", next[0].getStringExtra("positionId"));
     }
 
+    /** Saving a preset whose list could not be fetched can be tried again once the cloud answers. */
+    @Test
+    public void presetSavingCanBeRetriedAfterTheListFailed() throws Exception {
+        device("SN1", 1, PTZ);
+        Intent start = tapFirstCamera();
+        com.zenmedex.camera.ServerApi.setHost("http://127.0.0.1:1");
+        LivePlayActivity live = open(LivePlayActivity.class, start);
+        CloudRule.waitFor(() -> player(live).isRunning());
+
+        tap(live, R.id.tv_ztp_collect);
+        Thread.sleep(300); // the refused connection
+        shadowOf(Looper.getMainLooper()).idle();
+        com.zenmedex.camera.ServerApi.setHost("http://127.0.0.1:" + cloud.server.port());
+        tap(live, R.id.tv_ztp_collect);
+
+        Intent[] next = new Intent[1];
+        CloudRule.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("0", next[0].getStringExtra("positionId"));
+    }
+
     @Test
     public void fullPresetListTakesNoMore() throws Exception {
         Store.Device d = device("SN1", 1, PTZ);

@@ -54,6 +54,7 @@ abstract class LiveTestBase {
         Constants.USER_ID = user.id;
         Constants.IDM_STATUS = 1;
         Constants.ISCLICK = true;
+        com.zenmedex.camera.ClickGuard.open();
         SystemLocale.setFilePath(RuntimeEnvironment.getApplication());
     }
 
