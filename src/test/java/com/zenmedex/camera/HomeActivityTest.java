@@ -19,6 +19,7 @@ import com.zenmedex.camera.activity.devconfiguration.DevUpFirmActivity;
 import com.zenmedex.camera.activity.devconfiguration.DevWifiInfoActivity;
 import com.zenmedex.camera.activity.devconfiguration.VideoEncryptActivity;
 import com.zenmedex.camera.activity.enter.LoginActivity;
+import com.zenmedex.camera.activity.personal.InfoActivity;
 import com.zenmedex.camera.base.DevicesBean;
 import com.zenmedex.camera.adapter.CameraFrgAdapter;
 import com.zenmedex.camera.fragment.CameraFragment;
@@ -146,6 +147,22 @@ public class HomeActivityTest {
         MNSDK.MNJni.Login(user.id, "idm", Constants.SEVERDOMAIN, "86"); // as login does
 
         CloudRule.waitFor(() -> Constants.IDM_STATUS == 1);
+    }
+
+    /** A name changed in the profile comes back to the Me tab. */
+    @Test
+    public void meTabTakesTheNameChangedInTheProfile() {
+        HomeActivity home = open();
+        home.findViewById(R.id.home_tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Constants.ISCLICK = true;
+
+        home.findViewById(R.id.me_rl).performClick();
+        Intent profile = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(InfoActivity.class.getName(), profile.getComponent().getClassName());
+        shadowOf(home).receiveResult(profile, 20, new Intent().putExtra("updateName", "Grace"));
+
+        assertEquals("Grace", ((TextView) home.findViewById(R.id.infoname)).getText().toString());
     }
 
     @Test

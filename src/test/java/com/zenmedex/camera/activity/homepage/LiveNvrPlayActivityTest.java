@@ -93,6 +93,8 @@ public class LiveNvrPlayActivityTest extends LiveTestBase {
         doubleTap(channel5.findViewById(R.id.glsf_view));
         assertEquals(View.GONE, tiles(live, 1).get(1).getVisibility());
         assertTrue(live.findViewById(R.id.btnVoice).isEnabled());
+        press(live.findViewById(R.id.btnCot), () -> { });
+        toast(R.string.screenshot_success);
         doubleTap(channel5.findViewById(R.id.glsf_view));
         assertEquals(View.VISIBLE, tiles(live, 1).get(1).getVisibility());
         assertFalse(live.findViewById(R.id.btnVoice).isEnabled());
