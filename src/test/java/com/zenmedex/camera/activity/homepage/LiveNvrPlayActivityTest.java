@@ -22,6 +22,8 @@ import com.zenmedex.camera.base.DevicesBean;
 import com.zenmedex.camera.utils.Constants;
 import com.zenmedex.camera.utils.SharedPreferUtils;
 import com.zenmedex.camera.views.NvrViewPager;
+import com.zenmedex.camera.views.Tab_AlarmControlView;
+import com.zenmedex.camera.widget.media.PlayCloudAlarmDlg;
 import com.zenmedex.camera.views.WifiDialog;
 import com.zenmedex.cloudstub.Store;
 
@@ -160,5 +162,24 @@ public class LiveNvrPlayActivityTest extends LiveTestBase {
         assertEquals(DevSetTFActivity.class.getName(), disk.getComponent().getClassName());
 
         CloudRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WifiDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The recorder's alarm tab lists its alarms and plays one in the popup. */
+    @Test
+    public void recorderAlarmTabPlaysAnAlarm() {
+        Store.Device d = device("NVR1", 4, null);
+        d.record.addProperty("cloud_end_time", System.currentTimeMillis() + 86400_000L); // alarms keep pictures
+        Camera.of("NVR1").alarm(1, 8, 0, System.currentTimeMillis() - 60000);
+        LiveNvrPlayActivity live = openRecorder(d);
+
+        tap(live, R.id.tv_tab_live_news);
+        Tab_AlarmControlView tab = live.findViewById(R.id.tab_AlarmControlView);
+        CloudRule.waitFor(tab::hadAlarms);
+        android.support.v7.widget.RecyclerView alarms = (android.support.v7.widget.RecyclerView) tab.getChildAt(0);
+        alarms.measure(0, 0);
+        alarms.layout(0, 0, 1080, 600);
+        alarms.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        CloudRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PlayCloudAlarmDlg && ShadowDialog.getLatestDialog().isShowing());
     }
 }
