@@ -39,10 +39,7 @@ public class FourGTrafficStatisticsFrg extends Fragment {
     private final String TAG = FourGTrafficStatisticsFrg.class.getSimpleName();
 
     View mView;
-    /**
-     * This is a field and is never reset here. Each setShowView call keeps older peaks and adds
-     * another 100.
-     */
+    /** the chart's top: the week's peak plus 100, worked out again at each setShowView */
     int maxValue = 0;
     /**
      * SimpleDateFormat is not thread-safe. These instances should only be used from one thread.
@@ -104,6 +101,7 @@ public class FourGTrafficStatisticsFrg extends Fragment {
     public void setShowView(FourGWeekUsedbean mWeekUsedBean, int totalWeekTraffic) {
         LogUtil.i(TAG, "mWeekUsedBean = " + new Gson().toJson(mWeekUsedBean));
         tvMsg.setVisibility(View.GONE);
+        maxValue = 0;
 
         String[] bottomTextArrays = new String[7];
         List<Float> listMb = new ArrayList<Float>();
@@ -144,7 +142,8 @@ public class FourGTrafficStatisticsFrg extends Fragment {
         //maxValue值加100
         maxValue += 100;
         HisogramoneView hisogramoneView = new HisogramoneView(getContext(), bottomTextArrays, listMb, maxValue, "MB", true);
-        // Appends a new chart; charts added earlier stay in the layout.
+        // The new chart replaces the one drawn before (the fragment is kept for the process).
+        customBarChart1.removeAllViews();
         customBarChart1.addView(hisogramoneView);
 
 

@@ -97,21 +97,35 @@ public class LiveDeviceStateTest extends LiveTestBase {
         assertEquals(View.GONE, live.findViewById(R.id.rl_SecretLayout).getVisibility());
     }
 
-    /** The 4G card screen switches between the data left and the last 7 days' use. */
+    /** The 4G card screen switches between the data left and the last 7 days' use, scaled to that week each time. */
     @Test
     public void fourGCardSwitchesBetweenDataLeftAndWeekUse() {
         Store.Device d = device("SN1", 1, "{fourgAbility:{fourgEnable:1}}");
         d.record.add("fourg_card", com.google.gson.JsonParser.parseString("{iccid:'89860012345678901234',package_name:'Monthly',"
-                + "traffic:10240,used_traffic:1024,state:1,end_time:'" + (System.currentTimeMillis() + 9 * 86400_000L) + "',week_used:[]}"));
-        FourGActivity card = open(FourGActivity.class, new Intent().putExtra("device_id", d.id).putExtra("device_name", "Porch"));
+                + "traffic:10240,used_traffic:1024,state:1,end_time:'" + (System.currentTimeMillis() + 9 * 86400_000L) + "',"
+                + "week_used:[{date:'20240107',gprs:2048}]}"));
+        Intent start = new Intent().putExtra("device_id", d.id).putExtra("device_name", "Porch");
+        FourGActivity card = open(FourGActivity.class, start);
         android.support.v4.view.ViewPager pages = card.findViewById(R.id.viewPager);
-        CloudRule.waitFor(() -> !text(card, R.id.four_double).isEmpty());
+        CloudRule.waitFor(() -> chartTop(card) == 102); // 2 MB and room above
 
         tap(card, R.id.day7_traffic_statistics);
         assertEquals(1, pages.getCurrentItem());
         tap(card, R.id.day7_traffic_statistics);
         assertEquals(0, pages.getCurrentItem());
         assertEquals(card.getString(R.string.traffic_statistics_for_7), text(card, R.id.day7_traffic_statistics));
+
+        opened.remove(last);
+        last.pause().stop().destroy(); // closed, then opened again
+        FourGActivity again = open(FourGActivity.class, start);
+        CloudRule.waitFor(() -> chartTop(again) > 0);
+        assertEquals(102, chartTop(again));
+    }
+
+    /** The top of the week chart shown, 0 while none. */
+    private static int chartTop(FourGActivity card) {
+        android.view.ViewGroup chart = card.findViewById(R.id.customBarChart1);
+        return chart == null || chart.getChildCount() != 1 ? 0 : (Integer) field(chart.getChildAt(0), "mMax");
     }
 
     private static String text(Dialog d, int id) {
