@@ -4,7 +4,8 @@
  * A device's record holds what the app's DevicesBean reads (sn, dev_name, type, online, logo, ...)
  * and, kept by the service only: "share_authority" {userId: rights} (the rights of each user it is
  * shared with, default 1: live view), "cloud_end_time" (ms, end of the cloud-storage package),
- * "cloud_trial" (true for the trial package), "sign_out_time" (ms, when it last went offline).
+ * "cloud_trial" (true for the trial package), "sign_out_time" (ms, when it last went offline),
+ * "fourg_card" (the 4G card, see SharedApi; "trial_available": a free package can be taken).
  */
 package com.zenmedex.cloudstub;
 
@@ -74,6 +75,15 @@ class DeviceApi {
                 }
                 JsonElement out = d.record.get("sign_out_time");
                 e.addProperty("signOutTime", out == null ? 0 : out.getAsLong());
+                JsonElement card = d.record.get("fourg_card"); // the 4G card's package, as the 4G screen shows it
+                if (card != null) {
+                    JsonObject c = card.getAsJsonObject();
+                    long left = c.has("end_time") ? (long) Math.ceil((c.get("end_time").getAsLong() - now) / DAY) : 0;
+                    e.addProperty("cardPackageName", c.get("package_name").getAsString());
+                    e.addProperty("remainDays", left);
+                    e.addProperty("stateForTrail", c.has("trial_available") && c.get("trial_available").getAsBoolean() ? 1 : 0);
+                    e.addProperty("stateForNormal", left <= 0 ? 1 : 0);
+                }
                 data.add(e);
             }
         }

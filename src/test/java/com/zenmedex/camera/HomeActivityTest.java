@@ -281,6 +281,28 @@ public class HomeActivityTest {
         assertEquals("SN2", help.getStringExtra("deviceSn"));
     }
 
+    /** A 4G card's package running out is announced on the row: its button opens the card, the other hides it. */
+    @Test
+    public void fourGPackageBannerOpensTheCardOrIsDismissed() {
+        Store.Device d = device(user, "BARN1", "Barn", 1);
+        d.record.add("support_ability", JsonParser.parseString("{fourgAbility:{fourgEnable:1}}"));
+        d.record.add("fourg_card", JsonParser.parseString("{package_name:'Monthly',end_time:"
+                + (System.currentTimeMillis() + 9 * 86400_000L) + "}"));
+        HomeActivity home = startLoaded(1);
+        CloudRule.waitFor(() -> shown(row(home, 0), R.id.dev_pacage));
+        assertEquals("9" + home.getString(R.string.gmoudle_day), text(row(home, 0), R.id.dev_pacage_title));
+
+        row(home, 0).findViewById(R.id.devList_goUp_pacage).performClick();
+        Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.zenmedex.camera.activity.homepage.FourGActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(d.id, card.getStringExtra("device_id"));
+
+        row(home, 0).findViewById(R.id.devList_golive_pacage).performClick();
+        home.refreshNotify();
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        assertFalse(shown(row(home, 0), R.id.dev_pacage));
+    }
+
     @Test
     public void unreachableCloudShowsTheLastListAndSaysSo() {
         device(user, "SN1", "Front door", 1);
