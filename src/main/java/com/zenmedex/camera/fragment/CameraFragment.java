@@ -242,9 +242,9 @@ public class CameraFragment extends BaseFragment implements CameraFrgAdapter.OnI
     }
 
     /*
-     * Row actions. Their screens (live view, device settings, sharing, cloud storage shop, 4G,
-     * battery, network info, firmware update, help, rename, video password, alarm player) join the
-     * build with their issues; until then these do nothing.
+     * Row actions: each opens its screen for the row's device (live view, settings, sharing, the
+     * device's services, 4G card, battery, network, firmware update, help, rename, video password,
+     * alarm player). A long press and a shared user's share mark have no screen of their own.
      */
 
     @Override

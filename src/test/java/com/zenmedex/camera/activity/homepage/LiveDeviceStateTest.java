@@ -56,7 +56,8 @@ public class LiveDeviceStateTest extends LiveTestBase {
         assertEquals(View.VISIBLE, live.findViewById(R.id.ll_electricity_lay).getVisibility());
         CloudRule.waitFor(() -> shadowOf(((ImageView) live.findViewById(R.id.iv_single_type)).getDrawable())
                 .getCreatedFromResId() == R.mipmap.home_list_wifi_poor);
-        Thread.sleep(160);
+        CloudRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.zenmedex.camera.views.WifiDialog
+                && ShadowDialog.getLatestDialog().isShowing()); // the weak signal is warned of
         live.findViewById(R.id.iv_single_type).performClick();
         Intent details = shadowOf(live).getNextStartedActivityForResult().intent;
         assertEquals(com.zenmedex.camera.activity.devconfiguration.DevWifiInfoActivity.class.getName(), details.getComponent().getClassName());
