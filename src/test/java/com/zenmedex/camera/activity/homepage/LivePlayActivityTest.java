@@ -77,6 +77,20 @@ public class LivePlayActivityTest extends LiveTestBase {
         CloudRule.waitFor(() -> player(live).isRunning());
     }
 
+    /** An attendance machine offers its attendance log in place of playback. */
+    @Test
+    public void attendanceMachineOpensItsLogInPlaceOfPlayback() {
+        device("ATT1", 14, null);
+        LivePlayActivity live = watching();
+        assertEquals(View.GONE, live.findViewById(R.id.tv_tab_live_callback).getVisibility());
+
+        tap(live, R.id.tv_tab_live_attend_record);
+
+        Intent log = shadowOf(live).getNextStartedActivityForResult().intent;
+        assertEquals(com.zenmedex.camera.activity.face.AttendanceRecordActivity.class.getName(), log.getComponent().getClassName());
+        assertEquals("ATT1", ((com.zenmedex.camera.base.DevicesBean) log.getSerializableExtra("device_info")).getSn());
+    }
+
     @Test
     public void offlineCameraSaysSo() {
         device("SN1", 1, null);
