@@ -12,7 +12,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenmedex.camera.activity.adddev.DevHelpActivity;
+import com.zenmedex.camera.activity.devconfiguration.BatteryPowerActivity;
+import com.zenmedex.camera.activity.devconfiguration.DevSetNameActivity;
+import com.zenmedex.camera.activity.devconfiguration.DevUpFirmActivity;
+import com.zenmedex.camera.activity.devconfiguration.DevWifiInfoActivity;
+import com.zenmedex.camera.activity.devconfiguration.VideoEncryptActivity;
 import com.zenmedex.camera.activity.enter.LoginActivity;
+import com.zenmedex.camera.activity.personal.InfoActivity;
+import com.zenmedex.camera.base.DevicesBean;
 import com.zenmedex.camera.adapter.CameraFrgAdapter;
 import com.zenmedex.camera.fragment.CameraFragment;
 import com.google.gson.JsonParser;
@@ -130,6 +138,33 @@ public class HomeActivityTest {
         assertTrue(shown(row(home, 1), R.id.menu_share_fill));
     }
 
+    /** The home screen keeps the device service's login state, so live view links at once. */
+    @Test
+    public void deviceServiceLoginIsKeptForLiveView() {
+        Constants.IDM_STATUS = 0;
+        open();
+
+        MNSDK.MNJni.Login(user.id, "idm", Constants.SEVERDOMAIN, "86"); // as login does
+
+        CloudRule.waitFor(() -> Constants.IDM_STATUS == 1);
+    }
+
+    /** A name changed in the profile comes back to the Me tab. */
+    @Test
+    public void meTabTakesTheNameChangedInTheProfile() {
+        HomeActivity home = open();
+        home.findViewById(R.id.home_tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Constants.ISCLICK = true;
+
+        home.findViewById(R.id.me_rl).performClick();
+        Intent profile = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(InfoActivity.class.getName(), profile.getComponent().getClassName());
+        shadowOf(home).receiveResult(profile, 20, new Intent().putExtra("updateName", "Grace"));
+
+        assertEquals("Grace", ((TextView) home.findViewById(R.id.infoname)).getText().toString());
+    }
+
     @Test
     public void pullToRefreshReloads() {
         device(user, "SN1", "Front door", 1);
@@ -212,6 +247,60 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
 
         assertFalse(shown(row(home, 0), R.id.dev_firm));
+    }
+
+    /** A row's name, lock, battery, signal, firmware and help entries open their screens for its device. */
+    @Test
+    public void rowEntriesOpenTheirScreensForTheDevice() {
+        device(user, "SN1", "Front door", 1);
+        device(user, "SN2", "Porch", 0).record.add("support_ability", JsonParser.parseString("{fourgAbility:{fourgEnable:1}}"));
+        SharedPreferUtils.write("devFirmUpContent", "SN1",
+                "{currentVersion:'1.0',firmwares:[{version:'1.1',desc:'fixes',md5:'ab',url:'u',size:9}]}");
+        SharedPreferUtils.write_int("devFirmUp", "SN1", -1);
+        HomeActivity home = startLoaded(2);
+        Object[][] entries = {
+                {R.id.device_txt, DevSetNameActivity.class, "devSn"},
+                {R.id.iv_encrypt, VideoEncryptActivity.class, "deviceBean"},
+                {R.id.ll_power_lay, BatteryPowerActivity.class, "devicesBean"},
+                {R.id.iv_dev_signal, DevWifiInfoActivity.class, "devicesBean"},
+                {R.id.devList_goUp, DevUpFirmActivity.class, "uuid"}};
+        for (Object[] entry : entries) {
+            row(home, 0).findViewById((Integer) entry[0]).performClick();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
+            Object device = next.getExtras().get((String) entry[2]);
+            assertEquals("SN1", device instanceof DevicesBean ? ((DevicesBean) device).getSn() : device);
+        }
+
+        row(home, 1).findViewById(R.id.iv_dev_signal).performClick();
+        assertEquals(home.getString(R.string.task_offline), ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(row(home, 1), R.id.devList_go_help));
+        row(home, 1).findViewById(R.id.devList_go_help).performClick();
+        Intent help = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DevHelpActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("SN2", help.getStringExtra("deviceSn"));
+    }
+
+    /** A 4G card's package running out is announced on the row: its button opens the card, the other hides it. */
+    @Test
+    public void fourGPackageBannerOpensTheCardOrIsDismissed() {
+        Store.Device d = device(user, "BARN1", "Barn", 1);
+        d.record.add("support_ability", JsonParser.parseString("{fourgAbility:{fourgEnable:1}}"));
+        d.record.add("fourg_card", JsonParser.parseString("{package_name:'Monthly',end_time:"
+                + (System.currentTimeMillis() + 9 * 86400_000L) + "}"));
+        HomeActivity home = startLoaded(1);
+        CloudRule.waitFor(() -> shown(row(home, 0), R.id.dev_pacage));
+        assertEquals("9" + home.getString(R.string.gmoudle_day), text(row(home, 0), R.id.dev_pacage_title));
+
+        row(home, 0).findViewById(R.id.devList_goUp_pacage).performClick();
+        Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.zenmedex.camera.activity.homepage.FourGActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(d.id, card.getStringExtra("device_id"));
+
+        row(home, 0).findViewById(R.id.devList_golive_pacage).performClick();
+        home.refreshNotify();
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        assertFalse(shown(row(home, 0), R.id.dev_pacage));
     }
 
     @Test

@@ -2,16 +2,21 @@ package com.zenmedex.camera.activity.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.zenmedex.camera.CloudRule;
 import com.zenmedex.camera.R;
 import com.zenmedex.cloudstub.Store;
 
 import MNSDK.sim.Camera;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +74,42 @@ public class LiveRulesTest extends LiveTestBase {
         assertFalse(player(live).isRunning());
     }
 
+    /** A 4G camera's video pauses after five untouched minutes, to spare the card's data, and the viewing is reported. */
+    @Test
+    public void fourGVideoPausesAfterFiveIdleMinutes() {
+        device("SN1", 1, "{fourgAbility:{fourgEnable:1}}");
+        LivePlayActivity live = watching();
+
+        shadowOf(Looper.getMainLooper()).idleFor(299, TimeUnit.SECONDS);
+        assertTrue(player(live).isRunning());
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+
+        assertFalse(player(live).isRunning());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.ll_fourg).getVisibility());
+        CloudRule.waitFor(() -> user.extra.has("video_points"));
+    }
+
+    /** The owner of a 4G camera that has an alert mode is offered it; other cameras are not. */
+    @Test
+    public void alertModeIsOfferedFor4GCamerasThatHaveIt() {
+        device("SN1", 1, "{fourgAbility:{fourgEnable:1}}");
+        LivePlayActivity live = watching();
+        CloudRule.waitFor(() -> live.findViewById(R.id.iv_choose_alart).getVisibility() == View.VISIBLE);
+    }
+
+    /** Brought back after the process was killed, live signs in to the device service again with the stored account. */
+    @Test
+    public void restoredLiveSignsInAgain() {
+        device("SN1", 1, null);
+        com.zenmedex.camera.utils.SharedPreferUtils.write("Info_Login", "USER_ID", user.id);
+        openLive();
+        MNSDK.MNJni.Logout();
+
+        last.recreate();
+
+        CloudRule.waitFor(() -> user.id.equals(MNSDK.MNJni.getLoginUser()));
+    }
+
     @Test
     public void newPresetTakesTheLowestFreeSlot() throws Exception {
         Store.Device d = device("SN1", 1, PTZ);
@@ -81,6 +122,26 @@ public class LiveRulesTest extends LiveTestBase {
         Intent[] next = new Intent[1];
         CloudRule.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("1", next[0].getStringExtra("positionId"));
+    }
+
+    /** Saving a preset whose list could not be fetched can be tried again once the cloud answers. */
+    @Test
+    public void presetSavingCanBeRetriedAfterTheListFailed() throws Exception {
+        device("SN1", 1, PTZ);
+        Intent start = tapFirstCamera();
+        com.zenmedex.camera.ServerApi.setHost("http://127.0.0.1:1");
+        LivePlayActivity live = open(LivePlayActivity.class, start);
+        CloudRule.waitFor(() -> player(live).isRunning());
+
+        tap(live, R.id.tv_ztp_collect);
+        Thread.sleep(300); // the refused connection
+        shadowOf(Looper.getMainLooper()).idle();
+        com.zenmedex.camera.ServerApi.setHost("http://127.0.0.1:" + cloud.server.port());
+        tap(live, R.id.tv_ztp_collect);
+
+        Intent[] next = new Intent[1];
+        CloudRule.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("0", next[0].getStringExtra("positionId"));
     }
 
     @Test
