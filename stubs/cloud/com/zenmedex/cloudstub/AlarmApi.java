@@ -77,7 +77,8 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
      */
     public static class TimeTask {
         public final String id, deviceId, sn;
-        final long recordTime, outTime, start;
+        public final long recordTime, outTime;
+        final long start;
         volatile long end;
         volatile boolean cancelled;
         public final Set<String> readBy = new HashSet<>();

@@ -56,6 +56,7 @@ public class AlarmMessagesTest {
         Camera.reset();
         ClickGuard.open();
         forgetSharedFolders();
+        com.zenmedex.camera.utils.SystemLocale.setFilePath(RuntimeEnvironment.getApplication()); // as the splash screen does
         store = cloud.server.store;
         Store.User user = store.newUser("13800000001", null, "86", "secret1");
         Constants.access_token = store.newToken(user);
@@ -71,7 +72,7 @@ public class AlarmMessagesTest {
      * The share sheet's file provider keeps the app's folders from the first test of the run;
      * each test has its own data folder.
      */
-    static void forgetSharedFolders() {
+    public static void forgetSharedFolders() {
         try {
             java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
@@ -256,6 +257,43 @@ public class AlarmMessagesTest {
         CloudRule.waitFor(() -> play.getString(R.string.file_already_exists).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** A tap as a person makes it: the screen has had its moment, and the player drops a tap within 100 ms of the last. */
+    private static void tapLater(android.app.Activity activity, int id) {
+        tapLater(activity.findViewById(id));
+    }
+
+    private static void tapLater(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(110));
+        try {
+            Thread.sleep(110);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aClipPausesResumesAndPlaysAgainAfterItsEnd() {
+        Camera.of("SN1").alarm(0, 8, 0, now - 60000);
+        HomeActivity home = messages();
+        CloudRule.waitFor(() -> count(home) == 1);
+        CloudPlayActivity play = openFirst(home);
+        PrilaLixPlayControl player = play.findViewById(R.id.mn_play_control);
+        CloudRule.waitFor(player::isRunning);
+        MNSDK.sim.Task clip = MNSDK.sim.Task.get(player.getVideoTaskContext());
+
+        tapLater(play, R.id.tool_play);
+        CloudRule.waitFor(() -> clip.paused && !player.isRunning());
+        tapLater(play, R.id.tool_play);
+        CloudRule.waitFor(() -> !clip.paused && player.isRunning());
+
+        clip.rate = 4f; // the rest of the clip goes by faster
+        CloudRule.waitFor(() -> "finished".equals(play.findViewById(R.id.tool_play).getTag()));
+        tapLater(play, R.id.tool_play);
+        CloudRule.waitFor(() -> player.isRunning() && MNSDK.sim.Task.get(player.getVideoTaskContext()) != clip);
+    }
+
     @Test
     public void deletingAfterConfirmRemovesTheAlarmAndPlaysTheNext() {
         Camera.of("SN1").alarm(0, 8, 0, now - 60000);
@@ -312,8 +350,36 @@ public class AlarmMessagesTest {
 
         CloudRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.zenmedex.camera.widget.media.PlayCloudAlarmDlg);
         android.app.Dialog popup = ShadowDialog.getLatestDialog();
-        CloudRule.waitFor(() -> popup.isShowing() && "running".equals(popup.findViewById(R.id.iv_RePlay).getTag()));
+        CloudRule.waitFor(() -> popup.isShowing() && popup.findViewById(R.id.tv_task_tip).getVisibility() == View.GONE); // the first frame
         CloudRule.waitFor(() -> alarm("SN1").readBy.contains(Constants.USER_ID));
+
+        String id = alarm("SN1").id;
+        tapLater(popup.findViewById(R.id.tv_download_it)); // the clip is saved
+        CloudRule.waitFor(() -> !MNSDK.Mp4RecordManager.getInstance().isRecording()
+                && new com.zenmedex.camera.tools.AlbumTools().getContainsFile(Constants.RecordPath, "mp4", id) != null);
+        tapLater(popup.findViewById(R.id.tv_share_it));
+        CloudRule.waitFor(() -> shadowOf(live).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(live).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void anAlarmWithoutAPackageOffersOneAndQuickCallIsATapAway() {
+        Store.Device d = store.devices.get("SN1");
+        d.record.remove("cloud_end_time");
+        d.record.addProperty("picture_end_time", now - 86400000L);
+        Camera.of("SN1").alarm(0, 8, 0, now - 60000);
+        HomeActivity home = messages();
+        CloudRule.waitFor(() -> count(home) == 1);
+        CloudPlayActivity play = openFirst(home);
+
+        CloudRule.waitFor(() -> play.findViewById(R.id.rl_no_packge_lay).getVisibility() == View.VISIBLE);
+        tap(play, R.id.tv_packg_btn);
+        Intent buy = shadowOf(play).getNextStartedActivity();
+        assertEquals(com.zenmedex.camera.activity.personal.ShopWebActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(d.id, buy.getStringExtra("deviceId"));
+        tap(play, R.id.tv_one_touch_call);
+        assertEquals(com.zenmedex.camera.activity.personal.QuickCallActivity.class.getName(),
+                shadowOf(play).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -347,6 +413,10 @@ public class AlarmMessagesTest {
         CloudRule.waitFor(() -> lock.getVisibility() != View.VISIBLE);
         String alarmId = alarm("SN1").id;
         CloudRule.waitFor(() -> com.prilalix.decrypt.EncryptedManager.getInstance().getImageUrl(alarmId) != null);
+
+        tap(play, R.id.tv_download_it); // the unlocked picture is saved
+        CloudRule.waitFor(() -> play.getString(R.string.dy_succ).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new com.zenmedex.camera.tools.AlbumTools().getContainsFile(Constants.ImagePath, "bmp", alarmId) != null);
     }
 
     @Test

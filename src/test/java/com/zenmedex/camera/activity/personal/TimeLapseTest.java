@@ -119,6 +119,19 @@ public class TimeLapseTest {
         return ((TextView) row(activity, position).findViewById(R.id.tv_time_state)).getText().toString();
     }
 
+    /** Turns the wheels of the picker that opened last and confirms. */
+    private static void wheels(int... values) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        for (int i = 0; i < values.length; i++) {
+            ((com.weigan.loopview.LoopView) picker.getContentView().findViewWithTag("wheel" + i)).setCurrentPosition(values[i]);
+        }
+        ArrayList<android.view.View> ok = new ArrayList<>();
+        picker.getContentView().findViewsWithText(ok, RuntimeEnvironment.getApplication().getString(R.string.label_ok),
+                android.view.View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+    }
+
     @Test
     public void liveViewsTimeTabStartsAndEndsATimeLapse() {
         store.devices.get("SN1").record.addProperty("picture_end_time", now + 86400000L);
@@ -132,10 +145,16 @@ public class TimeLapseTest {
                 && live.findViewById(R.id.ll_main_lay).getVisibility() == android.view.View.VISIBLE);
 
         live.findViewById(R.id.tv_tab_time).performClick();
+        live.findViewById(R.id.rl_select_record_time_lay).performClick();
+        wheels(0, 2, 30); // records 2 h 30 min
+        live.findViewById(R.id.rl_selcet_output_time).performClick();
+        wheels(1, 30); // into a video of 1 min 30 s
         button.performClick();
         CloudRule.waitFor(() -> live.getString(R.string.tv_end_recording).equals(button.getText().toString()));
         AlarmApi.TimeTask task = cloud.server.alarms.tasks.get(0);
         assertEquals(0, task.state());
+        assertEquals(9000, task.recordTime);
+        assertEquals(90, task.outTime);
 
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -161,7 +180,8 @@ public class TimeLapseTest {
         android.widget.PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         row(activity, 0).performClick();
         bar.getContentView().findViewById(R.id.tv_mark_read).performClick();
-        CloudRule.waitFor(() -> garden.readBy.contains(Constants.USER_ID));
+        android.widget.PopupWindow marking = bar;
+        CloudRule.waitFor(() -> garden.readBy.contains(Constants.USER_ID) && !marking.isShowing()); // the reply ends edit mode
         assertTrue(porch.readBy.isEmpty());
 
         activity.findViewById(R.id.iv_edit_view).performClick();
@@ -171,7 +191,8 @@ public class TimeLapseTest {
         bar.getContentView().findViewById(R.id.tv_mark_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_pos).performClick();
-        CloudRule.waitFor(() -> !cloud.server.alarms.tasks.contains(garden));
+        CloudRule.waitFor(() -> count(activity) == 0);
+        assertTrue(!cloud.server.alarms.tasks.contains(garden));
         assertTrue(cloud.server.alarms.tasks.contains(porch));
     }
 
@@ -203,5 +224,22 @@ public class TimeLapseTest {
         shadowOf(Looper.getMainLooper()).idle();
         player.findViewById(R.id.tv_share_it).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(player).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aRunningTimeLapsePreviewsItsPicturesToTheEnd() {
+        cloud.server.alarms.timeLapse("SN1", now - 600 * 1000L, 3600, 10); // two pictures so far
+        TimeVideoActivity activity = list();
+        CloudRule.waitFor(() -> count(activity) == 1);
+
+        row(activity, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<TimeVideoPlayActivity> c = Robolectric.buildActivity(TimeVideoPlayActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        opened.add(c);
+        TimeVideoPlayActivity player = c.get();
+        CloudRule.waitFor(() -> "finished".equals(player.findViewById(R.id.ll_play_lay).getTag()));
+        assertEquals(100, ((android.widget.ProgressBar) player.findViewById(R.id.seek_progress)).getProgress());
+        assertTrue(((android.widget.ImageView) player.findViewById(R.id.iv_bg_image)).getDrawable() != null);
     }
 }
