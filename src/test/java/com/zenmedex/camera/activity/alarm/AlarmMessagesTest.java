@@ -437,4 +437,24 @@ public class AlarmMessagesTest {
         HomeActivity.getInstance().refresh(1);
         CloudRule.waitFor(() -> count(home) == 20 && "SN2".equals(((AlarmsFrgAdapter) list(home).getAdapter()).getItem(0).getDeviceSn()));
     }
+
+    @Test
+    public void theAlarmScreensListLoadsMoreAndReloads() {
+        for (int i = 0; i < 25; i++) {
+            Camera.of("SN1").alarm(0, 8, 0, now - (i + 1) * 60000L);
+        }
+        HomeActivity home = messages();
+        CloudRule.waitFor(() -> count(home) == 20);
+        CloudPlayActivity play = openFirst(home);
+        RecyclerView others = play.findViewById(R.id.recyclerView);
+        CloudRule.waitFor(() -> others.getAdapter().getItemCount() == 20);
+
+        others.smoothScrollBy(0, 100000); // a fling to the end
+        CloudRule.waitFor(() -> others.getAdapter().getItemCount() == 25);
+
+        Camera.of("SN2").alarm(0, 8, 0, now);
+        play.onRefresh(); // a pull on the list
+        CloudRule.waitFor(() -> others.getAdapter().getItemCount() == 20
+                && "SN2".equals(((AlarmsFrgAdapter) others.getAdapter()).getItem(0).getDeviceSn()));
+    }
 }

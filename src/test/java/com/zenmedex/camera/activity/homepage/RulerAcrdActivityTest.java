@@ -229,6 +229,8 @@ public class RulerAcrdActivityTest {
         RulerAcrdActivity ruler = playingCard();
         tap(ruler, R.id.btnVideoTape);
         assertEquals(ruler.getString(R.string.task_videoing), ShadowToast.getTextOfLatestToast());
+        tap(ruler, R.id.btn_back_video); // not while recording
+        assertEquals(ruler.getString(R.string.task_revideoing), ShadowToast.getTextOfLatestToast());
         long frames = System.currentTimeMillis() + 600;
         CloudRule.waitFor(() -> System.currentTimeMillis() > frames);
         tap(ruler, R.id.btnVideoTape);
@@ -242,6 +244,8 @@ public class RulerAcrdActivityTest {
         shot.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         shot.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         CloudRule.waitFor(() -> ruler.getString(R.string.screenshot_success).equals(ShadowToast.getTextOfLatestToast()));
+        tap(ruler, R.id.btn_back_video);
+        CloudRule.waitFor(ruler::isFinishing);
     }
 
     @Test
@@ -270,6 +274,10 @@ public class RulerAcrdActivityTest {
         RulerAcrdActivity ruler = open();
         tip = ruler.findViewById(R.id.tv_alarm_tip);
         CloudRule.waitFor(() -> ruler.getString(R.string.tv_tf_not_been_inserted).equals(tip.getText().toString()));
+        tap(ruler, R.id.tv_btn_go); // help
+        Intent help = shadowOf(ruler).getNextStartedActivity();
+        assertEquals(com.zenmedex.camera.activity.adddev.DevHelpActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("SN1", help.getStringExtra("deviceSn"));
         controller.pause().stop().destroy();
 
         Camera.of("SN1").tfCard = true;

@@ -156,6 +156,13 @@ public class TimeLapseTest {
         assertEquals(9000, task.recordTime);
         assertEquals(90, task.outTime);
 
+        live.findViewById(R.id.ll_opened_lay).performClick(); // the running one's preview
+        Intent preview = shadowOf(live).getNextStartedActivity();
+        assertEquals(TimeVideoPlayActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(task.id, ((com.zenmedex.camera.bean.TimeMachineListBean.RecordsBean) preview.getSerializableExtra("recordsBean")).getId());
+        live.findViewById(R.id.tv_goto_time_video).performClick(); // and the list of them
+        assertEquals(TimeVideoActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_pos).performClick();
@@ -224,6 +231,14 @@ public class TimeLapseTest {
         shadowOf(Looper.getMainLooper()).idle();
         player.findViewById(R.id.tv_share_it).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(player).getNextStartedActivity().getAction());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        player.findViewById(R.id.iv_del).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_pos).performClick();
+        CloudRule.waitFor(player::isFinishing);
+        assertEquals(200, shadowOf(player).getResultCode());
+        assertTrue(!cloud.server.alarms.tasks.contains(done));
     }
 
     @Test
