@@ -878,6 +878,7 @@ public class CloudRecordManager
                 alarm.setSubAlarmType(timeSlot.getSubType());
             }
             alarm.setDeviceSn(timeSlot.getSn());
+            alarm.setAlarmId(timeSlot.getId()); // the player names saved files and decrypted pictures by it
 
             // Starting playback always sets the state to Using.
             mCloudStore = CloudState.Cloud_Store_State_Using;

@@ -873,6 +873,7 @@ public class CloudPlayActivity extends UmengNotifyClickActivity implements Swipe
         // A refresh resets paging and marks the result to replace the list. Load-more marks it to
         // be appended.
         pageIndex = 0;
+        isNoMore = false; // the older pages can be loaded again
         load_data_type = 0;
         getCloudAlarms();
     }

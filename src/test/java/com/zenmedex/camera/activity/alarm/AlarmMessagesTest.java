@@ -451,10 +451,15 @@ public class AlarmMessagesTest {
 
         others.smoothScrollBy(0, 100000); // a fling to the end
         CloudRule.waitFor(() -> others.getAdapter().getItemCount() == 25);
+        others.smoothScrollBy(0, 100000);
+        CloudRule.waitFor(() -> play.getString(R.string.dy_no_data).equals(ShadowToast.getTextOfLatestToast()));
 
         Camera.of("SN2").alarm(0, 8, 0, now);
-        play.onRefresh(); // a pull on the list
+        others.scrollToPosition(0);
+        play.onRefresh(); // a pull at the top of the list
         CloudRule.waitFor(() -> others.getAdapter().getItemCount() == 20
                 && "SN2".equals(((AlarmsFrgAdapter) others.getAdapter()).getItem(0).getDeviceSn()));
+        others.smoothScrollBy(0, 100000); // the older ones come again
+        CloudRule.waitFor(() -> others.getAdapter().getItemCount() == 26);
     }
 }

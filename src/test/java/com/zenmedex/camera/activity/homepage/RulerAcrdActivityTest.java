@@ -112,7 +112,12 @@ public class RulerAcrdActivityTest {
         CloudRule.waitFor(() -> view.getVedioTimeSlot().size() == 3);
         TextView time = ruler.findViewById(R.id.result_text_cloud);
         CloudRule.waitFor(() -> time.getText().toString().contains(" 00:40:"));
-        CloudRule.waitFor(() -> MNJni.GetTaskType(ruler.mnPlayControl.getVideoTaskContext()) == 3);
+        CloudRule.waitFor(() -> MNJni.GetTaskType(ruler.mnPlayControl.getVideoTaskContext()) == 3 && ruler.mnPlayControl.isRunning());
+
+        tap(ruler, R.id.btnDownload); // the playing clip is saved under its alarm's id
+        CloudRule.waitFor(() -> ruler.getString(R.string.download_task_suc).equals(ShadowToast.getTextOfLatestToast()));
+        String id = cloud.server.alarms.alarms.get(1).id;
+        assertEquals(1, new java.io.File(Constants.RecordPath).listFiles((d, n) -> n.endsWith(id + ".mp4")).length);
     }
 
     /** Drags the ruler by a time (back in time is to the right). */
