@@ -191,6 +191,9 @@ public class AlarmMessagesTest {
         others.findViewHolderForAdapterPosition(1).itemView.performClick();
         CloudRule.waitFor(() -> alarm("SN2").readBy.contains(Constants.USER_ID) && player.isRunning());
         assertEquals("Garden", ((TextView) play.findViewById(R.id.tv_title)).getText().toString());
+
+        tapLater(play, R.id.iv_realplayer_fullscreen);
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, play.getRequestedOrientation());
     }
 
     @Test

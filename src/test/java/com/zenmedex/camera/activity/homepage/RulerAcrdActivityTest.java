@@ -389,4 +389,28 @@ public class RulerAcrdActivityTest {
         CloudRule.waitFor(() -> time.getText().toString().contains(" 00:30:"));
         CloudRule.waitFor(() -> MNJni.GetTaskType(ruler.mnPlayControl.getVideoTaskContext()) == 1);
     }
+
+    @Test
+    public void theCloudsDaysWithAlarmsAreMarkedInTheDayPicker() {
+        cloud.server.store.devices.get("SN1").record.addProperty("cloud_end_time", System.currentTimeMillis() + 86400000L);
+        Camera.of("SN1").alarm(0, 8, 0, today(0, 5) - 3 * 86400000L);
+        Camera.of("SN1").alarm(0, 8, 0, today(0, 40));
+        RulerAcrdActivity ruler = open();
+        tap(ruler, R.id.tv_cloud_playback);
+        CloudRule.waitFor(() -> ruler.mnPlayControl.isRunning());
+
+        tap(ruler, R.id.result_text_cloud);
+        Intent pick = shadowOf(ruler).getNextStartedActivity();
+        assertTrue(pick.getBooleanExtra("cloud_video", false));
+        ActivityController<com.zenmedex.camera.activity.alarm.TimeSelectActivity> c = Robolectric.buildActivity(
+                com.zenmedex.camera.activity.alarm.TimeSelectActivity.class, pick).setup();
+        android.view.View calendar = c.get().findViewById(R.id.calendarView);
+        String before = com.vallavel.ruler.utils.DateUtils.getDateByCurrentTiem(today(0, 0) - 3 * 86400000L);
+        if (calendar.findViewWithTag(before) == null) {
+            calendar.findViewById(R.id.calendar_prev).performClick();
+        }
+        int blue = ruler.getResources().getColor(R.color.style_blue_2_color); // the day with alarms, asked of the cloud
+        CloudRule.waitFor(() -> ((TextView) calendar.findViewWithTag(before)).getCurrentTextColor() == blue);
+        c.destroy();
+    }
 }

@@ -257,4 +257,27 @@ public class TimeLapseTest {
         assertEquals(100, ((android.widget.ProgressBar) player.findViewById(R.id.seek_progress)).getProgress());
         assertTrue(((android.widget.ImageView) player.findViewById(R.id.iv_bg_image)).getDrawable() != null);
     }
+
+    @Test
+    public void anEncryptedCamerasTimeLapseIsMadeOnceItsPasswordIsGiven() {
+        com.prilalix.decrypt.EncryptedDeviceManager.getInstance().logout(); // no password known from an earlier session
+        Camera.of("SN1").setVideoPassword("pw1234", "my hint");
+        AlarmApi.TimeTask done = cloud.server.alarms.timeLapse("SN1", now - 2 * 3600 * 1000L, 3600, 5);
+        TimeVideoActivity activity = list();
+        CloudRule.waitFor(() -> count(activity) == 1);
+
+        row(activity, 0).performClick();
+        CloudRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.prilalix.decrypt.DecryptDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        ((TextView) ask.findViewById(R.id.ed_password)).setText("wrong1");
+        ask.findViewById(R.id.tv_confirm).performClick();
+        TextView failed = ask.findViewById(R.id.tv_result_failed); // asked again
+        CloudRule.waitFor(() -> ask.isShowing() && failed.getVisibility() == android.view.View.VISIBLE);
+
+        ((TextView) ask.findViewById(R.id.ed_password)).setText("pw1234");
+        ask.findViewById(R.id.tv_confirm).performClick();
+        CloudRule.waitFor(() -> activity.getString(R.string.tv_time_video_ready).equals(state(activity, 0)));
+        assertEquals(1, new java.io.File(Constants.TimeMachineMp4Url).listFiles((d, n) -> n.endsWith("_" + done.id + ".mp4")).length);
+    }
 }
