@@ -6590,6 +6590,7 @@ public class PrilaLixPlayControl extends FrameLayout
                             @Override
                             public void run() {
                                 LogUtil.i("tiphjz", "5000");
+                                isChooseAlart = false; // the icon shows it closed, so the next tap opens it again
                                 ivChooseAlart.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.live_list_btn_alert_close, 0, 0);
                             }
                         });
