@@ -333,6 +333,17 @@ public class AlarmMessagesTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
     }
 
+    /** The popup's playing task (a private handle of the dialog). */
+    private static long popupTask(android.app.Dialog popup) {
+        try {
+            java.lang.reflect.Field f = popup.getClass().getDeclaredField("lVideoTaskContext");
+            f.setAccessible(true);
+            return (Long) f.get(popup);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void liveViewsAlarmTabPlaysAnAlarmInItsPopup() {
         Camera.of("SN1").alarm(0, 8, 0, now - 60000);
@@ -355,6 +366,12 @@ public class AlarmMessagesTest {
         android.app.Dialog popup = ShadowDialog.getLatestDialog();
         CloudRule.waitFor(() -> popup.isShowing() && popup.findViewById(R.id.tv_task_tip).getVisibility() == View.GONE); // the first frame
         CloudRule.waitFor(() -> alarm("SN1").readBy.contains(Constants.USER_ID));
+
+        MNSDK.sim.Task clip = MNSDK.sim.Task.get(popupTask(popup));
+        tapLater(popup.findViewById(R.id.iv_RePlay)); // pause
+        CloudRule.waitFor(() -> clip.paused);
+        tapLater(popup.findViewById(R.id.iv_RePlay)); // and on
+        CloudRule.waitFor(() -> !clip.paused);
 
         String id = alarm("SN1").id;
         tapLater(popup.findViewById(R.id.tv_download_it)); // the clip is saved

@@ -280,4 +280,22 @@ public class TimeLapseTest {
         CloudRule.waitFor(() -> activity.getString(R.string.tv_time_video_ready).equals(state(activity, 0)));
         assertEquals(1, new java.io.File(Constants.TimeMachineMp4Url).listFiles((d, n) -> n.endsWith("_" + done.id + ".mp4")).length);
     }
+
+    @Test
+    public void withoutAPicturePackageTheTimeTabOffersToReceiveOne() {
+        com.zenmedex.camera.base.DevicesBean device = DevListSortBean.readSerializableObject().getDevices().get(0);
+        ActivityController<com.zenmedex.camera.activity.homepage.LivePlayActivity> c = Robolectric.buildActivity(
+                com.zenmedex.camera.activity.homepage.LivePlayActivity.class, new Intent().putExtra("device_info", device)).setup();
+        opened.add(c);
+        com.zenmedex.camera.activity.homepage.LivePlayActivity live = c.get();
+        android.view.View offer = live.findViewById(R.id.rl_cloud_vality_lay);
+        CloudRule.waitFor(() -> offer.getVisibility() == android.view.View.VISIBLE);
+
+        live.findViewById(R.id.tv_tab_time).performClick();
+        live.findViewById(R.id.tv_buy_cloud).performClick();
+        Intent shop = shadowOf(live).getNextStartedActivity();
+        assertEquals(ShopWebActivity.class.getName(), shop.getComponent().getClassName());
+        assertTrue(shop.getBooleanExtra("isReceive", false));
+        assertEquals(device.getId(), shop.getStringExtra("deviceId"));
+    }
 }
