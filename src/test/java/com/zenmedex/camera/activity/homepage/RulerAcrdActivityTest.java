@@ -112,7 +112,12 @@ public class RulerAcrdActivityTest {
         CloudRule.waitFor(() -> view.getVedioTimeSlot().size() == 3);
         TextView time = ruler.findViewById(R.id.result_text_cloud);
         CloudRule.waitFor(() -> time.getText().toString().contains(" 00:40:"));
-        CloudRule.waitFor(() -> MNJni.GetTaskType(ruler.mnPlayControl.getVideoTaskContext()) == 3);
+        CloudRule.waitFor(() -> MNJni.GetTaskType(ruler.mnPlayControl.getVideoTaskContext()) == 3 && ruler.mnPlayControl.isRunning());
+
+        tap(ruler, R.id.btnDownload); // the playing clip is saved under its alarm's id
+        CloudRule.waitFor(() -> ruler.getString(R.string.download_task_suc).equals(ShadowToast.getTextOfLatestToast()));
+        String id = cloud.server.alarms.alarms.get(1).id;
+        assertEquals(1, new java.io.File(Constants.RecordPath).listFiles((d, n) -> n.endsWith(id + ".mp4")).length);
     }
 
     /** Drags the ruler by a time (back in time is to the right). */
@@ -229,6 +234,8 @@ public class RulerAcrdActivityTest {
         RulerAcrdActivity ruler = playingCard();
         tap(ruler, R.id.btnVideoTape);
         assertEquals(ruler.getString(R.string.task_videoing), ShadowToast.getTextOfLatestToast());
+        tap(ruler, R.id.btn_back_video); // not while recording
+        assertEquals(ruler.getString(R.string.task_revideoing), ShadowToast.getTextOfLatestToast());
         long frames = System.currentTimeMillis() + 600;
         CloudRule.waitFor(() -> System.currentTimeMillis() > frames);
         tap(ruler, R.id.btnVideoTape);
@@ -242,6 +249,8 @@ public class RulerAcrdActivityTest {
         shot.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         shot.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         CloudRule.waitFor(() -> ruler.getString(R.string.screenshot_success).equals(ShadowToast.getTextOfLatestToast()));
+        tap(ruler, R.id.btn_back_video);
+        CloudRule.waitFor(ruler::isFinishing);
     }
 
     @Test
@@ -270,6 +279,10 @@ public class RulerAcrdActivityTest {
         RulerAcrdActivity ruler = open();
         tip = ruler.findViewById(R.id.tv_alarm_tip);
         CloudRule.waitFor(() -> ruler.getString(R.string.tv_tf_not_been_inserted).equals(tip.getText().toString()));
+        tap(ruler, R.id.tv_btn_go); // help
+        Intent help = shadowOf(ruler).getNextStartedActivity();
+        assertEquals(com.zenmedex.camera.activity.adddev.DevHelpActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("SN1", help.getStringExtra("deviceSn"));
         controller.pause().stop().destroy();
 
         Camera.of("SN1").tfCard = true;
@@ -326,6 +339,11 @@ public class RulerAcrdActivityTest {
         CloudRule.waitFor(() -> ruler.getString(R.string.download_task_suc).equals(ShadowToast.getTextOfLatestToast()));
         java.io.File[] saved = new java.io.File(Constants.RecordPath).listFiles((d, n) -> n.endsWith(".mp4"));
         assertEquals(1, saved.length);
+
+        com.zenmedex.camera.activity.alarm.AlarmMessagesTest.forgetSharedFolders();
+        quick.findViewById(R.id.tv_quick_share).performClick();
+        CloudRule.waitFor(() -> shadowOf(ruler).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(ruler).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -370,5 +388,29 @@ public class RulerAcrdActivityTest {
         TextView time = ruler.findViewById(R.id.result_text);
         CloudRule.waitFor(() -> time.getText().toString().contains(" 00:30:"));
         CloudRule.waitFor(() -> MNJni.GetTaskType(ruler.mnPlayControl.getVideoTaskContext()) == 1);
+    }
+
+    @Test
+    public void theCloudsDaysWithAlarmsAreMarkedInTheDayPicker() {
+        cloud.server.store.devices.get("SN1").record.addProperty("cloud_end_time", System.currentTimeMillis() + 86400000L);
+        Camera.of("SN1").alarm(0, 8, 0, today(0, 5) - 3 * 86400000L);
+        Camera.of("SN1").alarm(0, 8, 0, today(0, 40));
+        RulerAcrdActivity ruler = open();
+        tap(ruler, R.id.tv_cloud_playback);
+        CloudRule.waitFor(() -> ruler.mnPlayControl.isRunning());
+
+        tap(ruler, R.id.result_text_cloud);
+        Intent pick = shadowOf(ruler).getNextStartedActivity();
+        assertTrue(pick.getBooleanExtra("cloud_video", false));
+        ActivityController<com.zenmedex.camera.activity.alarm.TimeSelectActivity> c = Robolectric.buildActivity(
+                com.zenmedex.camera.activity.alarm.TimeSelectActivity.class, pick).setup();
+        android.view.View calendar = c.get().findViewById(R.id.calendarView);
+        String before = com.vallavel.ruler.utils.DateUtils.getDateByCurrentTiem(today(0, 0) - 3 * 86400000L);
+        if (calendar.findViewWithTag(before) == null) {
+            calendar.findViewById(R.id.calendar_prev).performClick();
+        }
+        int blue = ruler.getResources().getColor(R.color.style_blue_2_color); // the day with alarms, asked of the cloud
+        CloudRule.waitFor(() -> ((TextView) calendar.findViewWithTag(before)).getCurrentTextColor() == blue);
+        c.destroy();
     }
 }

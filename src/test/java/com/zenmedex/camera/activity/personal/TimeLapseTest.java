@@ -119,6 +119,19 @@ public class TimeLapseTest {
         return ((TextView) row(activity, position).findViewById(R.id.tv_time_state)).getText().toString();
     }
 
+    /** Turns the wheels of the picker that opened last and confirms. */
+    private static void wheels(int... values) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        for (int i = 0; i < values.length; i++) {
+            ((com.weigan.loopview.LoopView) picker.getContentView().findViewWithTag("wheel" + i)).setCurrentPosition(values[i]);
+        }
+        ArrayList<android.view.View> ok = new ArrayList<>();
+        picker.getContentView().findViewsWithText(ok, RuntimeEnvironment.getApplication().getString(R.string.label_ok),
+                android.view.View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+    }
+
     @Test
     public void liveViewsTimeTabStartsAndEndsATimeLapse() {
         store.devices.get("SN1").record.addProperty("picture_end_time", now + 86400000L);
@@ -132,10 +145,23 @@ public class TimeLapseTest {
                 && live.findViewById(R.id.ll_main_lay).getVisibility() == android.view.View.VISIBLE);
 
         live.findViewById(R.id.tv_tab_time).performClick();
+        live.findViewById(R.id.rl_select_record_time_lay).performClick();
+        wheels(0, 2, 30); // records 2 h 30 min
+        live.findViewById(R.id.rl_selcet_output_time).performClick();
+        wheels(1, 30); // into a video of 1 min 30 s
         button.performClick();
         CloudRule.waitFor(() -> live.getString(R.string.tv_end_recording).equals(button.getText().toString()));
         AlarmApi.TimeTask task = cloud.server.alarms.tasks.get(0);
         assertEquals(0, task.state());
+        assertEquals(9000, task.recordTime);
+        assertEquals(90, task.outTime);
+
+        live.findViewById(R.id.ll_opened_lay).performClick(); // the running one's preview
+        Intent preview = shadowOf(live).getNextStartedActivity();
+        assertEquals(TimeVideoPlayActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(task.id, ((com.zenmedex.camera.bean.TimeMachineListBean.RecordsBean) preview.getSerializableExtra("recordsBean")).getId());
+        live.findViewById(R.id.tv_goto_time_video).performClick(); // and the list of them
+        assertEquals(TimeVideoActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
 
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -161,7 +187,8 @@ public class TimeLapseTest {
         android.widget.PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         row(activity, 0).performClick();
         bar.getContentView().findViewById(R.id.tv_mark_read).performClick();
-        CloudRule.waitFor(() -> garden.readBy.contains(Constants.USER_ID));
+        android.widget.PopupWindow marking = bar;
+        CloudRule.waitFor(() -> garden.readBy.contains(Constants.USER_ID) && !marking.isShowing()); // the reply ends edit mode
         assertTrue(porch.readBy.isEmpty());
 
         activity.findViewById(R.id.iv_edit_view).performClick();
@@ -171,7 +198,8 @@ public class TimeLapseTest {
         bar.getContentView().findViewById(R.id.tv_mark_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_pos).performClick();
-        CloudRule.waitFor(() -> !cloud.server.alarms.tasks.contains(garden));
+        CloudRule.waitFor(() -> count(activity) == 0);
+        assertTrue(!cloud.server.alarms.tasks.contains(garden));
         assertTrue(cloud.server.alarms.tasks.contains(porch));
     }
 
@@ -203,5 +231,71 @@ public class TimeLapseTest {
         shadowOf(Looper.getMainLooper()).idle();
         player.findViewById(R.id.tv_share_it).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(player).getNextStartedActivity().getAction());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        player.findViewById(R.id.iv_del).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_pos).performClick();
+        CloudRule.waitFor(player::isFinishing);
+        assertEquals(200, shadowOf(player).getResultCode());
+        assertTrue(!cloud.server.alarms.tasks.contains(done));
+    }
+
+    @Test
+    public void aRunningTimeLapsePreviewsItsPicturesToTheEnd() {
+        cloud.server.alarms.timeLapse("SN1", now - 600 * 1000L, 3600, 10); // two pictures so far
+        TimeVideoActivity activity = list();
+        CloudRule.waitFor(() -> count(activity) == 1);
+
+        row(activity, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<TimeVideoPlayActivity> c = Robolectric.buildActivity(TimeVideoPlayActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        opened.add(c);
+        TimeVideoPlayActivity player = c.get();
+        CloudRule.waitFor(() -> "finished".equals(player.findViewById(R.id.ll_play_lay).getTag()));
+        assertEquals(100, ((android.widget.ProgressBar) player.findViewById(R.id.seek_progress)).getProgress());
+        assertTrue(((android.widget.ImageView) player.findViewById(R.id.iv_bg_image)).getDrawable() != null);
+    }
+
+    @Test
+    public void anEncryptedCamerasTimeLapseIsMadeOnceItsPasswordIsGiven() {
+        com.prilalix.decrypt.EncryptedDeviceManager.getInstance().logout(); // no password known from an earlier session
+        Camera.of("SN1").setVideoPassword("pw1234", "my hint");
+        AlarmApi.TimeTask done = cloud.server.alarms.timeLapse("SN1", now - 2 * 3600 * 1000L, 3600, 5);
+        TimeVideoActivity activity = list();
+        CloudRule.waitFor(() -> count(activity) == 1);
+
+        row(activity, 0).performClick();
+        CloudRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.prilalix.decrypt.DecryptDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        ((TextView) ask.findViewById(R.id.ed_password)).setText("wrong1");
+        ask.findViewById(R.id.tv_confirm).performClick();
+        TextView failed = ask.findViewById(R.id.tv_result_failed); // asked again
+        CloudRule.waitFor(() -> ask.isShowing() && failed.getVisibility() == android.view.View.VISIBLE);
+
+        ((TextView) ask.findViewById(R.id.ed_password)).setText("pw1234");
+        ask.findViewById(R.id.tv_confirm).performClick();
+        CloudRule.waitFor(() -> activity.getString(R.string.tv_time_video_ready).equals(state(activity, 0)));
+        assertEquals(1, new java.io.File(Constants.TimeMachineMp4Url).listFiles((d, n) -> n.endsWith("_" + done.id + ".mp4")).length);
+    }
+
+    @Test
+    public void withoutAPicturePackageTheTimeTabOffersToReceiveOne() {
+        com.zenmedex.camera.base.DevicesBean device = DevListSortBean.readSerializableObject().getDevices().get(0);
+        ActivityController<com.zenmedex.camera.activity.homepage.LivePlayActivity> c = Robolectric.buildActivity(
+                com.zenmedex.camera.activity.homepage.LivePlayActivity.class, new Intent().putExtra("device_info", device)).setup();
+        opened.add(c);
+        com.zenmedex.camera.activity.homepage.LivePlayActivity live = c.get();
+        android.view.View offer = live.findViewById(R.id.rl_cloud_vality_lay);
+        CloudRule.waitFor(() -> offer.getVisibility() == android.view.View.VISIBLE);
+
+        live.findViewById(R.id.tv_tab_time).performClick();
+        live.findViewById(R.id.tv_buy_cloud).performClick();
+        Intent shop = shadowOf(live).getNextStartedActivity();
+        assertEquals(ShopWebActivity.class.getName(), shop.getComponent().getClassName());
+        assertTrue(shop.getBooleanExtra("isReceive", false));
+        assertEquals(device.getId(), shop.getStringExtra("deviceId"));
     }
 }
