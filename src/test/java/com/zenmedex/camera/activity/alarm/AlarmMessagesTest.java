@@ -206,8 +206,12 @@ public class AlarmMessagesTest {
         push.setDeviceSn("SN1");
         push.setAlarmType("8");
 
-        ActivityController<CloudPlayActivity> c = Robolectric.buildActivity(CloudPlayActivity.class,
+        // the tap opens the splash screen (PushReceiverTools), which hands its extras to home
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent().putExtra("push_info", push)).setup();
+        opened.add(home);
+        ActivityController<CloudPlayActivity> c = Robolectric.buildActivity(CloudPlayActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup();
         opened.add(c);
         CloudPlayActivity play = c.get();
 
