@@ -41,7 +41,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * Alarm and notification settings of one camera (extra "device"): whether its alarms are pushed
  * and which kinds (motion, human shape, face, crying), the alarm sensitivity, recording alarms to
  * the cloud, lens occlusion detection, and the advanced detection switches. The push settings are
- * the cloud's (channel 0), the others the camera's.
+ * the cloud's (channel 0), the others the camera's. Old_DevSetAlarmActivity reads cloud recording
+ * of an older camera its own way (loadCameraSettings, switchCloudRecord).
  */
 public class DevSetAlarmActivity extends BaseActivity implements DevPushconfigView, DevSetInterface.BlindDetectDataCallBack {
 
@@ -94,8 +95,8 @@ public class DevSetAlarmActivity extends BaseActivity implements DevPushconfigVi
     RelativeLayout rlSetAlarmAreaLay;
     LinearLayout llAlarmAreaLay;
 
-    private DevicesBean device;
-    private LoadingDialog loadingDialog;
+    protected DevicesBean device;
+    protected LoadingDialog loadingDialog;
     private DevPushconfigHelper pushHelper;
     private ARConfigManager cloudRecordManager;
     private BlineDetectManager blindManager;
@@ -108,7 +109,7 @@ public class DevSetAlarmActivity extends BaseActivity implements DevPushconfigVi
     private int level = 1;
     private int sleepEnable;
     private ArrayList<DevpushConfigBean.PushconfigBean.SleepTimeRangeBean> sleepRanges = new ArrayList<>();
-    private boolean cloudRecord;
+    protected boolean cloudRecord;
     private int recordTime = 10;
     private boolean blind;
 
@@ -118,7 +119,6 @@ public class DevSetAlarmActivity extends BaseActivity implements DevPushconfigVi
         setView(R.layout.activity_devset_alarm);
         setTvTitle(getString(R.string.tv_Message_Notifications));
         device = (DevicesBean) getIntent().getSerializableExtra("device");
-        AbilityTools.isNewProtocol(device, true);
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setLoadingAVColor(R.color.style_blue_2_color);
         int supported = MnKitAlarmType.getAllAlarmOptionByDevice(device);
@@ -134,6 +134,13 @@ public class DevSetAlarmActivity extends BaseActivity implements DevPushconfigVi
         pushHelper = new DevPushconfigHelper(this);
         loadingDialog.show();
         pushHelper.getV3DevPushConfig(device.getSn(), 0);
+        loadCameraSettings();
+        EventBus.getDefault().register(this);
+    }
+
+    /** Reads the settings the camera keeps: cloud recording of alarms and lens occlusion. */
+    protected void loadCameraSettings() {
+        AbilityTools.isNewProtocol(device, true);
         if (device.getOnline() != 0) {
             cloudRecordManager = new ARConfigManager(new CloudRecordCallBack());
             cloudRecordManager.getAlarmCloudRecordConfig(device.getSn());
@@ -142,7 +149,6 @@ public class DevSetAlarmActivity extends BaseActivity implements DevPushconfigVi
                 blindManager.getBlindDetectData(device.getSn());
             }
         }
-        EventBus.getDefault().register(this);
     }
 
     public void onClick(View view) {
@@ -180,11 +186,7 @@ public class DevSetAlarmActivity extends BaseActivity implements DevPushconfigVi
                     return;
                 }
                 loadingDialog.show();
-                AlarmCloudRecordNvrSetBean set = new AlarmCloudRecordNvrSetBean();
-                set.setChannel(0);
-                set.setRecordTime(recordTime);
-                set.setMNAlarmCloudRecord(!cloudRecord);
-                cloudRecordManager.setAlarmCloudRecordConfig(device.getSn(), set);
+                switchCloudRecord();
                 break;
             case R.id.rl_check_shelter:
                 loadingDialog.show();
@@ -298,7 +300,16 @@ public class DevSetAlarmActivity extends BaseActivity implements DevPushconfigVi
         }
     }
 
-    private void showCloudRecord() {
+    /** Asks the camera to turn recording alarms to the cloud over; showCloudRecord once it agrees. */
+    protected void switchCloudRecord() {
+        AlarmCloudRecordNvrSetBean set = new AlarmCloudRecordNvrSetBean();
+        set.setChannel(0);
+        set.setRecordTime(recordTime);
+        set.setMNAlarmCloudRecord(!cloudRecord);
+        cloudRecordManager.setAlarmCloudRecordConfig(device.getSn(), set);
+    }
+
+    protected void showCloudRecord() {
         cloudV.setVisibility(View.VISIBLE);
         cloudIg.setImageResource(cloudRecord ? R.mipmap.cloud_switch_on : R.mipmap.cloud_switch_off);
     }
