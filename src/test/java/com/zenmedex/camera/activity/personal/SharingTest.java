@@ -189,6 +189,7 @@ public class SharingTest extends MeTest {
         type(typed, R.id.ed_invite_code, "70707070");
         tap(typed, R.id.bt_invite);
         CloudRule.waitFor(() -> garden.sharedWith.contains(user.id));
+        CloudRule.waitFor(typed::isFinishing); // the app's answer: its success note, then the typed-code screen closes
         tap(add, R.id.iv_back); // leaving asks first
         assertFalse(add.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_pos).performClick();
