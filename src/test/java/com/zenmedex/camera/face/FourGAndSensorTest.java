@@ -78,7 +78,8 @@ public class FourGAndSensorTest {
         assertEquals(d.id, start.getStringExtra("device_id"));
 
         FourGActivity card = kit.open(FourGActivity.class, start);
-        CloudRule.waitFor(() -> ((LinearLayout) card.findViewById(R.id.customBarChart1)).getChildCount() == 1);
+        CloudRule.waitFor(() -> ((LinearLayout) card.findViewById(R.id.customBarChart1)).getChildCount() == 1
+                && !FaceKit.text(card.getWindow().getDecorView(), R.id.four_card).isEmpty()); // the card and its week, two answers
         assertEquals("8986 0012 3456 7890 1234", FaceKit.text(card.getWindow().getDecorView(), R.id.four_card));
         assertEquals("Monthly 10 GB", FaceKit.text(card.getWindow().getDecorView(), R.id.four_double));
         assertEquals("9216.0MB", FaceKit.text(card.getWindow().getDecorView(), R.id.tv_remaining_flow));
