@@ -22,6 +22,21 @@ public class CloudRule extends ExternalResource {
     protected void before() throws Throwable {
         server = new CloudServer().start(0);
         ServerApi.setHost("http://127.0.0.1:" + server.port());
+        forgetSharedFolders();
+    }
+
+    /**
+     * The share sheet's file provider keeps the app's folders from the first test of the run in a
+     * static cache; each test has its own data folder.
+     */
+    private static void forgetSharedFolders() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Override

@@ -12,10 +12,12 @@ public class DownCloudDialog extends Dialog {
 
     private final ProgressBar bar;
     private final TextView msg;
+    /** the bar and the text, one above the other */
+    protected final LinearLayout root;
 
     public DownCloudDialog(Context context) {
         super(context);
-        LinearLayout root = new LinearLayout(context);
+        root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER);
         int pad = (int) (24 * context.getResources().getDisplayMetrics().density);

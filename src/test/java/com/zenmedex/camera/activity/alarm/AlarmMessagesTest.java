@@ -55,7 +55,6 @@ public class AlarmMessagesTest {
     public void login() {
         Camera.reset();
         ClickGuard.open();
-        forgetSharedFolders();
         com.zenmedex.camera.utils.SystemLocale.setFilePath(RuntimeEnvironment.getApplication()); // as the splash screen does
         store = cloud.server.store;
         Store.User user = store.newUser("13800000001", null, "86", "secret1");
@@ -68,25 +67,22 @@ public class AlarmMessagesTest {
         }
     }
 
-    /**
-     * The share sheet's file provider keeps the app's folders from the first test of the run;
-     * each test has its own data folder.
-     */
-    public static void forgetSharedFolders() {
-        try {
-            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @After
     public void close() {
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
+    }
+
+    /** A camera's one alarm, opened from the messages tab and playing. */
+    private CloudPlayActivity playingOneAlarm() {
+        Camera.of("SN1").alarm(0, 8, 0, now - 60000);
+        HomeActivity home = messages();
+        CloudRule.waitFor(() -> count(home) == 1);
+        CloudPlayActivity play = openFirst(home);
+        PrilaLixPlayControl player = play.findViewById(R.id.mn_play_control);
+        CloudRule.waitFor(player::isRunning);
+        return play;
     }
 
     private static RecyclerView list(HomeActivity home) {
@@ -249,12 +245,7 @@ public class AlarmMessagesTest {
 
     @Test
     public void aClipIsSavedOnce() {
-        Camera.of("SN1").alarm(0, 8, 0, now - 60000);
-        HomeActivity home = messages();
-        CloudRule.waitFor(() -> count(home) == 1);
-        CloudPlayActivity play = openFirst(home);
-        PrilaLixPlayControl player = play.findViewById(R.id.mn_play_control);
-        CloudRule.waitFor(player::isRunning);
+        CloudPlayActivity play = playingOneAlarm();
 
         tap(play, R.id.tv_download_it);
         tap(play, R.id.tv_download_it);
@@ -282,12 +273,8 @@ public class AlarmMessagesTest {
 
     @Test
     public void aClipPausesResumesAndPlaysAgainAfterItsEnd() {
-        Camera.of("SN1").alarm(0, 8, 0, now - 60000);
-        HomeActivity home = messages();
-        CloudRule.waitFor(() -> count(home) == 1);
-        CloudPlayActivity play = openFirst(home);
+        CloudPlayActivity play = playingOneAlarm();
         PrilaLixPlayControl player = play.findViewById(R.id.mn_play_control);
-        CloudRule.waitFor(player::isRunning);
         MNSDK.sim.Task clip = MNSDK.sim.Task.get(player.getVideoTaskContext());
 
         tapLater(play, R.id.tool_play);
@@ -320,12 +307,7 @@ public class AlarmMessagesTest {
 
     @Test
     public void savingAndSharingAnAlarmClip() {
-        Camera.of("SN1").alarm(0, 8, 0, now - 60000);
-        HomeActivity home = messages();
-        CloudRule.waitFor(() -> count(home) == 1);
-        CloudPlayActivity play = openFirst(home);
-        PrilaLixPlayControl player = play.findViewById(R.id.mn_play_control);
-        CloudRule.waitFor(player::isRunning);
+        CloudPlayActivity play = playingOneAlarm();
 
         tap(play, R.id.tv_download_it);
         CloudRule.waitFor(() -> play.getString(R.string.dy_succ).equals(ShadowToast.getTextOfLatestToast()));

@@ -340,7 +340,6 @@ public class RulerAcrdActivityTest {
         java.io.File[] saved = new java.io.File(Constants.RecordPath).listFiles((d, n) -> n.endsWith(".mp4"));
         assertEquals(1, saved.length);
 
-        com.zenmedex.camera.activity.alarm.AlarmMessagesTest.forgetSharedFolders();
         quick.findViewById(R.id.tv_quick_share).performClick();
         CloudRule.waitFor(() -> shadowOf(ruler).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(ruler).getNextStartedActivity().getAction());

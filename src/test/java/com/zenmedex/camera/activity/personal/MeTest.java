@@ -46,21 +46,6 @@ public abstract class MeTest {
         Constants.ISCLICK = true;
         Constants.isAbout = false;
         SystemLocale.setFilePath(RuntimeEnvironment.getApplication());
-        forgetFileProviderRoots();
-    }
-
-    /**
-     * FileProvider keeps the folders it shares in a static cache; each test has its own data
-     * folder, so the cache of an earlier test is dropped.
-     */
-    private static void forgetFileProviderRoots() {
-        try {
-            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Screens are closed after each test (some listen on the process-wide EventBus). */

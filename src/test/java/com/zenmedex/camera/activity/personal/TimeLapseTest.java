@@ -52,7 +52,6 @@ public class TimeLapseTest {
     public void login() {
         Camera.reset();
         ClickGuard.open();
-        forgetSharedFolders();
         SystemLocale.setFilePath(RuntimeEnvironment.getApplication()); // as the splash screen does
         store = cloud.server.store;
         Store.User user = store.newUser("13800000001", null, "86", "secret1");
@@ -76,20 +75,6 @@ public class TimeLapseTest {
             }
         }).getSortDevLists();
         CloudRule.waitFor(() -> loaded[0]);
-    }
-
-    /**
-     * The share sheet's file provider keeps the app's folders from the first test of the run;
-     * each test has its own data folder.
-     */
-    static void forgetSharedFolders() {
-        try {
-            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @After
