@@ -3,7 +3,7 @@
  * calls, driving simulated cameras (MNSDK.sim.Camera, one per serial number). Not the vendor's code.
  *
  * - Session: Init, Login (the app's device-service login: P2P/ETS status 1 and
- *   OnIDMServerLoginStatus(1)), Logout (drops every link).
+ *   OnIDMServerLoginStatus(1), also to listeners that register later), Logout (drops every link).
  * - Links: LinkToDevice goes LINKING, then LINKED after a moment (FAILED if the camera is off line);
  *   DestroyLink goes back to UNEXIST. A task links by itself when it starts.
  * - Message tunnel: RequestWithMsgTunnel answers through MNEtsTtunelProcessor (see MNSDK.sim.Tunnel
@@ -61,7 +61,6 @@ public class MNJni {
     /** Low-power cameras that just came online (a woken camera adds itself). */
     public static final Set<String> devOnlinehashMap = ConcurrentHashMap.newKeySet();
 
-    private static boolean initialized;
     private static String logPath;
     private static volatile String loginUser;
 
@@ -161,22 +160,13 @@ public class MNJni {
     // ---- session ----
 
     public static synchronized void Init() {
-        initialized = true;
         sdkLog("Init");
-    }
-
-    public static synchronized boolean isInitialized() {
-        return initialized;
     }
 
     /** The SDK writes its own log lines into log/ under this folder. */
     public static synchronized void SdkSetLogPath(String path) {
         logPath = path;
         sdkLog("SdkSetLogPath " + path);
-    }
-
-    public static synchronized String getLogPath() {
-        return logPath;
     }
 
     public static synchronized String SdkReadLogData() {
@@ -196,15 +186,12 @@ public class MNJni {
     public static synchronized void Login(String userId, String idmToken, String domain, String countryCode) {
         loginUser = userId;
         sdkLog("Login " + userId + " " + domain + " " + countryCode);
-        MNAPPIDMProcessor.getInstance().post(100, l -> l.OnIDMServerLoginStatus(1));
-    }
-
-    public static String getLoginUser() {
-        return loginUser;
+        Dispatcher.later(100, () -> MNAPPIDMProcessor.getInstance().setLoggedIn(loginUser != null));
     }
 
     public static synchronized void Logout() {
         loginUser = null;
+        MNAPPIDMProcessor.getInstance().setLoggedIn(false);
         for (Camera cam : cameras()) {
             cam.link = Camera.UNEXIST;
         }
@@ -328,22 +315,28 @@ public class MNJni {
         }
     }
 
-    /** Starts a firmware upgrade: Preparing, Downloading, Upgrading (progress), then Succeeded. */
+    /**
+     * Starts a firmware upgrade: Preparing, Downloading, Upgrading (progress), then Succeeded; the
+     * camera then reports the version of the package it was given (as the cloud serving it knows it).
+     */
     public static int FirmwareUpgradeRequest(String sn, String url, long size, String md5) {
         Camera cam = Camera.of(sn);
         if (!cam.online) {
             return -1;
         }
-        upgrade(cam, 0);
+        Camera.CloudUplink cloud = Camera.uplink;
+        upgrade(cam, 0, cloud, cloud == null ? null : cloud.firmwareVersion(sn, url, md5));
         return 0;
     }
 
-    private static void upgrade(Camera cam, int step) {
+    private static void upgrade(Camera cam, int step, Camera.CloudUplink cloud, String version) {
         String[] states = {"Preparing", "Downloading", "Upgrading", "Succeeded"};
         cam.upgradeState = states[Math.min(3, step / 5)];
         cam.upgradeProgress = Math.min(100, step * 100 / 15);
         if (step < 15) {
-            Dispatcher.later(Camera.UPGRADE_STEP_MS, () -> upgrade(cam, step + 1));
+            Dispatcher.later(Camera.UPGRADE_STEP_MS, () -> upgrade(cam, step + 1, cloud, version));
+        } else if (version != null) {
+            cloud.firmware(cam.sn, version);
         }
     }
 

@@ -23,6 +23,8 @@ public class Mp4RecordManager {
 
     private static final Mp4RecordManager INSTANCE = new Mp4RecordManager();
     private final Map<Long, Mp4> recordings = new ConcurrentHashMap<>();
+    /** recordings that ended with their task: the file each left, for a stopRecord that comes after */
+    private final Map<Long, String> ended = new ConcurrentHashMap<>();
 
     public static Mp4RecordManager getInstance() {
         return INSTANCE;
@@ -48,7 +50,7 @@ public class Mp4RecordManager {
     public String stopRecord(long ctx) {
         Mp4 mp4 = recordings.remove(ctx);
         if (mp4 == null) {
-            return null;
+            return ended.remove(ctx);
         }
         if (mp4.frames() == 0) {
             mp4.discard();
@@ -59,6 +61,21 @@ public class Mp4RecordManager {
             return mp4.file.getPath();
         } catch (IOException e) {
             return null;
+        }
+    }
+
+    /** A destroyed task's recording ends with it: kept (a later stopRecord still names the file), or, an unfinished download, dropped. */
+    public void endRecord(long ctx, boolean keep) {
+        if (keep) {
+            String path = stopRecord(ctx);
+            if (path != null) {
+                ended.put(ctx, path);
+            }
+            return;
+        }
+        Mp4 mp4 = recordings.remove(ctx);
+        if (mp4 != null) {
+            mp4.discard();
         }
     }
 

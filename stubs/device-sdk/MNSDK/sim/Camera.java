@@ -4,7 +4,7 @@
  * store (seeded like a fresh camera, read and written by the message tunnel and the com.dev.config
  * managers), its video password, its pan/tilt head and presets, its TF card and the recordings on
  * it, the alarms and recording it reports to the cloud (CloudUplink), the face pictures
- * uploaded to it, a firmware upgrade in progress, for a recorder (NVR), the wireless cameras
+ * uploaded to it, an air sensor's readings ("SensorPoints"), a firmware upgrade in progress, for a recorder (NVR), the wireless cameras
  * paired to its channels, and what setting it up involves (see Pairing). Not the vendor's code.
  */
 package MNSDK.sim;
@@ -24,9 +24,8 @@ public class Camera {
     /** Link states, in MNDEVICE_LINK_STATUS_CODE_t order. */
     public static final int UNEXIST = 0, LINKING = 1, LINKED = 2, FAILED = 3;
 
-    /** How a camera checks an SMS code (it would ask the cloud); by default any six digits pass. */
-    public static volatile java.util.function.BiPredicate<String, String> smsCodeCheck =
-            (sn, code) -> code != null && code.matches("\\d{6}");
+    /** How a camera checks an SMS code: it asks the cloud (which hands this in); with no cloud, a code is refused. */
+    public static volatile java.util.function.BiPredicate<String, String> smsCodeCheck = (sn, code) -> false;
 
     private static final Map<String, Camera> CAMERAS = new ConcurrentHashMap<>();
 
@@ -37,6 +36,12 @@ public class Camera {
 
         /** A piece of around-the-clock recording was uploaded. */
         void record(String sn, int channel, long start, long end);
+
+        /** The version of the firmware package at url with this MD5, as the cloud keeps it for the camera; null if none. */
+        String firmwareVersion(String sn, String url, String md5);
+
+        /** The camera runs this firmware version now. */
+        void firmware(String sn, String version);
     }
 
     public static volatile CloudUplink uplink;

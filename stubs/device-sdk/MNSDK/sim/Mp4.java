@@ -100,7 +100,7 @@ public class Mp4 {
         raf.close();
     }
 
-    /** Drops the file (nothing was recorded). */
+    /** Drops the file (nothing was recorded, or a download was left unfinished). */
     public synchronized void discard() {
         closed = true;
         try {

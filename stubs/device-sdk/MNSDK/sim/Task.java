@@ -93,6 +93,7 @@ public class Task implements Runnable {
     public void destroy() {
         destroyed = true;
         TASKS.remove(ctx);
+        Mp4RecordManager.getInstance().endRecord(ctx, !download); // its recording ends with it
         Dispatcher.later(0, () -> report(DESTROYED, 0));
     }
 

@@ -29,25 +29,23 @@ public class AgentWeb {
         void onDestroy();
     }
 
-    private AgentWeb(Activity activity, ViewGroup parent, int index, ViewGroup.LayoutParams params, boolean indicator) {
+    private AgentWeb(Activity activity, ViewGroup parent, int index, ViewGroup.LayoutParams params) {
         FrameLayout frame = new FrameLayout(activity);
         webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
-        if (indicator) {
-            ProgressBar bar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
-            bar.setMax(100);
-            frame.addView(bar, new FrameLayout.LayoutParams(-1, (int) (3 * activity.getResources().getDisplayMetrics().density)));
-            webView.setWebChromeClient(new WebChromeClient() {
-                @Override
-                public void onProgressChanged(WebView view, int progress) {
-                    bar.setProgress(progress);
-                    bar.setVisibility(progress >= 100 ? View.GONE : View.VISIBLE);
-                }
-            });
-        }
+        ProgressBar bar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
+        bar.setMax(100);
+        frame.addView(bar, new FrameLayout.LayoutParams(-1, (int) (3 * activity.getResources().getDisplayMetrics().density)));
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int progress) {
+                bar.setProgress(progress);
+                bar.setVisibility(progress >= 100 ? View.GONE : View.VISIBLE);
+            }
+        });
         parent.addView(frame, index, params);
         lifeCycle = new WebLifeCycle() {
             @Override
@@ -75,10 +73,6 @@ public class AgentWeb {
 
     public WebLifeCycle getWebLifeCycle() {
         return lifeCycle;
-    }
-
-    public WebView getWebView() {
-        return webView;
     }
 
     /** The back key goes back a page while there is one. */
@@ -116,25 +110,19 @@ public class AgentWeb {
         }
 
         public CommonBuilder useDefaultIndicator() {
-            return new CommonBuilder(this, true);
-        }
-
-        public CommonBuilder closeIndicator() {
-            return new CommonBuilder(this, false);
+            return new CommonBuilder(this);
         }
     }
 
     public static class CommonBuilder {
         private final IndicatorBuilder b;
-        private final boolean indicator;
 
-        CommonBuilder(IndicatorBuilder b, boolean indicator) {
+        CommonBuilder(IndicatorBuilder b) {
             this.b = b;
-            this.indicator = indicator;
         }
 
         public PreAgentWeb createAgentWeb() {
-            return new PreAgentWeb(new AgentWeb(b.activity, b.parent, b.index, b.params, indicator));
+            return new PreAgentWeb(new AgentWeb(b.activity, b.parent, b.index, b.params));
         }
     }
 

@@ -1,7 +1,8 @@
 /*
  * Part of the cloud stand-in (see CloudServer): the alarms the simulated cameras report (each with
  * the picture the camera took, kept as it came, encrypted if the camera has a video password),
- * their cloud clips, the cameras' uploaded around-the-clock recording, and time-lapse tasks.
+ * their cloud clips, the cameras' uploaded around-the-clock recording, time-lapse tasks, and the
+ * firmware the cameras fetch (a release of the device's "firmwares", SharedApi) and then run.
  *
  * What an alarm carries follows the device's package at the alarm's time (device record, see
  * SharedApi): a cloud-video package ("cloud_end_time") gives a clip (videoUrl), or with
@@ -23,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
 
@@ -34,7 +35,9 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
     public static class Alarm {
         public final String id;
         public final String sn;
-        public final int channel, type, subType;
+        public final int channel;
+        /** a doorbell press's type and sub-type change when the call is answered (FaceApi) */
+        public volatile int type, subType;
         public final long time;
         final byte[] picture;
         /** the package at the alarm's time: "video", "record", "picture" or "" */
@@ -105,8 +108,12 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
     public final List<Alarm> alarms = new CopyOnWriteArrayList<>();
     final List<Record> records = new CopyOnWriteArrayList<>();
     public final List<TimeTask> tasks = new CopyOnWriteArrayList<>();
-    /** Ids are never reused, as a real cloud's are: the app keeps per-alarm state (EncryptedManager) by id. */
-    private static final AtomicInteger nextId = new AtomicInteger(1);
+    /**
+     * Ids are never reused, as a real cloud's are: the app keeps per-alarm state (EncryptedManager) by id.
+     * They are 19 digits long: the app finds a saved clip or picture by a file name that holds the id
+     * after a timestamp, so a short id would match other names.
+     */
+    private static final AtomicLong nextId = new AtomicLong(1_000_000_000_000_000_001L);
 
     private AlarmApi(CloudServer server) {
         this.server = server;
@@ -266,6 +273,29 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
     @Override
     public void record(String sn, int channel, long start, long end) {
         records.add(new Record(sn, channel, start, end));
+    }
+
+    @Override
+    public String firmwareVersion(String sn, String url, String md5) {
+        synchronized (store) {
+            Store.Device d = store.devices.get(sn);
+            for (JsonObject f : d == null ? new ArrayList<JsonObject>() : SharedApi.releases(d.record)) {
+                if (f.get("url").getAsString().equals(url) && f.get("md5").getAsString().equals(md5)) {
+                    return f.get("version").getAsString();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void firmware(String sn, String version) {
+        synchronized (store) {
+            Store.Device d = store.devices.get(sn);
+            if (d != null) {
+                d.record.addProperty("firmware_version", version);
+            }
+        }
     }
 
     private static String local(long time) {

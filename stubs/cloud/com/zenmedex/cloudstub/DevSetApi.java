@@ -10,7 +10,7 @@
  * "capacity" {capacity, used_capacity (KB), storage_type, charge_type, end_time, package_name}
  * (a storage-capacity package), "battery" [{percent, charging}].
  * Encryption codes go out as verification codes for purpose "encryption" and the device's serial
- * number (Store.sendCode).
+ * number (Store.sendCode); the cameras check a code they are given with this cloud.
  */
 package com.zenmedex.cloudstub;
 
@@ -22,6 +22,7 @@ class DevSetApi {
 
     static void register(CloudServer server) {
         Store store = server.store;
+        MNSDK.sim.Camera.smsCodeCheck = (sn, code) -> store.useCode(sn, "encryption", code); // the cameras ask this cloud
         server.route("/api/v3/devices/encryption/code", req -> {
             Store.User user = req.user();
             String sn;

@@ -21,7 +21,7 @@ class DeviceApi {
     static void register(CloudServer server) {
         Store store = server.store;
         server.route("/api/v3/devices/list", req -> list(store, req.user()));
-        server.route("/api/v3/devices/cover_store", req -> coverStore(store, req.user()));
+        server.route("/api/v3/devices/cover_store", req -> coverStore(server, req.user()));
     }
 
     /** The user's devices, then those shared with the user; authority 0 marks the owner. */
@@ -59,14 +59,16 @@ class DeviceApi {
     }
 
     /** Per device: cloud-storage package and days left, last time offline, unread alarms. */
-    private static JsonObject coverStore(Store store, Store.User user) {
+    private static JsonObject coverStore(CloudServer server, Store.User user) {
+        Store store = server.store;
         JsonArray data = new JsonArray();
         long now = System.currentTimeMillis();
         synchronized (store) {
             for (Store.Device d : store.devicesOf(user)) {
                 JsonObject e = new JsonObject();
                 e.addProperty("sn", d.sn);
-                e.addProperty("haveUnreadAlarm", false);
+                e.addProperty("haveUnreadAlarm", server.alarms.alarms.stream()
+                        .anyMatch(a -> a.sn.equals(d.sn) && !a.readBy.contains(user.id)));
                 JsonElement end = d.record.get("cloud_end_time");
                 if (end != null) {
                     JsonElement trial = d.record.get("cloud_trial");

@@ -1,14 +1,15 @@
 /*
  * Part of the cloud stand-in (see CloudServer): the family face library, face-recognition alarms
- * (attendance), doorbell call answers and air-sensor history.
+ * (attendance), answers to the doorbell presses the cameras reported, and air-sensor history.
  *
  * A user's face groups are kept in user.extra "face_groups": [{group_id, group_name, group_desc,
  * persons: [{person_id, person_name, faces: [{face_id, image_url, angle_type}]}]}], the number of
  * members a group may hold in "face_quantity" (default 5). A device's face group is its record's
- * "facelib". Detection is a plain stand-in: a picture that decodes is one face at the head angle
- * asked (1 front, 2 left, 3 right, 4 down, 5 up); one that does not is none (5001). The picture
- * is kept and served at /faces/images/<id>.jpg.
- * A device's alarms are in its extra "alarms": [{alarmId, deviceSn, alarmType, subAlarmType,
+ * "facelib". The face-detection call (/api/v3/faces/detect) has a plain stand-in here, no
+ * detector: it looks at no face, it takes any picture that decodes as one face at the head angle
+ * asked (1 front, 2 left, 3 right, 4 down, 5 up), and answers 5001 for one that does not. The
+ * picture is kept and served at /faces/images/<id>.jpg.
+ * A device's face-recognition alarms are in its extra "alarms": [{alarmId, deviceSn, alarmType, subAlarmType,
  * alarmTime (ms), vStartLocalTime, imageUrl, personName}]; an air sensor's readings in its extra
  * "sensor_log": [{point_id, time (ms), value (raw)}].
  */
@@ -38,8 +39,8 @@ class FaceApi {
 
     private final Store store;
     private final CloudServer server;
-    /** detected faces not yet registered: token -> picture url */
-    private final Map<String, String> detected = new ConcurrentHashMap<>();
+    /** pictures taken as faces, not yet registered: token -> picture url */
+    private final Map<String, String> taken = new ConcurrentHashMap<>();
     private int next = 100;
 
     private FaceApi(CloudServer server) {
@@ -66,7 +67,7 @@ class FaceApi {
         server.route("/api/v3/faces/persons/create", api::createPersons);
         server.route("/api/v3/faces/persons/modify", api::renamePerson);
         server.route("/api/v3/faces/persons/delete", api::deletePerson);
-        server.route("/api/v3/faces/detect", api::detect);
+        server.route("/api/v3/faces/detect", api::takePicture);
         server.route("/api/v3/faces/faces/add", api::addFace);
         server.route("/api/v3/faces/faces/delete", api::deleteFaces);
         server.route("/api/v3/alarms/page", api::alarmPage);
@@ -252,7 +253,7 @@ class FaceApi {
         return CloudServer.ok();
     }
 
-    private JsonObject detect(Req req) throws CloudServer.ApiError {
+    private JsonObject takePicture(Req req) throws CloudServer.ApiError {
         req.user();
         byte[] picture;
         int angle;
@@ -275,7 +276,7 @@ class FaceApi {
         server.pictures.put(path, picture);
         String url = "http://" + req.header("Host") + path;
         String token = UUID.randomUUID().toString().replace("-", "");
-        detected.put(token, url);
+        taken.put(token, url);
         JsonObject pose = new JsonObject();
         pose.addProperty("yaw_angle", POSES[angle][0]);
         pose.addProperty("pitch_angle", POSES[angle][1]);
@@ -286,10 +287,10 @@ class FaceApi {
         return answer;
     }
 
-    /** Registers a detected face; it replaces the member's face of the same angle. */
+    /** Registers a face picture taken before; it replaces the member's face of the same angle. */
     private JsonObject addFace(Req req) throws CloudServer.ApiError {
         Store.User user = req.user();
-        String url = detected.get(req.need("face_token"));
+        String url = taken.get(req.need("face_token"));
         if (url == null || !url.equals(req.need("url"))) {
             throw new CloudServer.ApiError(NO_FACE, "unknown face token");
         }
@@ -307,7 +308,7 @@ class FaceApi {
             face.addProperty("angle_type", angle);
             faces.add(face);
         }
-        detected.remove(req.str("face_token"));
+        taken.remove(req.str("face_token"));
         JsonArray added = new JsonArray();
         added.add(face.deepCopy());
         JsonObject answer = CloudServer.ok();
@@ -383,20 +384,15 @@ class FaceApi {
         return answer;
     }
 
-    /** How a doorbell call ended: subAlarmType 1 unanswered, 2 answered, 3 rejected. */
+    /** How a doorbell call (a press the doorbell reported, AlarmApi) ended: subAlarmType 1 unanswered, 2 answered, 3 rejected. */
     private JsonObject alarmAnswer(Req req) throws CloudServer.ApiError {
         Store.User user = req.user();
         String alarmId = req.need("alarmId");
-        synchronized (store) {
-            for (Store.Device d : store.devicesOf(user)) {
-                for (JsonElement e : alarmsOf(d)) {
-                    JsonObject a = e.getAsJsonObject();
-                    if (alarmId.equals(a.get("alarmId").getAsString())) {
-                        a.addProperty("alarmType", Integer.parseInt(req.need("alarmType")));
-                        a.addProperty("subAlarmType", Integer.parseInt(req.need("subAlarmType")));
-                        return CloudServer.ok();
-                    }
-                }
+        for (AlarmApi.Alarm a : server.alarms.alarms) {
+            if (alarmId.equals(a.id) && server.alarms.visible(user, a.sn)) {
+                a.type = Integer.parseInt(req.need("alarmType"));
+                a.subType = Integer.parseInt(req.need("subAlarmType"));
+                return CloudServer.ok();
             }
         }
         throw new CloudServer.ApiError(NOT_FOUND, "no such alarm");

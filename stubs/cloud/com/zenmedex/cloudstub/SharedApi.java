@@ -239,7 +239,7 @@ class SharedApi {
         return v == null ? "20200101" : v.getAsString();
     }
 
-    private static List<JsonObject> releases(JsonObject record) {
+    static List<JsonObject> releases(JsonObject record) {
         List<JsonObject> list = new ArrayList<>();
         JsonElement all = record.get("firmwares");
         if (all != null) {

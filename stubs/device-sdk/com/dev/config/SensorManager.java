@@ -1,12 +1,15 @@
 /*
  * Stand-in for the camera SDK's com.dev.config.SensorManager: an air sensor's current readings for the measuring
- * points asked (the value as text, drifting slowly with the time).
- * Not the vendor's code.
+ * points asked, as the simulated device holds them (its setting "SensorPoints.<point id>", the raw value as text;
+ * "" for a point it has no reading of). Not the vendor's code.
  */
 package com.dev.config;
 
+import MNSDK.sim.Camera;
+
 import com.dev.config.bean.SensorPointBean;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 public class SensorManager extends DevConfig<DevSetInterface.GetSensorPointsCallBack> {
@@ -22,13 +25,13 @@ public class SensorManager extends DevConfig<DevSetInterface.GetSensorPointsCall
                 back(DevSetInterface.GetSensorPointsCallBack::onGetSensorPointsBackErr);
                 return;
             }
-            long minute = System.currentTimeMillis() / 60000;
             JsonArray points = new JsonArray();
             for (String id : asked) {
                 if (id != null) {
+                    JsonElement reading = Camera.of(sn).get("SensorPoints." + id);
                     JsonObject point = new JsonObject();
                     point.addProperty("pointId", id);
-                    point.addProperty("data", String.valueOf(200 + (id.hashCode() & 0xff) + minute % 30));
+                    point.addProperty("data", reading == null ? "" : reading.getAsString());
                     points.add(point);
                 }
             }

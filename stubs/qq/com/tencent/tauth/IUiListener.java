@@ -1,5 +1,5 @@
 /*
- * Stand-in for the QQ open SDK's result listener (see Tencent). Not Tencent's code.
+ * Plain stand-in for the QQ open SDK's result listener (see Tencent). Not Tencent's code.
  */
 package com.tencent.tauth;
 

@@ -1,16 +1,14 @@
 /*
- * Stand-in for the QQ open SDK's error value (see Tencent). Not Tencent's code.
+ * Plain stand-in for the QQ open SDK's error value (see Tencent). Not Tencent's code.
  */
 package com.tencent.tauth;
 
 public class UiError {
     public int errorCode;
     public String errorMessage;
-    public String errorDetail;
 
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
+    public UiError(int errorCode, String errorMessage) {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
     }
 }

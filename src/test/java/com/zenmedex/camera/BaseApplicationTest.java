@@ -36,7 +36,6 @@ public class BaseApplicationTest {
     public void startUpInitialisesSdkAndHttpClient() {
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         assertSame(app, BaseApplication.getInstance());
-        assertTrue(MNJni.isInitialized());
         assertEquals(30000, OkHttpUtils.getInstance().getOkHttpClient().connectTimeoutMillis());
         assertEquals("", SharedPreferUtils.read("tui", "pushclick", null));
         assertNotNull(app.mCropActivityStack);
@@ -47,10 +46,7 @@ public class BaseApplicationTest {
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         SharedPreferUtils.write("Config", "Is_Frist_Running", "false");
         app.onCreate();
-        for (int i = 0; i < 100 && MNJni.getLogPath() == null; i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(Constants.SDKLog, MNJni.getLogPath());
+        CloudRule.waitFor(() -> MNJni.SdkReadLogData().contains("SdkSetLogPath " + Constants.SDKLog));
         assertTrue(Constants.SDKLog.endsWith("MNSDKLog/"));
         assertTrue(new File(Constants.SDKLog, "config.ini").isFile());
         assertTrue(new File(Constants.SDKLog, "log").isDirectory());

@@ -20,6 +20,7 @@ public class CloudRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        MNSDK.MNJni.Logout(); // a fresh process: not signed in to the device service
         server = new CloudServer().start(0);
         ServerApi.setHost("http://127.0.0.1:" + server.port());
         forgetSharedFolders();

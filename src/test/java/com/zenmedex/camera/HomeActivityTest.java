@@ -138,13 +138,14 @@ public class HomeActivityTest {
         assertTrue(shown(row(home, 1), R.id.menu_share_fill));
     }
 
-    /** The home screen keeps the device service's login state, so live view links at once. */
+    /** The home screen keeps the device service's login state, so live view links at once, however late home opens. */
     @Test
-    public void deviceServiceLoginIsKeptForLiveView() {
+    public void deviceServiceLoginIsKeptForLiveView() throws InterruptedException {
         Constants.IDM_STATUS = 0;
-        open();
+        MNSDK.MNJni.Login(user.id, "idm", Constants.SEVERDOMAIN, "86"); // as the log-in screen does
+        Thread.sleep(300); // the screens take their time
 
-        MNSDK.MNJni.Login(user.id, "idm", Constants.SEVERDOMAIN, "86"); // as login does
+        open();
 
         CloudRule.waitFor(() -> Constants.IDM_STATUS == 1);
     }

@@ -19,17 +19,11 @@ public class AlartBean extends DevSetBaseBean {
     public static class ParamsBean implements Serializable {
         @SerializedName("LightType")
         private int lightType;
-        @SerializedName("LightSeconds")
-        private int lightSeconds;
         @SerializedName("AudioEnable")
         private boolean audioEnable;
 
         public int getLightType() {
             return lightType;
-        }
-
-        public int getLightSeconds() {
-            return lightSeconds;
         }
 
         public boolean isAudioEnable() {

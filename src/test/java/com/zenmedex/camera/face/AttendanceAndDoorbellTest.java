@@ -214,22 +214,31 @@ public class AttendanceAndDoorbellTest {
         assertEquals(View.VISIBLE, family.findViewById(R.id.no_face_bank_lay).getVisibility());
     }
 
+    @Test
+    public void withoutAFaceLibraryTheLogFetchesTheGroupsAndLeadsToTheFamilyScreens() {
+        machine.record.remove("facelib");
+        kit.user.extra.add("face_groups", new JsonArray());
+        AttendanceActivity log = openLog(0);
+
+        assertEquals(FamilyActivity.class.getName(), FaceKit.name(FaceKit.next(log)));
+    }
+
     // ---- doorbell ----
 
     private RingActivity ring() {
         // the bell sound, as the media player would find it
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600_000, 0));
-        alarm("r1", "", System.currentTimeMillis(), 2, 0);
+        MNSDK.sim.Camera.of("ATT1").alarm(0, 2, 0, System.currentTimeMillis()); // the doorbell is pressed
         PushReceiverTools.onRingPushArrived(RuntimeEnvironment.getApplication(), "Doorbell", "Someone is at the door",
-                "ATT1", "r1", String.valueOf(System.currentTimeMillis()));
+                "ATT1", cloud.server.alarms.alarms.get(0).id, String.valueOf(System.currentTimeMillis()));
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RingActivity.class.getName(), FaceKit.name(call));
         return kit.open(RingActivity.class, call);
     }
 
     private int answer() {
-        return machine.extra.getAsJsonArray("alarms").get(0).getAsJsonObject().get("subAlarmType").getAsInt();
+        return cloud.server.alarms.alarms.get(0).subType;
     }
 
     private static void press(View button) {

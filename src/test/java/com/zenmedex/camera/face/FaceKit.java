@@ -125,7 +125,7 @@ class FaceKit {
         return intent.getComponent().getClassName();
     }
 
-    /** A small JPEG (a face as the detection stand-in sees one), or a file that is no picture. */
+    /** A small JPEG (the cloud stand-in takes any picture as a face), or a file that is no picture. */
     static File photo(boolean picture) throws IOException {
         File file = File.createTempFile("face", ".jpg");
         if (picture) {

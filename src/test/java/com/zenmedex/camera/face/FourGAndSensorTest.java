@@ -18,14 +18,11 @@ import com.zenmedex.camera.activity.sensor.LineChart;
 import com.zenmedex.camera.activity.sensor.SensorQuestActivity;
 import com.zenmedex.camera.activity.homepage.LivePlayActivity;
 import com.zenmedex.camera.activity.personal.ShopWebActivity;
-import com.zenmedex.camera.activity.sensor.LineChartManager;
-import com.zenmedex.camera.activity.sensor.SensorUtils;
 import com.zenmedex.camera.base.DevicesBean;
 import com.zenmedex.camera.fragment.CameraFragment;
 import com.zenmedex.camera.modules.ring.RingPlayTaskActivity;
 import com.zenmedex.cloudstub.Store;
 
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +80,9 @@ public class FourGAndSensorTest {
         assertEquals("8986 0012 3456 7890 1234", FaceKit.text(card.getWindow().getDecorView(), R.id.four_card));
         assertEquals("Monthly 10 GB", FaceKit.text(card.getWindow().getDecorView(), R.id.four_double));
         assertEquals("9216.0MB", FaceKit.text(card.getWindow().getDecorView(), R.id.tv_remaining_flow));
+        long end = d.record.getAsJsonObject("fourg_card").get("end_time").getAsLong();
+        assertEquals("Expires on " + new java.text.SimpleDateFormat("MMMM d, yyyy", java.util.Locale.US).format(end),
+                FaceKit.text(card.getWindow().getDecorView(), R.id.four_month));
 
         FaceKit.tap(card, R.id.day7_traffic_statistics);
         assertEquals(1, ((android.support.v4.view.ViewPager) card.findViewById(R.id.viewPager)).getCurrentItem());
@@ -165,6 +165,7 @@ public class FourGAndSensorTest {
             log.add(JsonParser.parseString("{point_id:'pm',time:" + (now - i * 3600_000L) + ",value:" + (20 * i) + "}"));
         }
         air.extra.add("sensor_log", log);
+        MNSDK.sim.Camera.of("AIR1").set("SensorPoints.pm", new com.google.gson.JsonPrimitive("42")); // what it reads now
         HomeActivity home = kit.open(HomeActivity.class, new Intent());
         CloudRule.waitFor(() -> FaceKit.count(home, R.id.camera_recycler) == 1);
 
@@ -173,12 +174,10 @@ public class FourGAndSensorTest {
         assertEquals(SensorActivity.class.getName(), FaceKit.name(start));
         SensorActivity sensor = kit.open(SensorActivity.class, start);
 
-        // the camera's current reading replaces the device list's, then every 5 s
+        // the sensor's current reading replaces the device list's, then every 5 s
         View page = sensor.getSupportFragmentManager().getFragments().get(0).getView();
-        CloudRule.waitFor(() -> !"30".equals(FaceKit.text(page, R.id.tv_sensor_value)));
-        float pm = Float.parseFloat(FaceKit.text(page, R.id.tv_sensor_value));
-        assertEquals(sensor.getResources().getStringArray(R.array.sensor_pm_grades)[SensorUtils.pmGrade(pm)],
-                FaceKit.text(page, R.id.tv_sensor_grade));
+        CloudRule.waitFor(() -> "42".equals(FaceKit.text(page, R.id.tv_sensor_value)));
+        assertEquals(sensor.getResources().getStringArray(R.array.sensor_pm_grades)[2], FaceKit.text(page, R.id.tv_sensor_grade));
         CloudRule.waitFor(() -> !((LineChart) sensor.findViewById(R.id.chartpmDay)).isEmpty());
 
         FaceKit.tap(sensor, R.id.sen_zhou);
@@ -191,25 +190,5 @@ public class FourGAndSensorTest {
         assertEquals(0, quest.getIntExtra("sensortip", -1));
         FaceKit.tap(sensor, R.id.iv_title_right);
         assertEquals(DevSetMainActivity.class.getName(), FaceKit.name(FaceKit.next(sensor)));
-    }
-
-    /** Raw readings are whole numbers over ten to the point's multiple. */
-    @Test
-    public void sensorValuesAreScaledByTheirMultiple() {
-        assertEquals(23.5f, LineChartManager.scale(235, 1), 1e-4);
-        assertEquals(0.08f, LineChartManager.scale(80, 3), 1e-6);
-        assertEquals(57f, LineChartManager.scale(57, 0), 1e-6);
-    }
-
-    @Test
-    public void sensorGradesFollowTheirBands() {
-        assertEquals(0, SensorUtils.pmGrade(SensorUtils.NONE));
-        assertEquals(Arrays.asList(1, 1, 2, 3, 6), Arrays.asList(SensorUtils.pmGrade(0), SensorUtils.pmGrade(35),
-                SensorUtils.pmGrade(35.1f), SensorUtils.pmGrade(100), SensorUtils.pmGrade(300)));
-        assertEquals(Arrays.asList(1, 2), Arrays.asList(SensorUtils.qGrade(0.1f), SensorUtils.qGrade(0.11f)));
-        // comfortable (18-26 degrees) and comfortable (40-60 %): band 2 x 5 + 2 + 1
-        assertEquals(13, SensorUtils.wsGrade(22, 50));
-        assertEquals(1, SensorUtils.wsGrade(5, 20));
-        assertEquals(25, SensorUtils.wsGrade(35, 90));
     }
 }

@@ -53,9 +53,11 @@ public class PointDevUpFirmManagerTest {
 
         watcher.getNewUpdateStatusData("SN-UP");
         CloudRule.waitFor(() -> me.extra.has("firmware_points"));
+        okhttp3.Dispatcher calls = com.prilalix.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        CloudRule.waitFor(() -> calls.runningCallsCount() == 0);
         record.setResult(false);
         new PointFirmHelper().setPointFirmData("SN-UP", record);
-        CloudRule.waitFor(() -> true);
+        assertEquals(0, calls.runningCallsCount() + calls.queuedCallsCount()); // nothing was sent
 
         assertEquals(List.of("Upgrading"), seen);
         assertEquals(1, me.extra.getAsJsonArray("firmware_points").size());

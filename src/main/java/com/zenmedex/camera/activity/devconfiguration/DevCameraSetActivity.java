@@ -554,8 +554,8 @@ public class DevCameraSetActivity extends BaseActivity implements SETMainView, G
                 String alarmTag = (String) devAlarm.getTag();
                 if ("on".equals(alarmTag)) {
                     setAlarmTag = false;
-                    // lightType from the last read is sent back unchanged; only the audio flag
-                    // flips.
+                    // lightType, as last read or as chosen since, is sent back; only the audio
+                    // flag flips.
                     alartModeManager.setAlartModeCallBack(device.getSn(), lightType, false);
                 } else {
                     setAlarmTag = true;
@@ -881,6 +881,9 @@ public class DevCameraSetActivity extends BaseActivity implements SETMainView, G
         if (resultCode == 10) {
             if (data != null) {
                 int alartTip = data.getIntExtra("alartTip", -1);
+                if (alartTip >= 0 && alartTip <= 2) {
+                    lightType = alartTip;
+                }
                 if (alartTip == 0) {
                     whiteAlart.setRightText(getString(R.string.set_sw_0));
                 } else if (alartTip == 1) {

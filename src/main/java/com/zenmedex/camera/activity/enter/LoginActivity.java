@@ -25,6 +25,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
+import com.zenmedex.camera.AppConfig;
 import com.zenmedex.camera.BaseApplication;
 import com.zenmedex.camera.HomeActivity;
 import com.zenmedex.camera.R;
@@ -61,8 +62,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Log in with a password (the region's domain is looked up first) or with a code sent by SMS, or
- * with QQ / WeChat. Accounts logged in with a password are offered again in a drop-down list.
+ * Log in with a password (the region's domain is looked up first) or with a code sent by SMS, or,
+ * when AppConfig.ShowOtherLogin is set, with QQ / WeChat. Accounts logged in with a password are offered again in a drop-down list.
  * Extra "netispoor": "relogin" when the session ended (code 3000 or a password change), "null"
  * when the automatic log-in failed.
  */
@@ -142,6 +143,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         tvSwitch = findViewById(R.id.login_switch);
         pwdRow = findViewById(R.id.login_pwd_row);
         codeRow = findViewById(R.id.login_code_row);
+        findViewById(R.id.login_other).setVisibility(AppConfig.ShowOtherLogin ? View.VISIBLE : View.GONE);
         for (int id : new int[]{R.id.login_country, R.id.login_more, R.id.login_eye, R.id.login_getcode,
                 R.id.login_switch, R.id.login_btn, R.id.login_forgot, R.id.login_register, R.id.login_qq,
                 R.id.login_wechat}) {
@@ -440,7 +442,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == Tencent.REQUEST_LOGIN) {
+        if (requestCode == 11101) {
             Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
         } else if (resultCode == 1) {
             showCountry();

@@ -170,7 +170,7 @@ public class FourGActivity extends BaseActivity implements FourGView, ViewPager.
             if ("en".equals(getString(R.string.method_format))) {
                 Calendar end_cc = Calendar.getInstance();
                 end_cc.setTimeInMillis(end_time);
-                end_timetext = getString(R.string.maturity) + DateUtil.getMonthByNo(end_cc.get(Calendar.MONTH)) + " " + end_cc.get(Calendar.DATE) + ", " + end_cc.get(Calendar.YEAR);
+                end_timetext = getString(R.string.maturity) + DateUtil.getMonthByNo(end_cc.get(Calendar.MONTH) + 1) + " " + end_cc.get(Calendar.DATE) + ", " + end_cc.get(Calendar.YEAR);
             } else {
                 end_timetext = DateUtil.getStringDateByLong(end_time, "yyyy年MM月dd日") + getString(R.string.maturity);
             }

@@ -183,8 +183,11 @@ public class InfoActivity extends TakePhotoActivity implements SelectPicturePopu
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setLoadingAVColor(R.color.style_blue_2_color);
         loadingDialog.setReqTimeOutLintener(this);
-        // Its result sets hasQQ and hasWeChat and the two icons of the third-party row.
+        // The request still runs although the third-party row is hidden on the next line. Its
+        // result still sets hasQQ and hasWeChat and the two icons.
         initgetThirdUserType();
+
+        infoThirdBind.setVisibility(View.GONE); // 第三方绑定gone 掉
     }
 
 

@@ -563,12 +563,12 @@ public class TimeVideoPlayActivity extends AppCompatActivity implements TimeMach
                 llPlayLay.setTag("playing");
                 mPlayImageManager.startDownload(mImageList, tempImageUrl, resultImageUrl);
             }
-            // The last entry supplies the start time and the first the end time, so the list is
-            // read newest first.
+            // The first entry supplies the start time and the last the end time: the list comes
+            // oldest first, the order the pictures are played into the video.
             TimeMachineDetailsBean.ImagesBean bean = mImageList.get(0);
             TimeMachineDetailsBean.ImagesBean bean1 = mImageList.get(mImageList.size() - 1);
-            String startTime = DateUtil.getStringDateByLong(bean1.getTime(), DateUtil.DEFAULT_FORMAT_POINT);
-            String endTime = DateUtil.getStringDateByLong(bean.getTime(), DateUtil.DEFAULT_FORMAT_POINT);
+            String startTime = DateUtil.getStringDateByLong(bean.getTime(), DateUtil.DEFAULT_FORMAT_POINT);
+            String endTime = DateUtil.getStringDateByLong(bean1.getTime(), DateUtil.DEFAULT_FORMAT_POINT);
 
             String timeStr = startTime + " - " + endTime;
             if (hadVideo) {

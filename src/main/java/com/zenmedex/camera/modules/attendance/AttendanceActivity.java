@@ -158,8 +158,8 @@ public class AttendanceActivity extends Activity implements EventFragmentView, S
         // The caller must put a DevicesBean under "device", because it is dereferenced on the next
         // line.
         mDevice = (DevicesBean) getIntent().getSerializableExtra("device");
-        // A bind helper is created only when the device has no face library, either null or empty.
-        // The bind callbacks only log.
+        // A bind helper is created and the group list is fetched only when the device has no face
+        // library, either null or empty. The bind callbacks only log.
         if(mDevice.getFacelib()==null||mDevice.getFacelib().equals("")){
             bindHelper = new FaceBindDeviceHelper(new FaceBindDeviceView() {
                 @Override
@@ -177,6 +177,7 @@ public class AttendanceActivity extends Activity implements EventFragmentView, S
                     LogUtil.i(TAG,"已经绑定有人脸库");
                 }
             });
+            faceHelper.getFaceGroupList(null,1);
         }
         eventFragmentHelper = new EventFragmentHelper(this);
         // The default window is the current date. onNewSelected replaces it with the picked day

@@ -17,6 +17,7 @@ import com.zenmedex.camera.R;
 import com.zenmedex.camera.activity.homepage.LivePlayActivity;
 import com.zenmedex.camera.adapter.CameraFrgAdapter;
 import com.zenmedex.camera.base.DevicesBean;
+import com.zenmedex.camera.modules.attendance.AttendanceCfgMainActivity;
 import com.zenmedex.camera.utils.Constants;
 import com.zenmedex.cloudstub.Store;
 
@@ -46,7 +47,7 @@ public class FindAndBindTest extends AddingBase {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
         AddMultiDevActivity list = open(AddMultiDevActivity.class, home);
         RecyclerView grid = list.findViewById(R.id.recycler);
-        CloudRule.waitFor(() -> grid.getAdapter().getItemCount() == 7);
+        CloudRule.waitFor(() -> grid.getAdapter().getItemCount() == 8);
         idle();
 
         grid.findViewHolderForAdapterPosition(1).itemView.performClick(); // Wi-Fi camera: sound wave
@@ -54,12 +55,19 @@ public class FindAndBindTest extends AddingBase {
 
         AddMultiDevActivity again = open(AddMultiDevActivity.class);
         RecyclerView grid2 = again.findViewById(R.id.recycler);
-        CloudRule.waitFor(() -> grid2.getAdapter().getItemCount() == 7);
+        CloudRule.waitFor(() -> grid2.getAdapter().getItemCount() == 8);
         aSecondLater();
         grid2.findViewHolderForAdapterPosition(5).itemView.performClick(); // NVR: scanned and bound
         Intent scanBind = next(again);
         assertEquals(AddQRcodeActivity.class.getName(), name(scanBind));
         assertTrue(scanBind.getBooleanExtra("isScanBind", false));
+
+        AddMultiDevActivity third = open(AddMultiDevActivity.class);
+        RecyclerView grid3 = third.findViewById(R.id.recycler);
+        CloudRule.waitFor(() -> grid3.getAdapter().getItemCount() == 8);
+        aSecondLater();
+        grid3.findViewHolderForAdapterPosition(7).itemView.performClick(); // attendance machine: its screens
+        assertEquals(AttendanceCfgMainActivity.class.getName(), name(next(third)));
     }
 
     /** J2: from the device list's add button, the camera's code is scanned, bound and named. */

@@ -217,6 +217,12 @@ public class AlarmMessagesTest {
         assertTrue(cloud.server.alarms.alarms.get(1).readBy.isEmpty());
     }
 
+    private static int messageIcon(RecyclerView devices, int row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.TextView msg = devices.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_menu_msg);
+        return shadowOf(msg.getCompoundDrawablesRelative()[1]).getCreatedFromResId();
+    }
+
     @Test
     @Config(qualifiers = "w400dp-h2400dp")
     public void aDeviceRowsAlarmStripOpensItsAlarms() {
@@ -226,7 +232,8 @@ public class AlarmMessagesTest {
         HomeActivity home = c.get();
         RecyclerView devices = home.findViewById(R.id.camera_recycler);
         CloudRule.waitFor(() -> devices.getAdapter().getItemCount() == 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        CloudRule.waitFor(() -> messageIcon(devices, 1) == R.mipmap.home_list_btn_news_remind); // SN2's alarm is unread
+        assertEquals(R.mipmap.home_list_btn_news, messageIcon(devices, 0));
 
         devices.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.menu_msg).performClick();
         CloudRule.waitFor(() -> {

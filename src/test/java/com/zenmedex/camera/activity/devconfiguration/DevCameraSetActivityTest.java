@@ -170,6 +170,9 @@ public class DevCameraSetActivityTest {
         mode.onBackClick();
         shadowOf(screen).receiveResult(modeIntent, 10, shadowOf(mode).getResultIntent());
         assertEquals(screen.getString(R.string.set_sw_2), right(screen, R.id.white_alart));
+        tap(screen, R.id.dev_alarm); // the alarm sound keeps the mode just chosen
+        waitFor(() -> "off".equals(screen.findViewById(R.id.dev_alarm).getTag()));
+        assertEquals(2, cam.get("AlarmAssociated.LightType").getAsInt());
 
         tap(screen, R.id.set_phone);
         choose(0); // two-way call

@@ -7,6 +7,7 @@ import static com.zenmedex.camera.activity.devconfiguration.DevSetRule.text;
 import static com.zenmedex.camera.activity.devconfiguration.DevSetRule.toast;
 import static com.zenmedex.camera.activity.devconfiguration.DevSetRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import MNSDK.sim.Camera;
@@ -51,6 +52,10 @@ public class DevUpFirmActivityTest {
         waitFor(() -> upgrade.getString(R.string.ver_succ_wait).equals(text(upgrade, R.id.dev_loading_tip)));
         assertEquals("Succeeded", Camera.of("SN1").upgradeState);
         assertTrue(screen.isFinishing());
+        // the camera runs the new version and says so: the update is not offered again
+        DevCameraSetActivity again = cameraSettings(d);
+        waitFor(() -> "20990101".equals(text(again, R.id.dev_item_version)));
+        assertFalse(again.findViewById(R.id.dev_item_update).isShown());
     }
 
     /** Preparing, downloading, installing, done; a failure state ends the screen with a message. */

@@ -20,9 +20,7 @@ import com.zenmedex.camera.R;
 import com.zenmedex.camera.activity.h5.LoadAboutImageUrlActivity;
 import com.zenmedex.camera.base.DevicesBean;
 
-import java.util.function.BiPredicate;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,21 +34,12 @@ public class VideoEncryptionTest {
 
     @Rule
     public DevSetRule rule = new DevSetRule();
-    private BiPredicate<String, String> codeCheck;
     private DevicesBean device;
 
-    /** The camera asks the cloud whether an SMS code is the one it sent. */
     @Before
-    public void camerasCheckCodesWithTheCloud() {
-        codeCheck = Camera.smsCodeCheck;
-        Camera.smsCodeCheck = (sn, code) -> rule.store.useCode(sn, "encryption", code);
+    public void openHome() {
         device = rule.bean(rule.camera("SN1", "otherAbility:{newProtocol:1,videoEncryption:1}"));
         rule.open(HomeActivity.class, null, null);
-    }
-
-    @After
-    public void restore() {
-        Camera.smsCodeCheck = codeCheck;
     }
 
     private static void type(Activity screen, int id, String text) {

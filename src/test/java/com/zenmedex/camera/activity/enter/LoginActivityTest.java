@@ -10,11 +10,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +22,6 @@ import com.zenmedex.camera.modules.login.models.UserDatas;
 import com.zenmedex.camera.utils.Constants;
 import com.zenmedex.camera.utils.SharedPreferUtils;
 import com.zenmedex.cloudstub.Store;
-import com.tencent.tauth.Tencent;
 
 import MNSDK.MNJni;
 
@@ -35,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -58,7 +53,7 @@ public class LoginActivityTest {
         assertSame(user, rule.server.store.userByToken(SharedPreferUtils.read("Info_Login", "access_token", "")));
         assertEquals(user.id, Constants.USER_ID);
         assertEquals("abc123", SharedPreferUtils.read("Info_Login", "pwd0", ""));
-        CloudRule.waitFor(() -> user.id.equals(MNJni.getLoginUser()));
+        CloudRule.waitFor(() -> MNJni.GetP2pConnectionStatus() == 1); // signed in to the device service
     }
 
     @Test
@@ -93,42 +88,10 @@ public class LoginActivityTest {
         assertEquals("United States  +1", ((TextView) login.findViewById(R.id.login_country)).getText().toString());
     }
 
+    /** AppConfig.ShowOtherLogin is false: neither QQ nor WeChat sign-in is offered. */
     @Test
-    public void qqAndWeChatAbsent() {
-        LoginActivity login = open();
-        tap(login, R.id.login_qq);
-        toast(R.string.third_code_noqq);
-        tap(login, R.id.login_wechat);
-        toast(R.string.third_code_nowechat);
-    }
-
-    /** QQ signs in (its answer carries the authorisation): an unbound QQ account goes on to binding. */
-    @Test
-    public void qqSignInLeadsToBindingOrHome() {
-        Intent auth = new Intent("com.tencent.open.agent.login").setPackage(Tencent.QQ_PACKAGE);
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = Tencent.QQ_PACKAGE;
-        pm.installPackage(installed);
-        ResolveInfo qq = new ResolveInfo();
-        qq.activityInfo = new ActivityInfo();
-        qq.activityInfo.packageName = Tencent.QQ_PACKAGE;
-        qq.activityInfo.name = "AuthActivity";
-        pm.addResolveInfoForIntent(auth, qq);
-        Intent answer = new Intent().putExtra("key_response", "{\"access_token\":\"qq-1\",\"openid\":\"o\"}");
-
-        LoginActivity login = open();
-        tap(login, R.id.login_qq);
-        toast(R.string.third_code_startqq);
-        shadowOf(login).receiveResult(next(login), Activity.RESULT_OK, answer);
-        Intent bind = next(login);
-        assertEquals(ThreeInputAccountActivity.class.getName(), name(bind));
-        assertEquals("QQ", bind.getStringExtra("third_party_type"));
-
-        rule.server.store.newUser("13800000004", null, "86", "abc123").extra.addProperty("third_QQ", "qq-1");
-        tap(login, R.id.login_qq);
-        shadowOf(login).receiveResult(next(login), Activity.RESULT_OK, answer);
-        assertEquals(HomeActivity.class.getName(), name(next(login)));
+    public void noThirdPartySignIn() {
+        assertEquals(View.GONE, open().findViewById(R.id.login_other).getVisibility());
     }
 
     /** A password log-in is offered again in the saved-accounts list. */

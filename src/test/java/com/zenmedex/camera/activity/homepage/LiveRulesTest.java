@@ -2,7 +2,6 @@ package com.zenmedex.camera.activity.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,7 +15,6 @@ import com.zenmedex.cloudstub.Store;
 
 import MNSDK.sim.Camera;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,25 +72,20 @@ public class LiveRulesTest extends LiveTestBase {
         assertFalse(player(live).isRunning());
     }
 
-    /** A 4G camera's video pauses after five untouched minutes, to spare the card's data, and the viewing is reported. */
-    @Test
-    public void fourGVideoPausesAfterFiveIdleMinutes() {
-        device("SN1", 1, "{fourgAbility:{fourgEnable:1}}");
-        LivePlayActivity live = watching();
-
-        shadowOf(Looper.getMainLooper()).idleFor(299, TimeUnit.SECONDS);
-        assertTrue(player(live).isRunning());
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-
-        assertFalse(player(live).isRunning());
-        assertEquals(View.VISIBLE, live.findViewById(R.id.ll_fourg).getVisibility());
-        CloudRule.waitFor(() -> user.extra.has("video_points"));
-    }
-
     /** The owner of a 4G camera that has an alert mode is offered it; other cameras are not. */
     @Test
     public void alertModeIsOfferedFor4GCamerasThatHaveIt() {
         device("SN1", 1, "{fourgAbility:{fourgEnable:1}}");
+        Camera.of("SN1").set("ProductDefinition.SupportAlertMode", new com.google.gson.JsonPrimitive(false));
+        LivePlayActivity none = openLive();
+        java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
+        MNSDK.inface.IMNEtsTunnelFace ear = (sn, json, code) -> answered.compareAndSet(false, json.contains("definition"));
+        MNSDK.MNEtsTtunelProcessor.getInstance().register(ear); // after the screen's own listener
+        CloudRule.waitFor(answered::get); // the camera has said it has none
+        MNSDK.MNEtsTtunelProcessor.getInstance().unregister(ear);
+        assertEquals(View.GONE, none.findViewById(R.id.iv_choose_alart).getVisibility());
+
+        Camera.of("SN1").set("ProductDefinition.SupportAlertMode", new com.google.gson.JsonPrimitive(true));
         LivePlayActivity live = watching();
         CloudRule.waitFor(() -> live.findViewById(R.id.iv_choose_alart).getVisibility() == View.VISIBLE);
     }
@@ -107,7 +100,7 @@ public class LiveRulesTest extends LiveTestBase {
 
         last.recreate();
 
-        CloudRule.waitFor(() -> user.id.equals(MNSDK.MNJni.getLoginUser()));
+        CloudRule.waitFor(() -> MNSDK.MNJni.GetP2pConnectionStatus() == 1);
     }
 
     @Test

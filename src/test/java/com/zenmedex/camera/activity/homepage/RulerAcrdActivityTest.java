@@ -20,7 +20,6 @@ import MNSDK.MNJni;
 import MNSDK.sim.Camera;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,10 +54,16 @@ public class RulerAcrdActivityTest {
         return c.getTimeInMillis();
     }
 
-    /** The tests put recordings from 00:10 today; a run in the day's first hour is skipped. */
+    private final java.util.TimeZone zone = java.util.TimeZone.getDefault();
+
+    /** The tests put recordings from 00:05 today: the run's clock is put in a zone where it is about noon. */
     @Before
-    public void notJustAfterMidnight() {
-        Assume.assumeTrue(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 1);
+    public void aboutNoon() {
+        int hour = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - hour)));
+        // the main thread's cached date format is made anew in that zone
+        com.zenmedex.camera.utils.DateUtil.getDateFormat("'zone changed'");
+        com.zenmedex.camera.utils.DateUtil.getDateFormat(com.zenmedex.camera.utils.DateUtil.DEFAULT_FORMAT);
     }
 
     @Before
@@ -78,6 +83,7 @@ public class RulerAcrdActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        java.util.TimeZone.setDefault(zone);
     }
 
     /** A tap as a person makes it: not within 100 ms of the last one (the screen drops those). */
@@ -98,13 +104,24 @@ public class RulerAcrdActivityTest {
         return controller.get();
     }
 
-    @Test
-    public void cloudPlaybackShowsTheDaysAlarmClipsAndRecordingAndPlaysTheLast() {
+    /** The cloud tab playing the last of the day's clips (an alarm at 00:40). */
+    private RulerAcrdActivity playingCloud() {
+        RulerAcrdActivity ruler = open();
+        tap(ruler, R.id.tv_cloud_playback);
+        CloudRule.waitFor(() -> MNJni.GetTaskType(ruler.mnPlayControl.getVideoTaskContext()) == 3 && ruler.mnPlayControl.isRunning());
+        return ruler;
+    }
+
+    private void cloudClips() {
         cloud.server.store.devices.get("SN1").record.addProperty("cloud_end_time", System.currentTimeMillis() + 86400000L);
         Camera.of("SN1").alarm(0, 8, 0, today(0, 5));
         Camera.of("SN1").alarm(0, 11, 0, today(0, 40));
         Camera.of("SN1").uploadRecording(0, today(0, 20), today(0, 30));
+    }
 
+    @Test
+    public void cloudPlaybackShowsTheDaysAlarmClipsAndRecordingAndPlaysTheLast() {
+        cloudClips();
         RulerAcrdActivity ruler = open();
         tap(ruler, R.id.tv_cloud_playback);
 
@@ -118,6 +135,21 @@ public class RulerAcrdActivityTest {
         CloudRule.waitFor(() -> ruler.getString(R.string.download_task_suc).equals(ShadowToast.getTextOfLatestToast()));
         String id = cloud.server.alarms.alarms.get(1).id;
         assertEquals(1, new java.io.File(Constants.RecordPath).listFiles((d, n) -> n.endsWith(id + ".mp4")).length);
+    }
+
+    /** Leaving while the playing clip is being saved ends that download: saved again later, it is downloaded anew. */
+    @Test
+    public void aSaveLeftUnfinishedIsDownloadedAnewLater() {
+        cloudClips();
+        RulerAcrdActivity ruler = playingCloud();
+        ruler.findViewById(R.id.btnDownload).performClick();
+        controller.pause().stop().destroy(); // left at once
+        String id = cloud.server.alarms.alarms.get(1).id;
+        CloudRule.waitFor(() -> new java.io.File(Constants.RecordPath).listFiles((d, n) -> n.contains(id)).length == 0);
+
+        RulerAcrdActivity again = playingCloud();
+        tap(again, R.id.btnDownload);
+        CloudRule.waitFor(() -> again.getString(R.string.download_task_suc).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Drags the ruler by a time (back in time is to the right). */

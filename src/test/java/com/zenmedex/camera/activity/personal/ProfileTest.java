@@ -10,10 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.PopupWindow;
@@ -53,7 +49,7 @@ public class ProfileTest extends MeTest {
         return open(InfoActivity.class, intent);
     }
 
-    /** The screen shows what the prefs hold, or "not set" / "not linked". */
+    /** The screen shows what the prefs hold, or "not set"; no third-party linking is offered. */
     @Test
     public void profileShowsThePrefs() {
         SharedPreferUtils.write("Info_Login", user.id + "nickname", "Ann");
@@ -62,6 +58,7 @@ public class ProfileTest extends MeTest {
         assertEquals("Ann", text(info, R.id.me_name));
         assertEquals(str(R.string.no_binding_email), text(info, R.id.me_email));
         assertEquals("13800000001", text(info, R.id.me_number));
+        assertEquals(android.view.View.GONE, info.findViewById(R.id.info_third_bind).getVisibility());
     }
 
     @Test
@@ -295,43 +292,11 @@ public class ProfileTest extends MeTest {
         Intent login = next(info);
         assertEquals(LoginActivity.class.getName(), name(login));
         assertEquals("relogin", login.getStringExtra("netispoor"));
-        assertNull(MNJni.getLoginUser());
+        assertEquals(0, MNJni.GetP2pConnectionStatus());
         assertFalse(user.extra.has("push_token"));
         assertNull(store.userByToken(Constants.access_token));
         assertEquals("", SharedPreferUtils.read("Info_Login", "pwd0", "x"));
         CloudRule.waitFor(() -> SharedPreferUtils.read("UserDatas", "UserDatas", "").contains("\"password\":\"\""));
         assertTrue(info.isFinishing());
-    }
-
-    /** QQ links through the QQ app's sign-in, and unlinks; WeChat is not installed here. */
-    @Test
-    public void linkAndUnlinkQq() {
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
-        Intent qqLogin = new Intent("com.tencent.open.agent.login").setPackage("com.tencent.mobileqq");
-        ResolveInfo agent = new ResolveInfo();
-        agent.activityInfo = new ActivityInfo();
-        agent.activityInfo.packageName = "com.tencent.mobileqq";
-        agent.activityInfo.name = "com.tencent.open.agent.AgentActivity";
-        agent.activityInfo.applicationInfo = new ApplicationInfo();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(qqLogin, agent);
-        InfoActivity info = openInfo();
-        tap(info, R.id.info_third_bind);
-        InfoThirdBindActivity third = follow(InfoThirdBindActivity.class, info);
-
-        tap(third, R.id.wechat);
-        toast(R.string.third_code_nowechat);
-        tap(third, R.id.qq);
-        Intent signIn = next(third);
-        shadowOf(third).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("key_response",
-                "{\"access_token\":\"qq-token-1\",\"expires_in\":\"7776000\",\"openid\":\"OPENID1\"}"));
-        toast(R.string.me_third_qq_succ);
-        assertEquals("qq-token-1", user.extra.get("third_QQ").getAsString());
-
-        tap(third, R.id.qq);
-        ShadowDialog.getLatestDialog().findViewById(R.id.logout_confirm).performClick();
-        toast(R.string.me_third_qq_unbind_succ);
-        assertFalse(user.extra.has("third_QQ"));
     }
 }

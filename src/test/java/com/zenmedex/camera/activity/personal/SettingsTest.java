@@ -69,7 +69,7 @@ public class SettingsTest extends MeTest {
     @Test
     public void aboutVersionAndUpdate() {
         AboutActivity about = open(AboutActivity.class);
-        assertEquals(about.getString(R.string.about_prilalix_version) + "V 1.0", text(about, R.id.versionName));
+        assertEquals(about.getString(R.string.about_prilalix_version) + "V 2.0.3", text(about, R.id.versionName));
         tap(about, R.id.app_version);
         String newer = about.getString(R.string.app_newab_version);
         CloudRule.waitFor(() -> newer.equals(text(about, R.id.tv_update)));
@@ -134,7 +134,7 @@ public class SettingsTest extends MeTest {
         store.addDevice(user, "SN1", "Door", 1);
         MNJni.Login(user.id, "idm", ".example.com", "CN");
         ToolsActivity tools = open(ToolsActivity.class);
-        assertTrue(text(tools, R.id.app_name).endsWith("V:1.0"));
+        assertTrue(text(tools, R.id.app_name).endsWith("V:2.0.3"));
         assertEquals("APP rest domain:" + ServerApi.HOST, text(tools, R.id.sdk_rest));
         CloudRule.waitFor(() -> text(tools, R.id.server_blue).contains("current"));
         android.support.v7.widget.RecyclerView devices = tools.findViewById(R.id.ip_rv);

@@ -209,6 +209,10 @@ public class TimeLapseTest {
         opened.add(c);
         TimeVideoPlayActivity player = c.get();
         assertEquals(android.view.View.VISIBLE, player.findViewById(R.id.jc_videoplayer).getVisibility());
+        // five pictures 720 s apart, oldest first: the range runs from the first to the last
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
+        String range = f.format(now - 2 * 3600 * 1000L) + " - " + f.format(now - 2 * 3600 * 1000L + 4 * 720 * 1000L);
+        CloudRule.waitFor(() -> range.equals(((TextView) player.findViewById(R.id.tv_time_title)).getText().toString()));
 
         player.findViewById(R.id.tv_download_it).performClick();
         CloudRule.waitFor(() -> player.getString(R.string.tv_save_suc).equals(ShadowToast.getTextOfLatestToast()));
