@@ -11,14 +11,14 @@ import MNSDK.sim.Dispatcher;
 public class MNAPPIDMProcessor extends Dispatcher<IMNAPPIDMFace> {
 
     private static final MNAPPIDMProcessor INSTANCE = new MNAPPIDMProcessor();
-    private boolean loggedIn;
+    private volatile boolean loggedIn;
 
     public static MNAPPIDMProcessor getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public synchronized void register(IMNAPPIDMFace listener) {
+    public void register(IMNAPPIDMFace listener) {
         super.register(listener);
         if (loggedIn) {
             later(0, () -> listener.OnIDMServerLoginStatus(1));
@@ -26,7 +26,7 @@ public class MNAPPIDMProcessor extends Dispatcher<IMNAPPIDMFace> {
     }
 
     /** The device-service login is done (every listener hears it) or ended. */
-    synchronized void setLoggedIn(boolean in) {
+    void setLoggedIn(boolean in) {
         loggedIn = in;
         if (in) {
             each(l -> l.OnIDMServerLoginStatus(1));

@@ -397,6 +397,7 @@ public class AlarmMessagesTest {
 
     @Test
     public void anEncryptedPictureOpensWithTheVideoPassword() {
+        com.prilalix.decrypt.EncryptedDeviceManager.getInstance().logout(); // no password known from an earlier session
         Store.Device d = store.devices.get("SN1");
         d.record.remove("cloud_end_time");
         d.record.addProperty("picture_end_time", now + 86400000L);
@@ -409,14 +410,17 @@ public class AlarmMessagesTest {
         CloudPlayActivity play = openFirst(home);
 
         View lock = play.findViewById(R.id.rl_SecretLayout);
-        CloudRule.waitFor(() -> lock.getVisibility() == View.VISIBLE);
+        // no password the app knows opens it: it asks for one
+        CloudRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.prilalix.decrypt.DecryptDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, lock.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a person reads the screen
-        lock.findViewById(R.id.ll_center_layout).performClick();
         android.app.Dialog ask = ShadowDialog.getLatestDialog();
         ((TextView) ask.findViewById(R.id.ed_password)).setText("wrong1");
         ask.findViewById(R.id.tv_confirm).performClick();
         TextView result = ask.findViewById(R.id.tv_result_failed);
-        CloudRule.waitFor(() -> result.getVisibility() == View.VISIBLE);
+        CloudRule.waitFor(() -> ask.findViewById(R.id.tv_confirm).isEnabled()); // that try has ended
+        assertEquals(View.VISIBLE, result.getVisibility());
         assertEquals(play.getString(R.string.tv_password_not_crect), result.getText().toString());
         assertEquals(View.VISIBLE, lock.getVisibility());
 
