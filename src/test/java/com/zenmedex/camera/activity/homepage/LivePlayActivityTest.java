@@ -136,6 +136,12 @@ public class LivePlayActivityTest extends LiveTestBase {
         }
     }
 
+    /** The size of the recording in the record folder, 0 while there is none. */
+    static long recorded() {
+        File[] files = new File(Constants.RecordPath).listFiles((d, n) -> n.endsWith(".mp4"));
+        return files == null || files.length == 0 ? 0 : files[0].length();
+    }
+
     @Test
     public void recordingSavesAnMp4() throws Exception {
         device("SN1", 1, null);
@@ -143,7 +149,7 @@ public class LivePlayActivityTest extends LiveTestBase {
 
         tap(live, R.id.btnVideoTape);
         toast(R.string.task_videoing);
-        Thread.sleep(600);
+        CloudRule.waitFor(() -> recorded() > 1000); // some frames are in the file
         tap(live, R.id.btnVideoTape);
 
         toast(R.string.task_videosucc);

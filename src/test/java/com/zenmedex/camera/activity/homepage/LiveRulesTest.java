@@ -127,8 +127,8 @@ public class LiveRulesTest extends LiveTestBase {
         CloudRule.waitFor(() -> player(live).isRunning());
 
         tap(live, R.id.tv_ztp_collect);
-        Thread.sleep(300); // the refused connection
-        shadowOf(Looper.getMainLooper()).idle();
+        okhttp3.Dispatcher calls = com.prilalix.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        CloudRule.waitFor(() -> calls.runningCallsCount() == 0); // the connection was refused, and the screen heard it
         com.zenmedex.camera.ServerApi.setHost("http://127.0.0.1:" + cloud.server.port());
         tap(live, R.id.tv_ztp_collect);
 

@@ -268,8 +268,7 @@ public class RulerAcrdActivityTest {
         assertEquals(ruler.getString(R.string.task_videoing), ShadowToast.getTextOfLatestToast());
         tap(ruler, R.id.btn_back_video); // not while recording
         assertEquals(ruler.getString(R.string.task_revideoing), ShadowToast.getTextOfLatestToast());
-        long frames = System.currentTimeMillis() + 600;
-        CloudRule.waitFor(() -> System.currentTimeMillis() > frames);
+        CloudRule.waitFor(() -> LivePlayActivityTest.recorded() > 1000); // some frames are in the file
         tap(ruler, R.id.btnVideoTape);
         CloudRule.waitFor(() -> ruler.getString(R.string.task_videosucc).equals(ShadowToast.getTextOfLatestToast()));
 
