@@ -395,6 +395,21 @@ public class AlarmMessagesTest {
                 shadowOf(play).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The app's alarm-picture downloads and decryptions (its rows' too) have ended, and none started in 200 ms. */
+    private static void pictureWorkSettled() {
+        java.util.concurrent.ThreadPoolExecutor polls = (java.util.concurrent.ThreadPoolExecutor) com.prilalix.decrypt.AlarmDownloader.threadPool;
+        java.util.concurrent.ThreadPoolExecutor decrypts = (java.util.concurrent.ThreadPoolExecutor) com.prilalix.decrypt.AlarmDownloader.didDecryptThreadPool;
+        okhttp3.Dispatcher calls = com.prilalix.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        java.util.function.LongSupplier busy = () -> polls.getTaskCount() - polls.getCompletedTaskCount()
+                + decrypts.getTaskCount() - decrypts.getCompletedTaskCount() + calls.runningCallsCount();
+        CloudRule.waitFor(() -> {
+            long started = polls.getTaskCount() + decrypts.getTaskCount();
+            boolean idle = busy.getAsLong() == 0;
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return idle && busy.getAsLong() == 0 && started == polls.getTaskCount() + decrypts.getTaskCount();
+        });
+    }
+
     @Test
     public void anEncryptedPictureOpensWithTheVideoPassword() {
         com.prilalix.decrypt.EncryptedDeviceManager.getInstance().logout(); // no password known from an earlier session
@@ -424,7 +439,7 @@ public class AlarmMessagesTest {
         assertEquals(play.getString(R.string.tv_password_not_crect), result.getText().toString());
         assertEquals(View.VISIBLE, lock.getVisibility());
 
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        pictureWorkSettled(); // a try still ending now would drop the next one from the app's queue
         ((TextView) ask.findViewById(R.id.ed_password)).setText("pw1234");
         ask.findViewById(R.id.tv_confirm).performClick();
         CloudRule.waitFor(() -> lock.getVisibility() != View.VISIBLE);
