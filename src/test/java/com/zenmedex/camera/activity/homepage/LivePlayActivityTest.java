@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.kongqw.rockerlibrary.view.RockerView;
-import com.prilalix.player.opengl.GLFrameRenderer;
 import com.zenmedex.camera.CloudRule;
 import com.zenmedex.camera.R;
 import com.zenmedex.camera.utils.Constants;
@@ -163,6 +162,7 @@ public class LivePlayActivityTest extends LiveTestBase {
     public void screenshotIsSavedAndShownSmall() {
         device("SN1", 1, null);
         LivePlayActivity live = watching();
+        CloudRule.waitFor(() -> frameWidth(player(live)) > 0); // a picture is on the screen
 
         press(live.findViewById(R.id.btnCot), () -> { });
 
@@ -187,22 +187,9 @@ public class LivePlayActivityTest extends LiveTestBase {
         pop.getContentView().findViewById(R.id.tv_stream_fluent).performClick();
 
         CloudRule.waitFor(() -> "1".equals(live.findViewById(R.id.iv_switch_stream).getTag()));
-        CloudRule.waitFor(() -> frameWidth(live) == 320);
+        CloudRule.waitFor(() -> frameWidth(player(live)) == 320);
         tap(live, R.id.iv_switch_stream);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_stream_hd).performClick();
-        CloudRule.waitFor(() -> frameWidth(live) == 640);
-    }
-
-    private static int frameWidth(LivePlayActivity live) {
-        int[] w = new int[1];
-        int[] h = new int[1];
-        try {
-            java.lang.reflect.Field f = player(live).getClass().getDeclaredField("renderer");
-            f.setAccessible(true);
-            ((GLFrameRenderer) f.get(player(live))).getYUVByteBuffer(w, h);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        return w[0];
+        CloudRule.waitFor(() -> frameWidth(player(live)) == 640);
     }
 }

@@ -103,6 +103,13 @@ abstract class LiveTestBase {
         return c.get();
     }
 
+    /** The width of the picture the player shows, 0 before its first picture. */
+    static int frameWidth(PrilaLixPlayControl player) {
+        int[] w = new int[1];
+        ((com.prilalix.player.opengl.GLFrameRenderer) field(player, "renderer")).getYUVByteBuffer(w, new int[1]);
+        return w[0];
+    }
+
     /** A private field of an object (the player's task handles). */
     static Object field(Object o, String name) {
         try {
