@@ -95,7 +95,7 @@ public class LiveNvrPlayActivityTest extends LiveTestBase {
         doubleTap(channel5.findViewById(R.id.glsf_view));
         assertEquals(View.GONE, tiles(live, 1).get(1).getVisibility());
         assertTrue(live.findViewById(R.id.btnVoice).isEnabled());
-        CloudRule.waitFor(() -> frameWidth(channel5) > 0); // a picture is on the screen
+        CloudRule.waitFor(() -> frameWidth(live.mnPlayControl) == 640); // one channel alone shows its HD picture
         press(live.findViewById(R.id.btnCot), () -> { });
         toast(R.string.screenshot_success);
         doubleTap(channel5.findViewById(R.id.glsf_view));
