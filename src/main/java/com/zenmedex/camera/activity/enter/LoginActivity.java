@@ -63,7 +63,8 @@ import java.util.List;
 
 /**
  * Log in with a password (the region's domain is looked up first) or with a code sent by SMS, or,
- * when AppConfig.ShowOtherLogin is set, with QQ / WeChat. Accounts logged in with a password are offered again in a drop-down list.
+ * when AppConfig.ShowOtherLogin is set, with QQ / WeChat. Accounts logged in with a password are
+ * offered again in a drop-down list.
  * Extra "netispoor": "relogin" when the session ended (code 3000 or a password change), "null"
  * when the automatic log-in failed.
  */
