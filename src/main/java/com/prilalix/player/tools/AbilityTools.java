@@ -41,7 +41,7 @@ public class AbilityTools {
     }
 
     public static boolean isFourGEnable(DevicesBean device) {
-        SupportAbilityBean ability = device.getSupport_ability();
+        SupportAbilityBean ability = abilityOf(device);
         return ability != null && ability.getFourgAbility() != null
                 && ability.getFourgAbility().getFourgEnable() == 1;
     }
@@ -52,20 +52,20 @@ public class AbilityTools {
     }
 
     public static boolean isSupportVideoEncryption(DevicesBean device) {
-        SupportAbilityBean ability = device.getSupport_ability();
+        SupportAbilityBean ability = abilityOf(device);
         return ability != null && ability.getOtherAbility() != null
                 && ability.getOtherAbility().getVideoEncryption() == 1;
     }
 
     public static boolean isLowPowerDev(DevicesBean device) {
-        SupportAbilityBean ability = device.getSupport_ability();
+        SupportAbilityBean ability = abilityOf(device);
         return ability != null && ability.getOtherAbility() != null
                 && ability.getOtherAbility().getLowPower() == 1;
     }
 
     /** runs on a battery: it reports its charge, or it sleeps to save power */
     public static boolean isBatteryDev(DevicesBean device) {
-        SupportAbilityBean ability = device.getSupport_ability();
+        SupportAbilityBean ability = abilityOf(device);
         return ability != null && ability.getBatteryAbility() == 1 || isLowPowerDev(device);
     }
 
@@ -74,22 +74,22 @@ public class AbilityTools {
      * with tellSdk the SDK is told which one the device speaks.
      */
     public static boolean isNewProtocol(DevicesBean device, boolean tellSdk) {
-        SupportAbilityBean ability = device.getSupport_ability();
+        SupportAbilityBean ability = abilityOf(device);
         boolean newProtocol = ability != null && ability.getOtherAbility() != null
                 && ability.getOtherAbility().getNewProtocol() == 1;
-        if (tellSdk) {
+        if (tellSdk && device != null) {
             MNJni.SetDeviceVersionType(device.getSn(), newProtocol);
         }
         return newProtocol;
     }
 
     public static boolean isSupportPTZControl(DevicesBean device) {
-        SupportAbilityBean ability = device.getSupport_ability();
+        SupportAbilityBean ability = abilityOf(device);
         return ability != null && ability.getOtherAbility() != null && ability.getOtherAbility().getPtz() == 1;
     }
 
     public static boolean isSupportTimeMachine(DevicesBean device) {
-        SupportAbilityBean ability = device.getSupport_ability();
+        SupportAbilityBean ability = abilityOf(device);
         return ability != null && ability.getOtherAbility() != null
                 && ability.getOtherAbility().getTimeMachine() == 1;
     }
@@ -100,8 +100,13 @@ public class AbilityTools {
     }
 
     private static SupportAbilityBean.AlarmAbilityBean alarmOf(DevicesBean device) {
-        SupportAbilityBean ability = device.getSupport_ability();
+        SupportAbilityBean ability = abilityOf(device);
         return ability == null ? null : ability.getAlarmAbility();
+    }
+
+    /** the player asks before it is given a device: no device, no abilities */
+    private static SupportAbilityBean abilityOf(DevicesBean device) {
+        return device == null ? null : device.getSupport_ability();
     }
 
     public static boolean isSupportFaceRecognition(DevicesBean device) {

@@ -279,6 +279,19 @@ public class AlarmMessagesTest {
     }
 
     @Test
+    public void tappingThePlayingClipKeepsItPlaying() {
+        CloudPlayActivity play = playingOneAlarm();
+        PrilaLixPlayControl player = play.findViewById(R.id.mn_play_control);
+        View video = play.findViewById(R.id.glsf_view);
+        long t = android.os.SystemClock.uptimeMillis();
+
+        video.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        video.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 50, 50, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isRunning());
+    }
+
+    @Test
     public void aClipPausesResumesAndPlaysAgainAfterItsEnd() {
         CloudPlayActivity play = playingOneAlarm();
         PrilaLixPlayControl player = play.findViewById(R.id.mn_play_control);
