@@ -380,9 +380,13 @@ public class AlarmMessagesTest {
         CloudRule.waitFor(() -> !clip.paused);
 
         String id = alarm("SN1").id;
-        tapLater(popup.findViewById(R.id.tv_download_it)); // the clip is saved
+        View save = popup.findViewById(R.id.tv_download_it);
+        assertTrue(save.isShown() && popup.findViewById(R.id.tv_share_it).isShown());
+        tapLater(save); // the clip is saved
         CloudRule.waitFor(() -> !MNSDK.Mp4RecordManager.getInstance().isRecording()
                 && new com.zenmedex.camera.tools.AlbumTools().getContainsFile(Constants.RecordPath, "mp4", id) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(save.isShown() && !popup.findViewById(R.id.circleProgress).isShown()); // the progress is gone, the buttons stay
         tapLater(popup.findViewById(R.id.tv_share_it));
         CloudRule.waitFor(() -> shadowOf(live).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(live).getNextStartedActivity().getAction());
