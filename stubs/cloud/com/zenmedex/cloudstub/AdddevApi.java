@@ -111,7 +111,7 @@ class AdddevApi {
                 d = store.addDevice(user, sn, config.get("dev_default_name").getAsString(), type);
                 d.record.addProperty("online", 1);
                 d.record.addProperty("channels", type == 4 ? 4 : 1);
-                d.record.add("support_ability", config.get("product_ability"));
+                d.record.add("support_ability", config.get("product_ability").deepCopy());
             }
         }
         return CloudServer.ok();
