@@ -31,8 +31,11 @@ public class Camera {
 
     /** Where cameras report to the cloud (the cloud stand-in listens). */
     public interface CloudUplink {
-        /** An alarm with the picture the camera took (encrypted with its video password if it has one). */
-        void alarm(String sn, int channel, int type, int subType, long time, byte[] picture);
+        /**
+         * An alarm with the picture the camera took (encrypted with its video password if it has one);
+         * person: whom a face alarm recognised, else null.
+         */
+        void alarm(String sn, int channel, int type, int subType, long time, byte[] picture, String person);
 
         /** A piece of around-the-clock recording was uploaded. */
         void record(String sn, int channel, long start, long end);
@@ -295,7 +298,7 @@ public class Camera {
     public void alarm(int channel, int type, int subType, long time) {
         CloudUplink cloud = uplink;
         if (cloud != null && online) {
-            cloud.alarm(sn, channel, type, subType, time, snapshot(time));
+            cloud.alarm(sn, channel, type, subType, time, snapshot(time), null);
         }
     }
 
@@ -357,9 +360,26 @@ public class Camera {
         return id;
     }
 
-    /** The camera recognised the person at this time ("yyyy-MM-dd HH:mm:ss"). */
+    /**
+     * The camera recognised the person at this time ("yyyy-MM-dd HH:mm:ss"); online, it reports the
+     * punch to the cloud as its face-recognition alarm (3/3) with the person's name.
+     */
     public void punch(String personId, String time) {
         punches.add(new String[]{personId, time});
+        CloudUplink cloud = uplink;
+        if (cloud != null && online) {
+            String name;
+            synchronized (this) {
+                name = persons.get(personId);
+            }
+            long at;
+            try {
+                at = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).parse(time).getTime();
+            } catch (java.text.ParseException e) {
+                throw new IllegalArgumentException(time, e);
+            }
+            cloud.alarm(sn, 0, 3, 3, at, snapshot(at), name);
+        }
     }
 
     public synchronized void setVideoPassword(String password, String hint) {

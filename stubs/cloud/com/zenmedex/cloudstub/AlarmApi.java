@@ -40,13 +40,15 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
         public volatile int type, subType;
         public final long time;
         final byte[] picture;
+        /** whom a face alarm recognised (a punch), else null */
+        final String person;
         /** the package at the alarm's time: "video", "record", "picture" or "" */
         final String kept;
         final boolean card, fourG;
         public final Set<String> readBy = new HashSet<>();
 
-        Alarm(String id, String sn, int channel, int type, int subType, long time, byte[] picture, String kept, boolean card,
-              boolean fourG) {
+        Alarm(String id, String sn, int channel, int type, int subType, long time, byte[] picture, String person, String kept,
+              boolean card, boolean fourG) {
             this.id = id;
             this.sn = sn;
             this.channel = channel;
@@ -54,6 +56,7 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
             this.subType = subType;
             this.time = time;
             this.picture = picture;
+            this.person = person;
             this.kept = kept;
             this.card = card;
             this.fourG = fourG;
@@ -237,7 +240,7 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
     }
 
     @Override
-    public void alarm(String sn, int channel, int type, int subType, long time, byte[] picture) {
+    public void alarm(String sn, int channel, int type, int subType, long time, byte[] picture, String person) {
         String kept = "";
         boolean fourG;
         synchronized (store) {
@@ -256,7 +259,7 @@ public class AlarmApi implements MNSDK.sim.Camera.CloudUplink {
             }
         }
         MNSDK.sim.Camera cam = MNSDK.sim.Camera.of(sn);
-        Alarm a = new Alarm(String.valueOf(nextId.getAndIncrement()), sn, channel, type, subType, time, picture, kept,
+        Alarm a = new Alarm(String.valueOf(nextId.getAndIncrement()), sn, channel, type, subType, time, picture, person, kept,
                 cam.tfCard && "Normal".equals(cam.tfState), fourG);
         alarms.add(a);
         if (!kept.isEmpty()) {

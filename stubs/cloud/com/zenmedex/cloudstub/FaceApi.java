@@ -9,9 +9,8 @@
  * detector: it looks at no face, it takes any picture that decodes as one face at the head angle
  * asked (1 front, 2 left, 3 right, 4 down, 5 up), and answers 5001 for one that does not. The
  * picture is kept and served at /faces/images/<id>.jpg.
- * A device's face-recognition alarms are in its extra "alarms": [{alarmId, deviceSn, alarmType, subAlarmType,
- * alarmTime (ms), vStartLocalTime, imageUrl, personName}]; an air sensor's readings in its extra
- * "sensor_log": [{point_id, time (ms), value (raw)}].
+ * The alarm page lists the alarms the cameras reported (AlarmApi), a face-recognition alarm with the
+ * person's name; an air sensor's readings are in its extra "sensor_log": [{point_id, time (ms), value (raw)}].
  */
 package com.zenmedex.cloudstub;
 
@@ -21,7 +20,9 @@ import com.google.gson.JsonObject;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -336,14 +337,7 @@ class FaceApi {
         return CloudServer.ok();
     }
 
-    private static JsonArray alarmsOf(Store.Device d) {
-        if (!d.extra.has("alarms")) {
-            d.extra.add("alarms", new JsonArray());
-        }
-        return d.extra.getAsJsonArray("alarms");
-    }
-
-    /** A device's alarms of one kind in [start_time, end_time], newest first, one page. */
+    /** A device's alarms (those its camera reported, AlarmApi) of one kind in [start_time, end_time], newest first, one page. */
     private JsonObject alarmPage(Req req) throws CloudServer.ApiError {
         Store.User user = req.user();
         long start = Long.parseLong(req.need("start_time"));
@@ -353,31 +347,24 @@ class FaceApi {
         String name = req.str("person_name");
         int page = Integer.parseInt(req.need("page"));
         int size = Integer.parseInt(req.need("page_size"));
-        TreeMap<Long, JsonObject> found = new TreeMap<>();
-        synchronized (store) {
-            Store.Device d = store.devices.get(req.need("sn"));
-            if (d == null || !store.devicesOf(user).contains(d)) {
-                throw new CloudServer.ApiError(NOT_FOUND, "no such device on this account");
-            }
-            int n = 0;
-            for (JsonElement e : alarmsOf(d)) {
-                JsonObject a = e.getAsJsonObject();
-                long time = a.get("alarmTime").getAsLong();
-                boolean match = time >= start && time <= end && type.equals(a.get("alarmType").getAsString())
-                        && (subType == null || subType.equals(a.get("subAlarmType").getAsString()))
-                        && (name == null || name.isEmpty() || a.has("personName") && a.get("personName").getAsString().contains(name));
-                if (match) {
-                    found.put(-time * 1000 - n++, a.deepCopy());
-                }
+        String sn = req.need("sn");
+        if (!server.alarms.visible(user, sn)) {
+            throw new CloudServer.ApiError(NOT_FOUND, "no such device on this account");
+        }
+        List<AlarmApi.Alarm> found = new ArrayList<>();
+        for (AlarmApi.Alarm a : server.alarms.alarms) {
+            if (a.sn.equals(sn) && a.time >= start && a.time <= end && type.equals(String.valueOf(a.type))
+                    && (subType == null || subType.equals(String.valueOf(a.subType)))
+                    && (name == null || name.isEmpty() || a.person != null && a.person.contains(name))) {
+                found.add(a);
             }
         }
+        found.sort((x, y) -> Long.compare(y.time, x.time));
         JsonArray alarms = new JsonArray();
-        int i = 0;
-        for (JsonObject a : found.values()) {
-            if (i >= page * size && i < (page + 1) * size) {
-                alarms.add(a);
-            }
-            i++;
+        for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) {
+            JsonObject a = server.alarms.json(found.get(i), user, req);
+            a.addProperty("personName", found.get(i).person);
+            alarms.add(a);
         }
         JsonObject answer = CloudServer.ok();
         answer.add("alarms", alarms);

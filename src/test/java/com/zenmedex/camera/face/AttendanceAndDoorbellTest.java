@@ -13,7 +13,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenmedex.camera.CloudRule;
 import com.zenmedex.camera.R;
@@ -65,21 +64,10 @@ public class AttendanceAndDoorbellTest {
         kit.closeAll();
     }
 
-    /** A recognition of the person at the time, as the cloud keeps the device's alarms. */
-    private void alarm(String id, String person, long time, int type, int subType) {
-        if (!machine.extra.has("alarms")) {
-            machine.extra.add("alarms", new JsonArray());
-        }
-        JsonObject a = new JsonObject();
-        a.addProperty("alarmId", id);
-        a.addProperty("deviceSn", "ATT1");
-        a.addProperty("alarmType", type);
-        a.addProperty("subAlarmType", subType);
-        a.addProperty("alarmTime", time);
-        a.addProperty("vStartLocalTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time)));
-        a.addProperty("imageUrl", "http://127.0.0.1/" + id + ".jpg");
-        a.addProperty("personName", person);
-        machine.extra.getAsJsonArray("alarms").add(a);
+    /** The machine recognises the person at the time (a punch), as it reports it to the cloud. */
+    private static void punch(String person, long time) {
+        MNSDK.sim.Camera machine = MNSDK.sim.Camera.of("ATT1");
+        machine.punch(machine.addPerson(person), new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time)));
     }
 
     private static long today(int hour) {
@@ -109,10 +97,10 @@ public class AttendanceAndDoorbellTest {
 
     @Test
     public void theLogShowsTodaysRecognitionsNewestFirst() {
-        alarm("a1", "Anna", today(8), 3, 3);
-        alarm("a2", "Bob", today(9), 3, 3);
-        alarm("m1", "", today(10), 1, 1);
-        alarm("y1", "Anna", today(8) - 24 * 3600_000L, 3, 3);
+        punch("Anna", today(8));
+        punch("Bob", today(9));
+        MNSDK.sim.Camera.of("ATT1").alarm(0, 1, 1, today(10)); // motion, not a punch
+        punch("Anna", today(8) - 24 * 3600_000L);
 
         AttendanceActivity log = openLog(2);
 
@@ -124,7 +112,7 @@ public class AttendanceAndDoorbellTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPage() {
         for (int i = 0; i < 21; i++) {
-            alarm("a" + i, "P" + i, today(0) + i * 60_000L, 3, 3);
+            punch("P" + i, today(0) + i * 60_000L);
         }
         AttendanceActivity log = openLog(20);
 
@@ -138,9 +126,9 @@ public class AttendanceAndDoorbellTest {
 
     @Test
     public void pickingAnotherDayShowsThatDay() {
-        alarm("a1", "Anna", today(8), 3, 3);
-        alarm("y1", "Anna", today(8) - 24 * 3600_000L, 3, 3);
-        alarm("y2", "Bob", today(9) - 24 * 3600_000L, 3, 3);
+        punch("Anna", today(8));
+        punch("Anna", today(8) - 24 * 3600_000L);
+        punch("Bob", today(9) - 24 * 3600_000L);
         AttendanceActivity log = openLog(1);
 
         FaceKit.tap(log, R.id.tv_sticky_header_view);
@@ -157,8 +145,8 @@ public class AttendanceAndDoorbellTest {
 
     @Test
     public void searchingANameShowsOnlyThatPerson() {
-        alarm("a1", "Anna", today(8), 3, 3);
-        alarm("a2", "Bob", today(9), 3, 3);
+        punch("Anna", today(8));
+        punch("Bob", today(9));
         AttendanceActivity log = openLog(2);
 
         FaceKit.tap(log, R.id.iv_search_icon_def);
@@ -179,7 +167,7 @@ public class AttendanceAndDoorbellTest {
 
     @Test
     public void theSnapshotOpensInThePreviewAndCloses() {
-        alarm("a1", "Anna", today(8), 3, 3);
+        punch("Anna", today(8));
         AttendanceActivity log = openLog(1);
 
         FaceKit.tap(FaceKit.row(log, R.id.rv_sticky_example, 0).findViewById(R.id.iv_atd_head));
