@@ -198,6 +198,11 @@ public class MNJni {
         sdkLog("Logout");
     }
 
+    /** The user logged in to the device service, null when none (the Wi-Fi module hands it to a camera it sets up). */
+    public static String getLoginUser() {
+        return loginUser;
+    }
+
     /** 1 while logged in to the device service, 0 otherwise. */
     public static int GetP2pConnectionStatus() {
         return loginUser == null ? 0 : 1;

@@ -4,16 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.yufan.wifi.cfg.activity.YuFanWifiMainActivity;
 import com.zenmedex.camera.CloudRule;
 import com.zenmedex.camera.R;
 import com.zenmedex.camera.activity.enter.SplashActivity;
@@ -28,7 +35,9 @@ import com.zenmedex.camera.push.PushReceiverTools;
 import com.zenmedex.camera.utils.LocalVariable;
 import com.zenmedex.cloudstub.Store;
 
+import java.util.Collections;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -39,6 +48,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import MNSDK.MNJni;
 
 /**
  * The cloud attendance log of a face-recognising device, and the doorbell's incoming call.
@@ -93,6 +105,44 @@ public class AttendanceAndDoorbellTest {
         Intent log = FaceKit.next(machines);
         assertEquals(AttendanceActivity.class.getName(), FaceKit.name(log));
         assertEquals("ATT1", ((DevicesBean) log.getSerializableExtra("device")).getSn());
+    }
+
+    /** The machines screen's network set-up: the Wi-Fi module's page, a network and its password. */
+    private YuFanWifiMainActivity setUpNetwork(AttendanceCfgMainActivity machines, String password) {
+        FaceKit.tap(machines, R.id.btn_attendance_network);
+        YuFanWifiMainActivity page = kit.open(YuFanWifiMainActivity.class, FaceKit.next(machines));
+        ListView networks = (ListView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(networks).performItemClick(0);
+        android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(ask).getView()).setText(password);
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FaceKit.idle();
+        return page;
+    }
+
+    @Test
+    public void aNewMachineJoinsTheWifiIsBoundAndListed() throws InterruptedException {
+        MNJni.Login(kit.user.id, "", "", ""); // as the log-in screen does
+        MNSDK.sim.Camera waiting = MNSDK.sim.Pairing.waiting("ZA1000000001", "B7LT5W");
+        MNSDK.sim.Pairing.NETWORKS.put("Maple-2G", "secret1");
+        ScanResult maple = new ScanResult();
+        maple.SSID = "Maple-2G";
+        maple.frequency = 2437;
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
+                .setScanResults(Collections.singletonList(maple));
+        AttendanceCfgMainActivity machines = kit.open(AttendanceCfgMainActivity.class, new Intent());
+        CloudRule.waitFor(() -> FaceKit.count(machines, R.id.rv_attendance_devices) == 1);
+
+        setUpNetwork(machines, "wrong");
+        CountDownLatch handedOn = new CountDownLatch(1);
+        MNSDK.sim.Dispatcher.later(500, handedOn::countDown); // after the page's configuration reached the machine
+        handedOn.await();
+        assertTrue(!waiting.online && waiting.setupMode);
+
+        assertTrue(setUpNetwork(machines, "secret1").isFinishing());
+        CloudRule.waitFor(() -> FaceKit.count(machines, R.id.rv_attendance_devices) == 2);
+        assertTrue(waiting.online);
+        assertEquals(kit.user.id, kit.store.devices.get("ZA1000000001").ownerId);
     }
 
     @Test

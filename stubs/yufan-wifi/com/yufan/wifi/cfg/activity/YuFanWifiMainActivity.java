@@ -1,19 +1,27 @@
 /*
  * Replacement for com.yufan.wifi.cfg.activity.YuFanWifiMainActivity (the maker's Wi-Fi setup
- * module, not published): a list of the Wi-Fi networks the phone sees. Tapping one returns
- * result 200 with its name in "wifiName". Without the extra "selectAll" only 2.4 GHz networks are
- * listed (cameras join those). Written from the app's calls.
+ * module, not published): a list of the Wi-Fi networks the phone sees. Without the extra
+ * "selectAll" only 2.4 GHz networks are listed (cameras join those). Started for a result (the add
+ * screens' network picker), tapping one returns result 200 with its name in "wifiName". Started
+ * plainly (an attendance machine's network set-up), tapping one asks its password and hands both,
+ * with the user the device service is logged in as, to the machines waiting to be set up
+ * (MNJni.SendWifiConfig, see MNSDK.sim.Pairing); the page then closes. Written from the app's calls.
  */
 package com.yufan.wifi.cfg.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.text.InputType;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
+
+import MNSDK.MNJni;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +46,17 @@ public class YuFanWifiMainActivity extends Activity {
         ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener((parent, view, position, id) -> {
+            if (getCallingActivity() == null) {
+                EditText password = new EditText(this);
+                password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                new AlertDialog.Builder(this).setTitle(names.get(position)).setView(password)
+                        .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                            MNJni.SendWifiConfig(names.get(position), password.getText().toString(), "",
+                                    MNJni.getLoginUser(), "", "");
+                            finish();
+                        }).show();
+                return;
+            }
             setResult(200, new Intent().putExtra("wifiName", names.get(position)));
             finish();
         });

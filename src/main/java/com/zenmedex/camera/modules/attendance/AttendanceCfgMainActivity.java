@@ -1,5 +1,8 @@
 package com.zenmedex.camera.modules.attendance;
 
+import MNSDK.MNBindDevProcessor;
+import MNSDK.inface.IMNBindDeviceFace;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -9,13 +12,19 @@ import android.widget.TextView;
 
 import com.github.library.BaseRecyclerAdapter;
 import com.github.library.BaseViewHolder;
+import com.google.gson.Gson;
 import com.yufan.wifi.cfg.activity.YuFanWifiMainActivity;
 import com.zenmedex.camera.R;
 import com.zenmedex.camera.base.BaseActivity;
 import com.zenmedex.camera.base.DevicesBean;
+import com.zenmedex.camera.bean.BaseBean;
+import com.zenmedex.camera.bean.BindDevBeean;
 import com.zenmedex.camera.bean.CloudDeviceBean;
+import com.zenmedex.camera.presenter.AddDevHelper;
 import com.zenmedex.camera.presenter.CloudDevicesHelper;
+import com.zenmedex.camera.presenter.viewinface.AddDevView;
 import com.zenmedex.camera.presenter.viewinface.CloudDevicesView;
+import com.zenmedex.camera.utils.Constants;
 import com.zenmedex.camera.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -23,14 +32,16 @@ import java.util.List;
 
 /**
  * The attendance machines: the account's attendance cameras (type 14), each opening its
- * attendance log, and the network set-up of a new machine.
+ * attendance log, and the network set-up of a new machine, which is bound to the account when it
+ * asks, as the add screens bind a camera.
  */
-public class AttendanceCfgMainActivity extends BaseActivity implements CloudDevicesView {
+public class AttendanceCfgMainActivity extends BaseActivity implements CloudDevicesView, IMNBindDeviceFace, AddDevView {
 
     static final int ATTENDANCE_TYPE = 14;
 
     private BaseRecyclerAdapter<DevicesBean> mAdapter;
     private CloudDevicesHelper devicesHelper;
+    private AddDevHelper addDevHelper;
     private TextView tvEmpty;
 
     @Override
@@ -57,6 +68,31 @@ public class AttendanceCfgMainActivity extends BaseActivity implements CloudDevi
                 startActivity(new Intent(this, YuFanWifiMainActivity.class)));
         devicesHelper = new CloudDevicesHelper(this);
         devicesHelper.getCloudDeviceList();
+        addDevHelper = new AddDevHelper(this);
+        MNBindDevProcessor.getInstance().register(this);
+    }
+
+    @Override
+    public void OnRequestToBindDevice(String json, int length) {
+        addDevHelper.sendSDKCallBack(json);
+        BindDevBeean bind = new Gson().fromJson(json, BindDevBeean.class);
+        if (bind != null && bind.getBindState() == 0) {
+            addDevHelper.addDeviceData(bind.getDeviceSn(), bind.getVn(), 2, Constants.Lon, Constants.Lat);
+        }
+    }
+
+    @Override
+    public void onSucc(BaseBean baseBean) {
+        if (baseBean.getCode() == 2000) {
+            devicesHelper.getCloudDeviceList();
+        } else {
+            ToastUtils.MyToast(getString(R.string.add_addfaiue));
+        }
+    }
+
+    @Override
+    public void onError(String msg) {
+        ToastUtils.MyToast(getString(R.string.add_addfaiue));
     }
 
     @Override
@@ -80,6 +116,8 @@ public class AttendanceCfgMainActivity extends BaseActivity implements CloudDevi
 
     @Override
     protected void onDestroy() {
+        MNBindDevProcessor.getInstance().unregister(this);
+        addDevHelper.onDestory();
         devicesHelper.onDestory();
         super.onDestroy();
     }
