@@ -100,6 +100,7 @@ public class PairingTest extends AddingBase {
         tap(login, R.id.wifi_users);
         Intent list = next(login);
         YuFanWifiMainActivity networks = open(YuFanWifiMainActivity.class, list);
+        shadowOf(networks).setCallingActivity(login.getComponentName()); // started for a result
         ListView rows = (ListView) ((ViewGroup) networks.findViewById(android.R.id.content)).getChildAt(0);
         shadowOf(rows).performItemClick(1);
         shadowOf(login).receiveResult(list, shadowOf(networks).getResultCode(), shadowOf(networks).getResultIntent());
