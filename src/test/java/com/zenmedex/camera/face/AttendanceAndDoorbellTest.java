@@ -150,6 +150,9 @@ public class AttendanceAndDoorbellTest {
         punch("Anna", today(8));
         punch("Bob", today(9));
         MNSDK.sim.Camera.of("ATT1").alarm(0, 1, 1, today(10)); // motion, not a punch
+        MNSDK.sim.Camera.of("ATT1").online = false;
+        punch("Zoe", today(11)); // kept on the machine, not reported
+        MNSDK.sim.Camera.of("ATT1").online = true;
         punch("Anna", today(8) - 24 * 3600_000L);
 
         AttendanceActivity log = openLog(2);
