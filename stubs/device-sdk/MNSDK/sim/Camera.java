@@ -3,9 +3,10 @@
  * use. It holds what a real camera keeps: whether it is online, the app's link to it, its settings
  * store (seeded like a fresh camera, read and written by the message tunnel and the com.dev.config
  * managers), its video password, its pan/tilt head and presets, its TF card and the recordings on
- * it, the alarms and recording it reports to the cloud (CloudUplink), the face pictures
- * uploaded to it, an air sensor's readings ("SensorPoints"), a firmware upgrade in progress, for a recorder (NVR), the wireless cameras
- * paired to its channels, and what setting it up involves (see Pairing). Not the vendor's code.
+ * it, the alarms, punches and recording it reports to the cloud (CloudUplink), the face
+ * pictures uploaded to it, an air sensor's readings ("SensorPoints"), a firmware upgrade in
+ * progress, for a recorder (NVR), the wireless cameras paired to its channels, and what setting it
+ * up involves (see Pairing). Not the vendor's code.
  */
 package MNSDK.sim;
 

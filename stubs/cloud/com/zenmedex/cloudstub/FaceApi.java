@@ -337,7 +337,10 @@ class FaceApi {
         return CloudServer.ok();
     }
 
-    /** A device's alarms (those its camera reported, AlarmApi) of one kind in [start_time, end_time], newest first, one page. */
+    /**
+     * A device's alarms (those its camera reported, AlarmApi) of one kind in [start_time, end_time],
+     * newest first, one page.
+     */
     private JsonObject alarmPage(Req req) throws CloudServer.ApiError {
         Store.User user = req.user();
         long start = Long.parseLong(req.need("start_time"));

@@ -8,7 +8,6 @@
 package com.dev.config;
 
 import MNSDK.sim.Camera;
-import MNSDK.sim.Dispatcher;
 import MNSDK.sim.Tunnel;
 
 import com.dev.config.bean.DevSetBaseBean;
@@ -21,6 +20,9 @@ import com.google.gson.JsonParser;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 abstract class DevConfig<C> {
@@ -40,9 +42,16 @@ abstract class DevConfig<C> {
         callback = null;
     }
 
+    /** The managers' requests, one at a time in the order they were made, as a camera answers its tunnel. */
+    private static final ScheduledExecutorService TUNNEL = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "MNSDK");
+        t.setDaemon(true);
+        return t;
+    });
+
     /** Does the work after the camera's answer time on an SDK thread. */
     static void later(Runnable work) {
-        Dispatcher.later(80, work);
+        TUNNEL.schedule(work, 80, TimeUnit.MILLISECONDS);
     }
 
     /** Calls the callback on the main thread unless released by then. */
