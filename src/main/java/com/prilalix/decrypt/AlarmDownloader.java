@@ -164,11 +164,12 @@ public class AlarmDownloader {
             if (downloadBean != null) {
                 final File file = EncryptedManager.getInstance().getEncryptedFile(downloadBean.getOnlyId());
                 // The encrypted file is already on disk. It is decrypted only when redecrypt is
-                // true. Otherwise the item is dropped and nothing schedules the next one from
-                // here.
+                // true. Otherwise the item is dropped and the next one is scheduled.
                 if (file != null) {
                     if(redecrypt) {
                         didDecryptPicData(downloadBean.getSsid(), file, downloadBean.getOnlyId(), downloadBean.getDownLoadUrl());
+                    } else {
+                        notifyDataChanged(true);
                     }
 
                 } else {
@@ -176,6 +177,8 @@ public class AlarmDownloader {
                     // twice.
                     if (!downloading.contains(downloadBean.getDownLoadUrl()))
                         download(downloadBean.getSsid(), downloadBean.getDownLoadUrl(), downloadBean.getOnlyId());
+                    else
+                        notifyDataChanged(true);
                 }
             }
         });
@@ -225,7 +228,7 @@ public class AlarmDownloader {
             file1.mkdirs();
 
         // Registered before the request starts so that downloadNext skips this URL while it is in
-        // flight. It is removed on success.
+        // flight. It is removed on success and on failure.
         downloading.add(downloadUrl);
         String filePath = Constants.EncryptionImageUrl + onlyId + ".png";
         LogUtil.i("AlarmDownloader", downloadUrl + " ，" + filePath);
@@ -251,7 +254,7 @@ public class AlarmDownloader {
             public void onDownloadFailed(String reason) {
                 LogUtil.i("AlarmDownloader", "onDownloadFailed");
                 synchronized (Counter.class) {
-                    downloading.remove(reason);
+                    downloading.remove(downloadUrl);
                     notifyDataChanged(true);
                 }
             }
