@@ -88,7 +88,9 @@ public class DecryptDialog extends Dialog implements View.OnClickListener, DevSe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        init();
+        if (tvTitle == null) {
+            init();
+        }
     }
 
     public void init() {
@@ -161,7 +163,7 @@ public class DecryptDialog extends Dialog implements View.OnClickListener, DevSe
             encryptionConfigManager.getDevVideoEncryptionConfig(devSN);
         }
 
-        if (mHidePasswordHit) {
+        if (hidePasswordHit) {
             tvPasswordHint.setVisibility(View.GONE);
         }
         mHidePasswordHit = hidePasswordHit;
@@ -267,6 +269,7 @@ public class DecryptDialog extends Dialog implements View.OnClickListener, DevSe
                 }
             } else {
                 tvResultFailed.setText(getContext().getString(R.string.set_isempty));
+                tvResultFailed.setVisibility(View.VISIBLE);
             }
         } else if (id == R.id.iv_clear) {
             edPassword.setText("");
