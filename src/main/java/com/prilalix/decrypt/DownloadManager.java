@@ -213,6 +213,10 @@ public class DownloadManager {
 
                     @Override
                     public void onError(Throwable e) {
+                        LogUtil.i(TAG, "===== 解密异常 =====" + e);
+                        if (downloadInterface != null) {
+                            downloadInterface.onDecryptionFailed(devSn, password, onlyId, tempFilePath);
+                        }
                     }
 
                     @Override
