@@ -194,7 +194,11 @@ public class EncryptedManager {
             }
             statusMap.put(onlyId, status);
             BaseApplication.getInstance().exitHandler.post(() ->{
-                    for (EncryptedLinstener linstener : listeners) {
+                    final List<EncryptedLinstener> copy;
+                    synchronized (listeners) {
+                        copy = new ArrayList<>(listeners);
+                    }
+                    for (EncryptedLinstener linstener : copy) {
                         linstener.onEncryptedDataNotify(onlyId, url, status);
                     }
             });
