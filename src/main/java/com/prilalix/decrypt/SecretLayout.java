@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,7 +63,8 @@ public class SecretLayout extends RelativeLayout {
         showTipText = typed.getBoolean(3, true);
         ivImageRes = typed.getResourceId(4, -1);
         textColor = typed.getColor(0, textColor);
-        textSize = typed.getDimensionPixelSize(6, textSize);
+        textSize = typed.getDimensionPixelSize(6, Math.round(TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_SP, textSize, context.getResources().getDisplayMetrics())));
 
         imageWidth = typed.getDimensionPixelSize(2, 0);
         imageHeight = typed.getDimensionPixelSize(1, 0);
@@ -84,7 +86,7 @@ public class SecretLayout extends RelativeLayout {
         ivImageBg.setVisibility(View.GONE);
 
         tvText.setTextColor(textColor);
-        tvText.setTextSize(textSize);
+        tvText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         if (!TextUtils.isEmpty(tvTextStr)) {
             tvText.setText(tvTextStr);
