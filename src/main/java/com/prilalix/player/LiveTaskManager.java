@@ -14,14 +14,22 @@ public class LiveTaskManager {
         long ctx = MNJni.PrepareTask(new MNJni.MNTaskType(MNJni.MNTaskType.MNAV_TASK_TYPE_t.MTT_P2P_REALPLAY.ordinal()), 0);
         MNJni.ConfigRealPlayTask(ctx, sn, channel, stream,
                 new MNJni.MNOutputDataType(MNJni.MNOutputDataType.MN_OUTPUT_DATA_TYPE.MODT_FFMPEG_YUV420.ordinal()));
-        return MNJni.StartTask(ctx) == 0 ? ctx : 0;
+        if (MNJni.StartTask(ctx) == 0) {
+            return ctx;
+        }
+        destroy(ctx);
+        return 0;
     }
 
     public static long startSpeakerTask(String sn, int channel, long previous) {
         destroy(previous);
         long ctx = MNJni.PrepareTask(new MNJni.MNTaskType(MNJni.MNTaskType.MNAV_TASK_TYPE_t.MTT_P2P_VOICE_TALK.ordinal()), 0);
         MNJni.ConfigVoiceTalkTask(ctx, sn, channel);
-        return MNJni.StartTask(ctx) == 0 ? ctx : 0;
+        if (MNJni.StartTask(ctx) == 0) {
+            return ctx;
+        }
+        destroy(ctx);
+        return 0;
     }
 
     private static void destroy(long ctx) {
