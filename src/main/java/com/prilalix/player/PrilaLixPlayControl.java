@@ -333,6 +333,10 @@ public class PrilaLixPlayControl extends FrameLayout
     private float MaxZomm = 4f;// 最大放大4倍
     boolean flagWhiteAni;
     DecryptDialog decryptDialog;
+    private SecretLayout.EncryptedType mDecryptType;
+    private String mDecryptSn;
+    private String mDecryptId;
+    private String mDecryptUrl;
     int _nClickedCount = 0;
     View _lastClieckView = null;
     int _clickFlag = 0;
@@ -3037,8 +3041,9 @@ public class PrilaLixPlayControl extends FrameLayout
     }
 
     /**
-     * Besides stopping talk, this sets ltoolsLay to "off" and mn_soundView to "on". The playback
-     * start paths check that "on" tag before calling startAudio. touchTimer is restarted with
+     * Besides stopping talk, this sets ltoolsLay to "off" and, when a hold-to-talk was active and
+     * sound was on before it, sets mn_soundView back to "on". The playback start paths check that
+     * "on" tag before calling startAudio. touchTimer is restarted with
      * 3000.
      */
     @Override
@@ -3061,9 +3066,12 @@ public class PrilaLixPlayControl extends FrameLayout
         if (talkTipLay.getVisibility() != View.GONE) {
             talkTipLay.setVisibility(View.GONE);
         }
+        boolean wasTalking = "on".equals(ltoolsLay.getTag());
         ltoolsLay.setTag("off");
-        mn_soundView.setTag("on");
-        startYTZTimerTask();
+        if (wasTalking && originalAudio) {
+            mn_soundView.setTag("on");
+            startYTZTimerTask();
+        }
         mn_HoldAndTalkView.setImageResource(com.zenmedex.camera.R.mipmap.full_live_list_btn_voice);
         if (mnPlayControlLinstener != null) {
             mnPlayControlLinstener.onHoldTalkSwitchChanged(false);
@@ -5312,11 +5320,11 @@ public class PrilaLixPlayControl extends FrameLayout
         // A context of 0 means no video task. Any nonzero value starts a new task directly.
         if (lVideoTaskContext == 0) {//清除视频任务
             videoTaskIsSeted = false;
-            if (mVideoRunable != null && !mVideoRunable.isRunning()) {
+            if (mVideoRunable != null && mVideoRunable.isRunning()) {
                 mVideoRunable.stopRun();
             }
 
-            if (mAudioRunable != null && !mAudioRunable.isRunning()) {
+            if (mAudioRunable != null && mAudioRunable.isRunning()) {
                 LogUtil.i(TAG, "setlVideoTaskContext 关闭声音");
                 mAudioRunable.stopRun();
             }
@@ -7202,19 +7210,27 @@ public class PrilaLixPlayControl extends FrameLayout
     @Override
     public void onDecryptClick(String deviceSn, String onlyId, String dowanloadUrl, SecretLayout.EncryptedType encryptedType) {
         mOnlyId = onlyId;
-        // The dialog is built once and reused. Its click callback keeps the encryptedType,
-        // deviceSn, onlyId and url from the call that built it.
+        // The dialog is built once and reused. Its click callback reads the encryptedType,
+        // deviceSn, onlyId and url of the latest call.
+        mDecryptType = encryptedType;
+        mDecryptSn = deviceSn;
+        mDecryptId = onlyId;
+        mDecryptUrl = dowanloadUrl;
         if (decryptDialog == null) {
             decryptDialog = new DecryptDialog(getContext(), new DecryptDialog.OnClickLinstener() {
                 @Override
                 public void onDecryptClicked(String sn, String password) {
+                    final SecretLayout.EncryptedType curType = mDecryptType;
+                    final String curSn = mDecryptSn;
+                    final String curId = mDecryptId;
+                    final String curUrl = mDecryptUrl;
                     cachedThreadPool.execute(() -> {
                         // Cloud images are decrypted by queuing a download for EncryptedManager.
                         // Other types set the password on the live task. Both run off the main
                         // thread.
-                        if (SecretLayout.EncryptedType.Encrypted_CLOUD_IMAGE == encryptedType) {
+                        if (SecretLayout.EncryptedType.Encrypted_CLOUD_IMAGE == curType) {
                             downloadBeanList.clear();
-                            AlarmDownloader.DownloadBean downloadBean = new AlarmDownloader.DownloadBean(deviceSn, onlyId, dowanloadUrl);
+                            AlarmDownloader.DownloadBean downloadBean = new AlarmDownloader.DownloadBean(curSn, curId, curUrl);
                             downloadBeanList.add(downloadBean);
                             EncryptedManager.getInstance().insertCurrents(downloadBeanList);
                         } else {
