@@ -37,6 +37,9 @@ public class AudioRecorder implements Runnable {
             recorder.startRecording();
         } catch (RuntimeException e) {
             // no microphone (or no permission): nothing to send
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
             return;
         }
