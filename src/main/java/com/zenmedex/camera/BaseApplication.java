@@ -206,7 +206,7 @@ public class BaseApplication extends Application {
         // Crash reports are uploaded only from the main process, whose name equals the package
         // name; a null name, when /proc could not be read, counts as main.
         strategy.setUploadProcess(processName == null || processName.equals(packageName));
-        CrashReport.initCrashReport(getApplicationContext(), "BUGLY_APP_ID", false);
+        CrashReport.initCrashReport(getApplicationContext(), "BUGLY_APP_ID", false, strategy);
 
         /*okHttp 初始化*/
         OkHttpClient client = new OkHttpClient.Builder()
