@@ -54,11 +54,12 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
         BaseApplication.getInstance().mCropActivityStack.addActivity(this);
         MNAPPIDMProcessor.getInstance().register(idmStatus);
-        cameraFragment = (CameraFragment) getSupportFragmentManager().findFragmentById(R.id.home_content);
+        cameraFragment = (CameraFragment) getSupportFragmentManager().findFragmentByTag(CameraFragment.class.getName());
         if (cameraFragment == null) {
             cameraFragment = new CameraFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.home_content, cameraFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.home_content, cameraFragment, CameraFragment.class.getName()).commit();
         }
+        alarmsFragment = (AlarmsFragment) getSupportFragmentManager().findFragmentByTag(AlarmsFragment.class.getName());
         findViewById(R.id.home_tab_devices).setOnClickListener(v -> showTab(cameraFragment, v));
         findViewById(R.id.home_tab_msg).setOnClickListener(v -> {
             if (alarmsFragment == null) {
@@ -66,8 +67,14 @@ public class HomeActivity extends AppCompatActivity {
             }
             showTab(alarmsFragment, v);
         });
-        findViewById(R.id.home_tab_smart).setOnClickListener(v -> showTab(IntelligentFragment.newInstance(), v));
-        findViewById(R.id.home_tab_me).setOnClickListener(v -> showTab(PersonalFragment.newInstance(), v));
+        findViewById(R.id.home_tab_smart).setOnClickListener(v -> {
+            Fragment smart = getSupportFragmentManager().findFragmentByTag(IntelligentFragment.class.getName());
+            showTab(smart != null ? smart : IntelligentFragment.newInstance(), v);
+        });
+        findViewById(R.id.home_tab_me).setOnClickListener(v -> {
+            Fragment me = getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName());
+            showTab(me != null ? me : PersonalFragment.newInstance(), v);
+        });
         findViewById(R.id.home_tab_devices).setSelected(true);
         // an answered doorbell call that started the app goes on to the doorbell's live view
         if ("yes".equals(getIntent().getStringExtra("FromRingActivity"))) {
@@ -90,7 +97,7 @@ public class HomeActivity extends AppCompatActivity {
         if (page.isAdded()) {
             transaction.show(page);
         } else {
-            transaction.add(R.id.home_content, page);
+            transaction.add(R.id.home_content, page, page.getClass().getName());
         }
         transaction.commit();
         ViewGroup tabs = findViewById(R.id.home_tabs);

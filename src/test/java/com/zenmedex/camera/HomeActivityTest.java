@@ -123,6 +123,24 @@ public class HomeActivityTest {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    /** A screen rebuilt by the system (font size, language) after the messages tab was shown keeps its pages. */
+    @Test
+    public void aRebuiltHomeScreenKeepsItsPages() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        opened.add(controller);
+        controller.get().findViewById(R.id.home_tab_msg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        HomeActivity home = controller.get();
+        home.findViewById(R.id.home_tab_msg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        long messages = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.zenmedex.camera.fragment.AlarmsFragment).count();
+        assertEquals(1, messages);
+    }
+
     @Test
     public void afterLoginListsTheAccountsDevices() {
         device(user, "SN1", "Front door", 1);
