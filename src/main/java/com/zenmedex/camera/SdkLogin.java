@@ -39,11 +39,7 @@ public class SdkLogin  {
         mLogoutListener = listener;
         // Logout runs on a new background thread, so onSdklogoutSuc is called off the main thread.
         new Thread(() -> {
-            // With a null listener nothing happens at all: no links are destroyed and Logout is
-            // not called.
-            if (mLogoutListener == null) {
-                return;
-            }
+            // With a null listener the logout still runs; only the callback is skipped.
             // Every link in DEVLIST is destroyed before Logout, and the list is emptied only after
             // both steps.
             for (int i = 0; i < Constants.DEVLIST.size(); i++) {
@@ -53,7 +49,9 @@ public class SdkLogin  {
             if(Constants.DEVLIST.size() > 0) {
                 Constants.DEVLIST.clear();
             }
-            mLogoutListener.onSdklogoutSuc();
+            if (mLogoutListener != null) {
+                mLogoutListener.onSdklogoutSuc();
+            }
         }).start();
     }
 }
