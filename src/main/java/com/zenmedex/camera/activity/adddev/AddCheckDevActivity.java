@@ -131,11 +131,19 @@ public class AddCheckDevActivity extends AppCompatActivity {
         // The player releases itself when it errors or finishes, so it is not held after playback
         // ends.
         mp.setOnErrorListener((player, i, i1) -> {
+            if (mp == player) {
+                mp = null;
+            }
             player.release();
             return false;
         });
 
-        mp.setOnCompletionListener(mediaPlayer -> mediaPlayer.release());
+        mp.setOnCompletionListener(mediaPlayer -> {
+            if (mp == mediaPlayer) {
+                mp = null;
+            }
+            mediaPlayer.release();
+        });
 
     }
 
@@ -204,7 +212,7 @@ public class AddCheckDevActivity extends AppCompatActivity {
         yellowNext.setEnabled(false);
         new Thread(() -> {
             if(mp != null) {
-                stopPlay();
+                runOnUiThread(this::stopPlay);
             }
 
             // Permission requests and activity starts are posted back to the main thread.
@@ -269,7 +277,7 @@ public class AddCheckDevActivity extends AppCompatActivity {
                 }
 
             } else {
-                boolean showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]);
+                boolean showRequestPermission = permissions.length == 0 || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]);
                 if (showRequestPermission) {
                     //被禁止，但没有点不再询问按钮，可以再次请求授权
                     LogUtil.i("AddCheckDevActivity", "被禁止");
@@ -304,6 +312,7 @@ public class AddCheckDevActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == 4) {
             initDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
