@@ -168,7 +168,7 @@ public class AddDeviceTypeManager {
         SupportAbilityBean productAbility = devInfoStateBean.getProduct_config().getProduct_ability();
         if (productAbility != null) {
             List<Integer> distribution = productAbility.getDistributionNetworkAbility();
-            if (distribution.contains(1) && distribution.contains(2)) {
+            if (distribution != null && distribution.contains(1) && distribution.contains(2)) {
                 return true;
             }
         }
@@ -211,7 +211,7 @@ public class AddDeviceTypeManager {
         SupportAbilityBean productAbility = devInfoStateBean.getProduct_config().getProduct_ability();
         if (productAbility != null) {
             List<Integer> distribution = productAbility.getDistributionNetworkAbility();
-            if (distribution.contains(4)) {
+            if (distribution != null && distribution.contains(4)) {
                 return true;
             }
         }
@@ -301,14 +301,14 @@ public class AddDeviceTypeManager {
         if (productConfig != null) {
             String defaultName = productConfig.getDev_default_name();
             List<String> imagesUrls = productConfig.getImages();
-            if (imagesUrls != null && imagesUrls.size() > 0) {
+            if (imagesUrls != null && imagesUrls.size() > 1) {
                 // Index 1 again, the same image setSuccessToSetTextAndImage shows.
                 String imgUrl = imagesUrls.get(1);
                 GlideUtil.getInstance().loadAdd(activity, ivAdd, imgUrl);
                 return defaultName;
             }
         }
-        // With no config or no images, the config's default name is ignored and the cloud string
+        // With no config or fewer than two images, the config's default name is ignored and the cloud string
         // and a local image are used instead.
         String cloud = BaseApplication.getContext().getResources().getString(R.string.cloud);//云端配置默认名称
         ivAdd.setImageResource(R.mipmap.add_scan_img_other);
