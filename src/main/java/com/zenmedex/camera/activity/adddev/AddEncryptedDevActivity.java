@@ -18,6 +18,7 @@ import com.zenmedex.camera.bean.DevInfomationBean;
 import com.zenmedex.camera.presenter.DevInfomationHelper;
 import com.zenmedex.camera.presenter.viewinface.DevInfomationView;
 import com.zenmedex.camera.utils.Constants;
+import com.zenmedex.camera.utils.ToastUtils;
 import com.zenmedex.camera.utils.Utils;
 
 /***
@@ -43,7 +44,7 @@ public class AddEncryptedDevActivity extends BaseActivity {
         // The password screen needs the device's cloud id; it comes with the device's record.
         new DevInfomationHelper(new DevInfomationView() {
             public void onSuccInfo(DevInfomationBean bean) { id = bean.getDevice().getId(); }
-            public void onError(String error) { }
+            public void onError(String error) { ToastUtils.MyToastCenter(getString(R.string.net_err)); }
         }).getDevInfo(Constants.sn);
         // The title-bar back button is hidden, so the screen is left through continue or exit.
         setBackBtnVisibility(View.GONE);
