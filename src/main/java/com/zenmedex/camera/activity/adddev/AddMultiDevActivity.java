@@ -155,7 +155,11 @@ public class AddMultiDevActivity extends BaseActivity implements OnRecyclerItemC
                     // directly. From M on it needs a runtime request.
                     if (productBean.getProduct_type() == 0) {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                            startActivity(new Intent(this, AddQRcodeActivity.class));
+                            Intent intent = new Intent(this, AddQRcodeActivity.class);
+                            if (bindTypeTip == 5) {
+                                intent.putExtra("isScanBind", true);
+                            }
+                            startActivity(intent);
                         } else {
                             getPermission();
                         }
