@@ -148,7 +148,7 @@ public class AddNvrIpcActivity extends AppCompatActivity implements IMNEtsTunnel
         StatusBarUtil.setPaddingSmart(this, activityBaseTitleRl);
         BaseApplication.getInstance().mCropActivityStack.addActivity(this);
         // Registration has to come before the first status request so its reply reaches
-        // OnEtsTunnel. Only goBack unregisters.
+        // OnEtsTunnel. goBack and onDestroy unregister.
         MNEtsTtunelProcessor.getInstance().register(this);
         initData();
         initView();
@@ -166,6 +166,10 @@ public class AddNvrIpcActivity extends AppCompatActivity implements IMNEtsTunnel
      * 获取nvr下挂设备
      **/
     public void getRemoteStatus() {
+        rlNetErrLay.setVisibility(View.GONE);
+        rlRaderLay.setVisibility(View.VISIBLE);
+        rlMatchingMsgLay.setVisibility(View.VISIBLE);
+        recycler.setVisibility(View.VISIBLE);
         tvTimeOutTip.setVisibility(View.GONE);
         tvChannelFullTip.setVisibility(View.GONE);
         tvMatchingTip.setVisibility(View.GONE);
@@ -524,8 +528,8 @@ public class AddNvrIpcActivity extends AppCompatActivity implements IMNEtsTunnel
     }
 
     /**
-     * All teardown for this screen happens here: the timer stops, tunnel replies are unregistered,
-     * and pairing is stopped on the device.
+     * Back tears this screen down here: the timer stops, tunnel replies are unregistered, and
+     * pairing is stopped on the device. onDestroy stops the timer and unregisters as well.
      */
     private void goBack() {
         finish();
@@ -534,6 +538,14 @@ public class AddNvrIpcActivity extends AppCompatActivity implements IMNEtsTunnel
         ConfigManager.wirelessPairStop(mDevice.getSn());
         radarView.stopScanning();
         BaseApplication.getInstance().mCropActivityStack.removeActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTimerTask.stopPostDelay();
+        MNEtsTtunelProcessor.getInstance().unregister(this);
+        myHandler.removeMessages(404);
+        super.onDestroy();
     }
 
     /**
