@@ -488,7 +488,7 @@ public class AddPTwoNetWorkActivity extends Activity implements AddDevView, DevS
                 return true;
             case KeyEvent.KEYCODE_BACK:
                 initDialog();
-                break;
+                return true;
             default:
                 break;
         }
