@@ -55,6 +55,7 @@ public class AddPTwoSetNetActivity extends Activity implements MTimerTask.OnTime
     String devSn;
 
     int receiverNum = 0;
+    private boolean bindRequested = false;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -100,7 +101,7 @@ public class AddPTwoSetNetActivity extends Activity implements MTimerTask.OnTime
             }
         });
         receiverTask.postDelayed(5 * 1000, 0 * 1000);
-        // Polls the language config until onDestroy. Every successful reply below starts a bind
+        // Polls the language config until onDestroy. The first successful reply below starts a bind
         // request.
         etsTask = new MTimerTask(this);
         etsTask.postDelayed(3 * 1000, 0 * 1000);
@@ -158,6 +159,7 @@ public class AddPTwoSetNetActivity extends Activity implements MTimerTask.OnTime
         receiverTask.stopPostDelay();
         if (etsTask != null)
         etsTask.stopPostDelay();
+        countDownTimerUtils.cancel();
         if (languageManager != null)
             languageManager.onRelease();
     }
@@ -177,11 +179,13 @@ public class AddPTwoSetNetActivity extends Activity implements MTimerTask.OnTime
         @Override
         public void onLanguageConfigCallBack(LanguageBean languageBean) {
             // Only a successful reply that carries params counts as the device being online.
-            // Polling continues, so each such reply calls addDeviceData again.
+            // Polling continues, but only the first such reply calls addDeviceData.
             if (languageBean.isResult() ){
                 if (languageBean.getParams() != null){
-                    if (addDevHelper != null)
-                    addDevHelper.addDeviceData(devSn, Constants.VN, 2, Constants.Lon, Constants.Lat);
+                    if (addDevHelper != null && !bindRequested) {
+                        bindRequested = true;
+                        addDevHelper.addDeviceData(devSn, Constants.VN, 2, Constants.Lon, Constants.Lat);
+                    }
                 }
             }
         }
