@@ -210,6 +210,7 @@ public class AddQRCodeForDevActivity extends AppCompatActivity implements Animat
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -251,6 +252,7 @@ public class AddQRCodeForDevActivity extends AppCompatActivity implements Animat
             // Results go through myHandler, which was created with the activity and so runs its
             // messages on that thread. Message 1 only logs.
             myHandler.sendEmptyMessage(0);
+            return;
         }else{
             myHandler.sendEmptyMessage(1);
         }
