@@ -274,6 +274,8 @@ public class AddQRcodeActivity extends BaseScanActivity implements ImageAnalyzeL
         }
         if (mTimerTask!=null)
             mTimerTask.stopPostDelay();
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
         mActivity = null;
     }
 
@@ -600,6 +602,7 @@ public class AddQRcodeActivity extends BaseScanActivity implements ImageAnalyzeL
                     CodeUtils.analyzeBitmap(ImageUtil.getImageAbsolutePath(this, mImageUri), this);
                 }catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(this, getString(R.string.unrecognized_QR), Toast.LENGTH_LONG).show();
                 }
             }
         }
