@@ -274,7 +274,8 @@ public class AddSoundWaveActivity extends Activity implements VoicePlayerListene
                 break;
             case R.id.iv_volume:
                 isFirt = true;
-                if (volumeRatio < 0d) {
+                volumeRatio = audio.getStreamVolume(AudioManager.STREAM_MUSIC) / (double) audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                if (volumeRatio <= 0.2) {
                     ToastUtils.MyToastCenter(getString(R.string.add_addvolume));
                 }
 
@@ -644,11 +645,11 @@ public class AddSoundWaveActivity extends Activity implements VoicePlayerListene
                 audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,
                         AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);
                 return true;
-            // The back key shows the confirm dialog and then still falls through to the default
-            // handling.
+            // The back key shows the confirm dialog and consumes the event, so closing waits for
+            // confirmation.
             case KeyEvent.KEYCODE_BACK:
                 initDialog();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }
