@@ -340,9 +340,9 @@ public class AddWifiLoginActivity extends Activity {
                 AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);
                 return true;
             case KeyEvent.KEYCODE_BACK:
-                // The back key shows the exit dialog, then falls through to the default handling.
+                // The back key shows the exit dialog and is consumed here.
                 initDialog();
-                break;
+                return true;
             default:
                 break;
 
