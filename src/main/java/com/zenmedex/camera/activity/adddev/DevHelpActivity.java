@@ -114,6 +114,10 @@ public class DevHelpActivity extends TakePhotoActivity implements
 		// deviceId is read only for devTip 4, the only case whose script uses it.
 		deviceId =getIntent().getStringExtra("deviceId");
 		}
+		if (webView != null) {
+			layAdd.removeView(webView);
+			webView.destroy();
+		}
 		webView = new WebView(getApplicationContext());
 		webView.setLayoutParams(params);
 		layAdd.addView(webView);
@@ -141,7 +145,7 @@ public class DevHelpActivity extends TakePhotoActivity implements
 // 保证高分辨率手机也能正常显示h5页面响应式效果
 		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setLoadWithOverviewMode(true);
-		// Compared with 18 below to choose between loadUrl and evaluateJavascript when running
+		// Compared with KITKAT below to choose between loadUrl and evaluateJavascript when running
 		// scripts.
 		sdkInt = Build.VERSION.SDK_INT;
 		language = Locale.getDefault().getLanguage();
@@ -343,8 +347,8 @@ public class DevHelpActivity extends TakePhotoActivity implements
 				// Runs only at the app's root route, e.g. tipUrl + "#/". This if covers the whole
 				// sdkInt branch, while the super call and the progress check below always run.
 				if (url.equals(tipUrl+ "#/") )
-					if (sdkInt < 18) {
-						webView.loadUrl(argument);
+					if (sdkInt < Build.VERSION_CODES.KITKAT) {
+						webView.loadUrl("javascript:" + argument);
 					} else {
 						if(webView==null)
 							return;
@@ -414,8 +418,8 @@ public class DevHelpActivity extends TakePhotoActivity implements
 			iface1 = getMultiArgument("data:image/png;base64," + iface);
 		}
 		LogUtil.i("DemoActivity", "== takeSuccessddddd ==" + iface1);
-		if (sdkInt < 18) {
-			webView.loadUrl(iface1);
+		if (sdkInt < Build.VERSION_CODES.KITKAT) {
+			webView.loadUrl("javascript:" + iface1);
 		} else {
 			webView.evaluateJavascript(iface1, new ValueCallback<String>() {
 				@Override
@@ -538,10 +542,10 @@ public class DevHelpActivity extends TakePhotoActivity implements
 		if (requestCode == 100 && resultCode == 100) {
 			String sn1 = data.getStringExtra("snResult");
 			final String iface1 = getQrArgument(sn1);
-			if (sdkInt < 18) {
+			if (sdkInt < Build.VERSION_CODES.KITKAT) {
 				if(webView==null)
 					return;
-				webView.loadUrl(iface1);
+				webView.loadUrl("javascript:" + iface1);
 			} else {
 				if(webView==null)
 					return;
