@@ -181,6 +181,7 @@ public class CloudPlayActivity extends UmengNotifyClickActivity implements Swipe
         StatusUtils.setLightStatusBarIcon(this, true);
         // Status bar styling and title padding are applied before any data loads.
         StatusBarUtil.setPaddingSmart(this, rlTitleLay);
+        BaseApplication.getInstance().mCropActivityStack.addActivity(this);
         processExtraData();
     }
 
@@ -193,11 +194,10 @@ public class CloudPlayActivity extends UmengNotifyClickActivity implements Swipe
     }
 
     /**
-     * This runs from both onCreate and onNewIntent. Each call registers the activity in the stack
-     * again and rebuilds the helpers, views, data and play listener for the current intent.
+     * This runs from both onCreate and onNewIntent. Each call rebuilds the views, data and play
+     * listener for the current intent; the helpers are created only once.
      */
     private void processExtraData() {
-        BaseApplication.getInstance().mCropActivityStack.addActivity(this);
         instance = this;
         new Thread(new Runnable() {
             public void run() {
@@ -286,10 +286,10 @@ public class CloudPlayActivity extends UmengNotifyClickActivity implements Swipe
     }
 
     private void initHelper() {
-        servicesListsHelper = new DevServicesListsHelper(this);
-        modifyStateHelper = new AlarmModifyStateHelper(this);
-        eventAlarmHelper = new EventAlarmHelper(this);
-        delAlarmHelper = new AlarmDelHelper(this);
+        if (servicesListsHelper == null) servicesListsHelper = new DevServicesListsHelper(this);
+        if (modifyStateHelper == null) modifyStateHelper = new AlarmModifyStateHelper(this);
+        if (eventAlarmHelper == null) eventAlarmHelper = new EventAlarmHelper(this);
+        if (delAlarmHelper == null) delAlarmHelper = new AlarmDelHelper(this);
     }
 
     //--------------------------------------INIT VIEW--------------------------------------//
@@ -412,6 +412,7 @@ public class CloudPlayActivity extends UmengNotifyClickActivity implements Swipe
         } else {
             Object alarmsData = CloudDateHolder.getInstance().getData("alarms");
             if (alarmsData != null) {
+                loclaAllAlarms.clear();
                 loclaAllAlarms.addAll((List<AlarmsBean>) alarmsData);
                 selectAlarm = (AlarmsBean) getIntent().getSerializableExtra("selectAlarm");
                 startSearchTime = getIntent().getLongExtra("startSearchTime", 0L);
@@ -810,6 +811,10 @@ public class CloudPlayActivity extends UmengNotifyClickActivity implements Swipe
                 break;
             case R.id.tv_share_it:
                 //判断加密 如果加密/解密失败 不让下加载分享
+                if (selectAlarm == null) {
+                    ToastUtils.MyToastBottom(getString(R.string.no_valid_alarm_message));
+                    return;
+                }
                 int statusdec=EncryptedManager.getInstance().getUnEncryptedStatus(selectAlarm.getAlarmId());
                 if(statusdec<-1){
                     ToastUtils.MyToastBottom(getString(R.string.tv_video_encrypted));
@@ -820,6 +825,10 @@ public class CloudPlayActivity extends UmengNotifyClickActivity implements Swipe
 
                 break;
             case R.id.tv_download_it:
+                if (selectAlarm == null) {
+                    ToastUtils.MyToastBottom(getString(R.string.no_valid_alarm_message));
+                    return;
+                }
                 int _statusdec=EncryptedManager.getInstance().getUnEncryptedStatus(selectAlarm.getAlarmId());
                 if(_statusdec<-1){
                     ToastUtils.MyToastBottom(getString(R.string.tv_video_encrypted));
