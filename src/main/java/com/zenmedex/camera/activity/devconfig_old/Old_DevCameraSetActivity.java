@@ -807,11 +807,13 @@ public class Old_DevCameraSetActivity extends BaseActivity implements IMNEtsTunn
                             } else if (state3333 == 2) {
                                 isWhitteState = 2;
                                 whiteLight.setRightText(getString(R.string.set_sw_2));
+                                lightChepai.setTag("off");
                                 lightChepai.setRightImg(R.mipmap.st_switch_off);
                             } else if (state3333 == 3) {//车牌
                                 isWhitteState = 3;
                                 whiteLight.setRightText(getString(R.string.dev_chepai));
                                 chepaiFlg = true;
+                                lightChepai.setTag("on");
                                 lightChepai.setRightImg(R.mipmap.st_switch_on);
                             } else if (state3333 == 4) {//警戒
                                 isWhitteState = 4;
@@ -1142,6 +1144,10 @@ public class Old_DevCameraSetActivity extends BaseActivity implements IMNEtsTunn
                         dayLightDialog = new DayLightDialog(this, new DayLightDialog.OnCallback() {
                             @Override
                             public void onOnCall() {
+                                if (TextUtils.isEmpty(setMNSummerTime) || TextUtils.isEmpty(setMNSummerTimeEnd)) {
+                                    ToastUtils.MyToastCenter(getString(R.string.settings_failed));
+                                    return;
+                                }
 
                                 // Turning on sends start, end and switch together in batch 30000.
                                 // Turning off sends only the switch command.
@@ -1250,10 +1256,9 @@ public class Old_DevCameraSetActivity extends BaseActivity implements IMNEtsTunn
                     ToastUtils.MyToastCenter(getString(R.string.dev_unline));
                 } else {
                     loadingDialog.show();
-                    // "off" sends setVw3 and "on" sends setVw2. A switch with neither tag sends
-                    // nothing.
+                    // "on" sends setVw2, and any other tag, including none, sends setVw3.
                     String chepp = (String) lightChepai.getTag();
-                    if ("off".equals(chepp)) {
+                    if (!"on".equals(chepp)) {
                         isSetChepei = 3;
 
                         threadPool.execute(new Runnable() {

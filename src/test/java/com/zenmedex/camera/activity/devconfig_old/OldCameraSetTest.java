@@ -217,4 +217,14 @@ public class OldCameraSetTest {
         assertEquals("off", volume.findViewById(R.id.sis_voice_reminder).getTag());
         assertEquals("off", volume.findViewById(R.id.sis_dev_offline).getTag());
     }
+
+    /** The plate switch before the camera has reported its light mode: a tap turns plate mode on. */
+    @Test
+    public void plateSwitchWorksBeforeTheModeIsKnown() {
+        Camera cam = Camera.of("SN1");
+        Old_DevCameraSetActivity screen = open(1, "");
+        waitFor(() -> right(screen, R.id.set_zone) != null);
+        tap(screen, R.id.light_chepai);
+        waitFor(() -> cam.get("AcoustoopticMode.Mode").getAsInt() == 3);
+    }
 }
