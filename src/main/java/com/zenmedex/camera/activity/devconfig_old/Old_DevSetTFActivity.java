@@ -166,13 +166,13 @@ public class Old_DevSetTFActivity extends BaseActivity
      * devPoint is the device handle still to be released. dev_Point is a copy kept for formatting
      * after devPoint has been released.
      */
-    String devPoint = "";
+    String devPoint = null;
     String dev_Point = "";
     /**
      * Directory handles for the first and second partition, released after their free-space reply.
      */
-    String dirPointer = "";
-    String dirPointer2 = "";
+    String dirPointer = null;
+    String dirPointer2 = null;
     private LoadingDialog loadingDialog;
     /**
      * 是否正在格式化
@@ -269,6 +269,7 @@ public class Old_DevSetTFActivity extends BaseActivity
         rlNetErrLay.setVisibility(View.GONE);
         req3010Finished = false;
         req174Finished = false;
+        checkTFInfoFinish = false;
         String get_have_sd = DevApi.getHaveSDCard + "," + DevApi.getTF + "," + DevApi.tfCardInit;
         // One multicall with id 80000. OnEtsTunnel splits its params array and feeds each
         // sub-reply to refreshUi under its own id.
@@ -316,6 +317,7 @@ public class Old_DevSetTFActivity extends BaseActivity
 
         //反注册
         MNEtsTtunelProcessor.getInstance().unregister(this);
+        myHandler.removeCallbacksAndMessages(null);
         // Hands the directory and device handles back to the camera. releaseDec(false) also drops
         // the kept dev_Point.
         releaseDir1();
