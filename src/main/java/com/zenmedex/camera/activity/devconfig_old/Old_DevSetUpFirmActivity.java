@@ -147,6 +147,13 @@ public class Old_DevSetUpFirmActivity extends BaseActivity implements MTimerTask
         if (stopGetFirmTask !=null){
             stopGetFirmTask.stopPostDelay();
         }
+        if (mRingTimerTask != null) {
+            mRingTimerTask.stopPostDelay();
+        }
+        if (mTimerTask != null) {
+            mTimerTask.stopPostDelay();
+        }
+        countDownTimerUtils.cancel();
         if(getFirmwareVerHelper!=null){
             getFirmwareVerHelper.destory();
         }
@@ -298,6 +305,15 @@ public class Old_DevSetUpFirmActivity extends BaseActivity implements MTimerTask
                         refreshUi2(upFirmCallbackBean);
                     }else {
                         mTimerTask.stopPostDelay();
+                        runOnUiThread(() -> {
+                            upFinished = true;
+                            updataState = false;
+                            if (pDialog != null && pDialog.isShowing()) {
+                                pDialog.dismiss();
+                            }
+                            ToastUtils.MyToast(getResources().getString(R.string.st_device_update_prompt_fail));
+                            destroyActivitys();
+                        });
                     }
                     break;
                 default:
