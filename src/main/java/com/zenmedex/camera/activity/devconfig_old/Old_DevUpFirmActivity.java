@@ -234,6 +234,7 @@ public class Old_DevUpFirmActivity extends BaseActivity implements IMNEtsTunnelF
             stopGetFirmTask.stopPostDelay();
             stopGetFirmTask = null;
         }
+        if (mRingTimerTask != null) mRingTimerTask.stopPostDelay();
         // The dialog is dismissed only when it has an owner, which onCreate sets.
         if(firmWaitFourGDialog!=null&&firmWaitFourGDialog.getOwnerActivity()!=null){
             firmWaitFourGDialog.dismiss();
@@ -495,8 +496,8 @@ public class Old_DevUpFirmActivity extends BaseActivity implements IMNEtsTunnelF
      */
     private void getDeNewFirm() {
         //读取保存的制式与语言
-        pal = SharedPreferUtils.read("PAL","PAL" + sn,"");
-        lang = SharedPreferUtils.read("LANG","LANG" + sn,"");
+        pal = SharedPreferUtils.read("PAL","PAL" + sn,pal);
+        lang = SharedPreferUtils.read("LANG","LANG" + sn,lang);
 
         //查询版本号对比
         if(pal!=null && lang!=null&&firmwareVerHelper!=null){
