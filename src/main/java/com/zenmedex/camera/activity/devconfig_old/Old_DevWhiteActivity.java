@@ -259,6 +259,9 @@ public class Old_DevWhiteActivity extends BaseActivity implements IMNEtsTunnelFa
                 // checks and the value returned on back, even if the device never answers.
                 typeWhite = 0;
                 loadingDialog.show();
+                if (sendNightMode(1)) {
+                    break;
+                }
 
                 cachedThreadPool.execute(new Runnable() {
                     @Override
@@ -271,6 +274,9 @@ public class Old_DevWhiteActivity extends BaseActivity implements IMNEtsTunnelFa
             case R.id.rlLay2:
                 typeWhite = 1;
                 loadingDialog.show();
+                if (sendNightMode(3)) {
+                    break;
+                }
                 cachedThreadPool.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -294,6 +300,9 @@ public class Old_DevWhiteActivity extends BaseActivity implements IMNEtsTunnelFa
             case R.id.rlLay3:
                 typeWhite = 2;
                 loadingDialog.show();
+                if (sendNightMode(0)) {
+                    break;
+                }
                 cachedThreadPool.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -732,6 +741,20 @@ public class Old_DevWhiteActivity extends BaseActivity implements IMNEtsTunnelFa
         // must be a number. refreshUi has no case for 301, so the reply only closes the dialog.
         String getContent = "{\"id\":301,\"method\":\"configManager.setConfig\",\"params\":{\"channel\":0,\"name\":\"VideoInOptions[0].DayNightColor\",\"table\":" + value + "}}";
         MNJni.RequestWithMsgTunnel(devSn, getContent);
+    }
+
+    // Without white light, rows 1 to 3 set the day/night colour, using the same values as the 300 handler.
+    private boolean sendNightMode(final int value) {
+        if (getIntent().getBooleanExtra("haveWhite", false)) {
+            return false;
+        }
+        cachedThreadPool.execute(new Runnable() {
+            @Override
+            public void run() {
+                setDayNightColor(devSn, value);
+            }
+        });
+        return true;
     }
 
 
