@@ -75,6 +75,7 @@ public class AdvancedPushSettingsActivity extends BaseActivity implements DevSet
      * sent back unchanged with every motion on/off request, so toggling never alters sensitivity.
      */
     private int sensitivity = 1;      //灵敏度.
+    private boolean sensitivityRead = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -192,7 +193,10 @@ public class AdvancedPushSettingsActivity extends BaseActivity implements DevSet
                     loadingDialog.show();
                 }
                 boolean switchState = csvMotionView.getSwitchState();
-                if (switchState) {
+                if (!sensitivityRead) {
+                    // The sensitivity is not known yet, so it is read again before any change is sent.
+                    motionDetectManager.getMotionDetectConfig(device.getSn());
+                } else if (switchState) {
                     // The current sensitivity is resent so that only the on/off flag changes.
                     motionDetectManager.setMotionDetectConfig(device.getSn(), sensitivity, false);   //设置成关闭状态
                 } else {
@@ -311,6 +315,7 @@ public class AdvancedPushSettingsActivity extends BaseActivity implements DevSet
                 boolean isOpen = false;
                 if (info.isResult() && info.getParams() != null) {
                     activityWeakReference.get().sensitivity = info.getParams().getSensitivity();
+                    activityWeakReference.get().sensitivityRead = true;
                     isOpen = info.getParams().isMotionDetect();
 
                 }
