@@ -98,6 +98,10 @@ public class DevAlartModeActivity extends BaseActivity implements DevSetInterfac
                 ivSelect2.setVisibility(View.INVISIBLE);
                 ivSelect3.setVisibility(View.VISIBLE);
             }
+            if (devSn != null) {
+                loadingDialog.show();
+                alartModeManager.getAlartModeConfig(devSn);
+            }
         } else {
             // Only the two callbacks dismiss this dialog. With a null devSn no query is sent.
             loadingDialog.show();

@@ -178,4 +178,18 @@ public class DevCameraSetActivityTest {
         choose(0); // two-way call
         assertEquals(screen.getString(R.string.set_phone), right(screen, R.id.set_phone));
     }
+
+    /** Opened with the current light mode (as the live screen does), a new mode keeps the alarm sound. */
+    @Test
+    public void lightModeGivenByTheCallerKeepsTheAlarmSound() {
+        rule.camera("SN1", ALL);
+        Camera cam = Camera.of("SN1");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DevAlartModeActivity.class)
+                .putExtra("devSn", "SN1").putExtra("devLight", 0);
+        DevAlartModeActivity mode = rule.open(DevAlartModeActivity.class, intent);
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        tap(mode, R.id.rlLay2);
+        waitFor(() -> cam.get("AlarmAssociated.LightType").getAsInt() == 1);
+        assertTrue(cam.get("AlarmAssociated.AudioEnable").getAsBoolean());
+    }
 }
