@@ -454,6 +454,18 @@ public class DevCameraSetActivity extends BaseActivity implements SETMainView, G
             languageManager.onRelease();
             languageManager = null;
         }
+        if (alartModeManager != null) {
+            alartModeManager.onRelease();
+            alartModeManager = null;
+        }
+        if (alarmAudioManager != null) {
+            alarmAudioManager.onRelease();
+            alarmAudioManager = null;
+        }
+        if (lightCompensationManager != null) {
+            lightCompensationManager.onRelease();
+            lightCompensationManager = null;
+        }
         devCameraSetActivity = null;
     }
 
