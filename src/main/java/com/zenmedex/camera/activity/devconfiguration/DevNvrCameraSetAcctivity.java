@@ -72,6 +72,9 @@ public class DevNvrCameraSetAcctivity extends BaseActivity implements IMNEtsTunn
 
     @Override
     protected void onDestroy() {
+        if(loadingDialog != null){
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         MNEtsTtunelProcessor.getInstance().unregister(this);
