@@ -94,9 +94,9 @@ public class DevNvrWifiInfoActivity extends BaseActivity implements DevSetInterf
         mAdapter.openLoadAnimation(false);
         vnrWifiLay.setAdapter(mAdapter);
 
-        // The grid has 4 columns at 70dp per row, and integer division gives the row count. For
+        // The grid has 4 columns at 70dp per row, and the row count is rounded up. For
         // example, 8 channels give 2 rows, so the height is 140dp in pixels.
-        int line = mChannels / 4;
+        int line = (mChannels + 3) / 4;
         vnrWifiLay.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (DensityUtil.dip2px(this, 70) * line)));
 
