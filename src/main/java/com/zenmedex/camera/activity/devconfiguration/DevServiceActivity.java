@@ -395,6 +395,9 @@ public class DevServiceActivity extends BaseActivity implements DevServicesView,
     public void OnGetDevCapacitySuc(DevCapacityBean capacityBean) {
         dialogDismiss();
         DevCapacityBean.DataBean data = capacityBean.getData();
+        if (data == null) {
+            return;
+        }
         String strDate = DateUtil.getStringDateByLong(data.getEnd_time(), DateUtil.DEFAULT_DATE_FORMAT);
         LogUtil.i(TAG, "TVR 视频存套餐  :" + data.getEnd_time() + " - " + strDate + " - " + (serviceTvrTimeend.getVisibility() == View.VISIBLE));
         // Only storage_received 1 shows the package name and expiry. Any other value puts the
