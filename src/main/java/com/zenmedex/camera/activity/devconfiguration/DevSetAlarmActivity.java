@@ -108,6 +108,8 @@ public class DevSetAlarmActivity extends BaseActivity implements DevPushconfigVi
     /** The alarm sensitivity: 1 high, 2 medium, 3 low. */
     private int level = 1;
     private int sleepEnable;
+    /** Whether the push settings have been read from the cloud. */
+    private boolean pushLoaded;
     private ArrayList<DevpushConfigBean.PushconfigBean.SleepTimeRangeBean> sleepRanges = new ArrayList<>();
     protected boolean cloudRecord;
     private int recordTime = 10;
@@ -169,7 +171,10 @@ public class DevSetAlarmActivity extends BaseActivity implements DevPushconfigVi
                 savePush(alarmOptions ^ MnKitAlarmType.Cry_Detection);
                 break;
             case R.id.sis_sensitivity:
-                if (Constants.ISCLICK) {
+                if (!pushLoaded) {
+                    loadingDialog.show();
+                    pushHelper.getV3DevPushConfig(device.getSn(), 0);
+                } else if (Constants.ISCLICK) {
                     Constants.ISCLICK = false;
                     Intent intent = new Intent(this, SensitivityActivity.class);
                     intent.putExtra("deviceBean", device);
@@ -207,6 +212,11 @@ public class DevSetAlarmActivity extends BaseActivity implements DevPushconfigVi
 
     /** Sends the push settings with these alarm kinds; the rows change once the cloud agrees. */
     private void savePush(int options) {
+        if (!pushLoaded) {
+            loadingDialog.show();
+            pushHelper.getV3DevPushConfig(device.getSn(), 0);
+            return;
+        }
         pendingOptions = options;
         loadingDialog.show();
         pushHelper.setDevPushV3Config(device.getSn(), 0, options, level, sleepEnable, sleepRanges);
@@ -239,6 +249,7 @@ public class DevSetAlarmActivity extends BaseActivity implements DevPushconfigVi
         if (config.getSleep_time_range() != null) {
             sleepRanges.addAll(config.getSleep_time_range());
         }
+        pushLoaded = true;
         showPush();
     }
 
