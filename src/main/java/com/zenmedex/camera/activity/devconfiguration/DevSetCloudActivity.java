@@ -183,6 +183,8 @@ public class DevSetCloudActivity extends BaseActivity implements IMNEtsTunnelFac
                         // relies on.
                         recordConfigManager = new ARConfigManager(acRecordCallBack);
                         recordConfigManager.getAlarmCloudRecordConfig(newdevice.getSn());
+                    } else {
+                        yEtsQuest = true;
                     }
                 }else {
                     if (newdevice.getType() == 2) {
@@ -196,6 +198,8 @@ public class DevSetCloudActivity extends BaseActivity implements IMNEtsTunnelFac
                         xHttpQuest = true;
                         loadingDialog.show();
                         threadPool.submit(() -> MNJni.RequestWithMsgTunnel(newdevice.getSn(), getMNAlarmCloudRecord));
+                    } else if (newdevice.getType() != 2) {
+                        yEtsQuest = true;
                     }
                 }
             } else {
@@ -288,6 +292,7 @@ public class DevSetCloudActivity extends BaseActivity implements IMNEtsTunnelFac
             // Pushes the enable commands only when an earlier response in this screen set the flag
             // to 1.
             setOnDevVideoandPicData(isOpenDevReponseTip);
+            isOpenDevReponseTip = 0;
             if (listbean.isCapacityPort()) {
                 cPayMenu.setText(listbean.getCapacity_PackageName());
             } else {
@@ -675,8 +680,8 @@ public class DevSetCloudActivity extends BaseActivity implements IMNEtsTunnelFac
                     LogUtil.i("DevSetCloudActivity", "OnEtsTunnel:" + s);
                     JSONObject jsonObjectall = new JSONObject(s);
                     int id = jsonObjectall.getInt("id");
-                    // A reply with any other id, such as 20000, only shows the panel and may
-                    // dismiss the dialog.
+                    // A reply with any other id only shows the panel and may dismiss the
+                    // dialog.
                     if (id == 188) {
                         String params = jsonObjectall.getString("params");
                         LogUtil.i("DevSetCloudActivity", "AAA 获取云存储能力 = " + params);
@@ -706,6 +711,10 @@ public class DevSetCloudActivity extends BaseActivity implements IMNEtsTunnelFac
                             cloudIg.setTag("off");
                             cloudIg.setImageResource(R.mipmap.cloud_switch_off);
                         }
+                    } else if (id == 20000) {
+                        cloudStoreTg = true;
+                        cloudIg.setTag("on");
+                        cloudIg.setImageResource(R.mipmap.cloud_switch_on);
                     } else if (id == 152) {
                         // The reply content is not checked: any 152 reply draws the switch in the
                         // requested state.
@@ -838,12 +847,19 @@ public class DevSetCloudActivity extends BaseActivity implements IMNEtsTunnelFac
         }
 
         /**
-         * Unlike the single-device set, success here does not redraw the switch.
+         * Like the single-device set, success here redraws the switch.
          */
         @Override
         public void onSetNvrAlarmCloudRecordBack(DevSetMoreBaseBean devSetMoreBaseBean) {
             yEtsQuest = true;
             checkReqFinish();
+            if (enableUpload) {
+                cloudIg.setTag("on");
+                cloudIg.setImageResource(R.mipmap.cloud_switch_on);
+            } else {
+                cloudIg.setTag("off");
+                cloudIg.setImageResource(R.mipmap.cloud_switch_off);
+            }
         }
 
         @Override
