@@ -30,6 +30,7 @@ public class DevSetVolumeActivity extends BaseActivity implements IMNEtsTunnelFa
     private TextView tvVolume;
     private SettingItemSwitch sisPrompt;
     private boolean prompt;
+    private boolean pendingPrompt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,8 +58,11 @@ public class DevSetVolumeActivity extends BaseActivity implements IMNEtsTunnelFa
                         "{\"name\":\"AudioOutputVolume\",\"table\":[" + seekBar.getProgress() + "]}");
             }
         });
-        sisPrompt.setOnClickListener(v -> send(ID_SET_PROMPT, "configManager.setConfig",
-                "{\"name\":\"Sound.SilentMode\",\"table\":" + prompt + "}"));
+        sisPrompt.setOnClickListener(v -> {
+            pendingPrompt = !prompt;
+            send(ID_SET_PROMPT, "configManager.setConfig",
+                    "{\"name\":\"Sound.SilentMode\",\"table\":" + prompt + "}");
+        });
         MNEtsTtunelProcessor.getInstance().register(this);
         send(ID_GET, "system.multicall", "[{\"id\":1,\"method\":\"configManager.getConfig\",\"params\":{\"name\":\"AudioOutputVolume\"}},"
                 + "{\"id\":2,\"method\":\"configManager.getConfig\",\"params\":{\"name\":\"Sound.SilentMode\"}}]");
@@ -90,7 +94,7 @@ public class DevSetVolumeActivity extends BaseActivity implements IMNEtsTunnelFa
                     prompt = !silent.getJSONObject("params").getBoolean("table");
                     showPrompt();
                 } else if (id == ID_SET_PROMPT && ok) {
-                    prompt = !prompt;
+                    prompt = pendingPrompt;
                     showPrompt();
                 } else if (id == ID_SET_VOLUME && ok) {
                     ToastUtils.MyToastBottom(getString(R.string.settings_suc));
