@@ -77,6 +77,8 @@ public class DevUpFirmActivity extends BaseActivity implements BaseActivity.OnBa
 
     boolean isUpStateSucc;
 
+    private Runnable upFailRunnable;
+
     /**
      * Five-minute timeout (1000*60*5 = 300000 ms, one tick per 1000 ms) that runs while an upgrade
      * is in progress. If it runs out, the upgrade is treated as failed. Ticks that arrive while
@@ -237,7 +239,7 @@ public class DevUpFirmActivity extends BaseActivity implements BaseActivity.OnBa
         // This uses the same five minutes as the timer. It is posted on the application-wide
         // handler, so it is not tied to this screen and still fires after the screen closes. It
         // moves the sn from the clicked list back to the tip list and records a failed result.
-        BaseApplication.getInstance().exitHandler.postDelayed(new Runnable() {
+        BaseApplication.getInstance().exitHandler.postDelayed(upFailRunnable = new Runnable() {
             @Override
             public void run() {
                 // 更改点击升级列表，去掉当前sn
@@ -373,6 +375,7 @@ public class DevUpFirmActivity extends BaseActivity implements BaseActivity.OnBa
     private void initGosucc(){
         devLoadingTip.setText(getString(R.string.ver_succ_wait));
         isUpStateSucc = true;
+        if(upFailRunnable!=null)BaseApplication.getInstance().exitHandler.removeCallbacks(upFailRunnable);
         countDownTimer.start();
         if(upgradeManager!=null){
             upgradeManager.onRelease();

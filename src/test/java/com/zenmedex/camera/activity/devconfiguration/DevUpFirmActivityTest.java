@@ -8,7 +8,11 @@ import static com.zenmedex.camera.activity.devconfiguration.DevSetRule.toast;
 import static com.zenmedex.camera.activity.devconfiguration.DevSetRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import MNSDK.sim.Camera;
 
@@ -16,7 +20,10 @@ import com.dev.config.bean.UpgradeStateBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.zenmedex.camera.R;
+import com.zenmedex.camera.tools.TipDevListMapTools;
 import com.zenmedex.cloudstub.Store;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -71,6 +78,10 @@ public class DevUpFirmActivityTest {
         }
         upgrade.onGetUpgradeStateBeanBack(state("Succeeded", 100), "SN1");
         assertEquals(upgrade.getString(R.string.ver_succ_wait), text(upgrade, R.id.dev_loading_tip));
+        // five minutes on, the finished upgrade is not offered again as failed
+        TipDevListMapTools.getInstance().removeSn("SN1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertNull(TipDevListMapTools.getInstance().getSn("SN1"));
 
         DevUpFirmActivity failing = rule.open(DevUpFirmActivity.class, "uuid", "SN2");
         failing.onGetUpgradeStateBeanBack(state("FileUnmatch", 0), "SN2");
