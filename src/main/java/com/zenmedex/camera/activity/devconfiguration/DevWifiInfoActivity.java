@@ -481,6 +481,10 @@ public class DevWifiInfoActivity extends BaseActivity implements DevSetInterface
 
     @Override
     public void OnDevOnline(String deviceSn, int online) {
+        // The SDK passes its message ({"sn":..,"status":"online"}), not a bare sn.
+        if (deviceSn == null || !deviceSn.contains(mDevicesBean.getSn())) {
+            return;
+        }
         mDevicesBean.setOnline(1);
         if (null != keepLiveTask) {
             keepLiveTask.postDelayed(5 * 1000, 0);
