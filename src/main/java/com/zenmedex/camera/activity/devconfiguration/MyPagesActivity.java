@@ -174,7 +174,10 @@ public class MyPagesActivity extends BaseActivity implements SwipeRefreshLayout.
             if (o2.getStart_time() > o1.getStart_time()) {
                 return -1;
             }
-            return 1;
+            if (o2.getStart_time() < o1.getStart_time()) {
+                return 1;
+            }
+            return 0;
         }
     }
 
@@ -189,10 +192,13 @@ public class MyPagesActivity extends BaseActivity implements SwipeRefreshLayout.
         @Override
         public int compare(PageNameBean.PackageListBean o1, PageNameBean.PackageListBean o2) {
             // 按开始时间逆序排列
-            if (o2.getStart_time() <= o1.getStart_time()) {
+            if (o2.getStart_time() < o1.getStart_time()) {
                 return -1;
             }
-            return 1;
+            if (o2.getStart_time() > o1.getStart_time()) {
+                return 1;
+            }
+            return 0;
         }
     }
 
