@@ -38,6 +38,7 @@ public class SensitivityActivity extends BaseActivity implements DevPushconfigVi
      * 1 is high, 2 is medium and 3 is low, as mapped in onClick and setSensitivity.
      */
     private int mSensitivity = 1;//告警灵敏度
+    private int mSavedSensitivity = 1;
 
     private ZProgressHUD progressHUD;         // 加载动画
 
@@ -63,6 +64,7 @@ public class SensitivityActivity extends BaseActivity implements DevPushconfigVi
         // alarmOptions, level, sleep flag and sleep ranges.
         alarmOptions = getIntent().getIntExtra("alarmOptions",0);
         mSensitivity = getIntent().getIntExtra("sensitivity", 1);
+        mSavedSensitivity = mSensitivity;
         mSleepenable = getIntent().getIntExtra("sleepenable",mSleepenable);
         // The caller must pass a "sleepTimeRange" list. It is cleared and refilled in place when
         // the device config arrives.
@@ -142,7 +144,8 @@ public class SensitivityActivity extends BaseActivity implements DevPushconfigVi
     }
 
     /**
-     * Returns the current level with result code 200, whether or not the last write succeeded.
+     * Returns the current level with result code 200. A failed write has already put it back to
+     * the last saved level.
      */
     @Override
     public void onBackClick() {
@@ -166,6 +169,7 @@ public class SensitivityActivity extends BaseActivity implements DevPushconfigVi
             progressHUD.dismiss();
         }
 
+        mSavedSensitivity = mSensitivity;
         ToastUtils.MyToast(getString(R.string.settings_suc));
     }
 
@@ -174,7 +178,9 @@ public class SensitivityActivity extends BaseActivity implements DevPushconfigVi
         if (progressHUD.isShowing()) {
             progressHUD.dismiss();
         }
-        // The check mark already moved in onClick and stays there after a failed write.
+        // The check mark already moved in onClick, so it goes back to the last saved level.
+        mSensitivity = mSavedSensitivity;
+        setSensitivity(mSensitivity);
         ToastUtils.MyToast(getString(R.string.settings_failed));
     }
 
@@ -195,9 +201,10 @@ public class SensitivityActivity extends BaseActivity implements DevPushconfigVi
         // Keeps only the bits also set for this device, e.g. 0b1011 & 0b0011 gives 0b0011. Later
         // writes send the masked value.
         alarmOptions &=MnKitAlarmType.getAllAlarmOptionByDevice(mDevice);
-        // The level is stored here, but setSensitivity is not called. The check mark keeps the
-        // intent's value until the next tap.
+        // The level is stored here and the check mark is moved to the device's value.
         mSensitivity = pushConfigBean.getLevel();
+        mSavedSensitivity = mSensitivity;
+        setSensitivity(mSensitivity);
         mSleepenable = pushConfigBean.getSleepenable();
         mSleepTimeRange.clear();
         mSleepTimeRange.addAll(pushConfigBean.getSleep_time_range());
