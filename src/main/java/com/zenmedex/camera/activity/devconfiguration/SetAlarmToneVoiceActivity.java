@@ -132,9 +132,10 @@ public class SetAlarmToneVoiceActivity extends BaseActivity{
                 ToastUtils.MyToastBottom(getString(R.string.tf_set_succ));
             }else {
                 ToastUtils.MyToastBottom(getString(R.string.net_err_and_try));
+                return;
             }
-            // Reached on both success and failure. The caller always gets result code 200 with the
-            // clicked name and position.
+            // Reached only on success. The caller gets result code 200 with the clicked name and
+            // position.
             String s = mAdapter.getItem(mSetPosition);
             Intent intent = new Intent();
             intent.putExtra("voiceName",s);
