@@ -113,6 +113,7 @@ public class VideoChangePasswordActivity extends BaseActivity implements  DevSet
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timerUtils.cancel();
         edVerifyCode.removeTextChangedListener(this);
         edPwdCode1.removeTextChangedListener(this);
         edPwdCode2.removeTextChangedListener(this);
