@@ -135,6 +135,7 @@ public class VideoClosePwdActivity extends BaseActivity implements DevSetInterfa
         edPwd.removeTextChangedListener(this);
         encryptionConfigManager.onRelease();
         codeHelper.onDestory();
+        timerUtils.cancel();
         if (encryptionConfigManager != null) {
             encryptionConfigManager.onRelease();
         }
