@@ -265,7 +265,7 @@ public class VideoSetPwdActivity extends BaseActivity implements BaseActivity.On
         if (!TextUtils.isEmpty(pwd)
                 && pwd.length() == 6
                 && !TextUtils.isEmpty(pwd2)
-                && pwd.length() == 6) {
+                && pwd2.length() == 6) {
             if (pwd.equals(pwd2)) {
                 // Only the tag "on" counts as agreed. Any other tag, including null, blocks the
                 // request before the loading dialog opens.
