@@ -415,6 +415,7 @@ public class RegisterActivity extends Activity implements ValidateView, Register
         if(setPwdHelper!=null){
             setPwdHelper.onDestory();
         }
+        countDownTimer.cancel();
         if(loadingDialog!=null){
             loadingDialog.dismiss();
             loadingDialog = null;
