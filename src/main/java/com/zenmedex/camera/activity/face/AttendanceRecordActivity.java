@@ -209,7 +209,7 @@ public class AttendanceRecordActivity extends AppCompatActivity implements
         String day = String.format("%04d-%02d-%02d", mYear, mMonth, mDay);
         tvMonthDay.setText(day);
         //考勤记录
-        String startTime = String.format("%04d-%02d-%02d %02d:%02d:%02d", mYear, mMonth, mDay, 0, 0, 1);
+        String startTime = String.format("%04d-%02d-%02d %02d:%02d:%02d", mYear, mMonth, mDay, 0, 0, 0);
         String endTime = String.format("%04d-%02d-%02d %02d:%02d:%02d", mYear, mMonth, mDay, 23, 59, 59);
         // This must run first, because faceGroupManager is null until the first call.
         initFaceManager();
