@@ -274,6 +274,8 @@ public class FaceInfoActivity extends BaseActivity implements SwipeRefreshLayout
         } else {
             for (AdPersonBean sortModel : mList) {
                 String name = sortModel.getName();
+                if (name == null)
+                    continue;
                 if (name.contains(filterStr.toString()) || name.indexOf(filterStr.toString()) != -1 || PinyinUtils.getFirstSpell(name).startsWith(filterStr.toString())
                         || PinyinUtils.getFirstSpell(name).toLowerCase().startsWith(filterStr.toString())
                         || PinyinUtils.getFirstSpell(name).toUpperCase().startsWith(filterStr.toString())) {
