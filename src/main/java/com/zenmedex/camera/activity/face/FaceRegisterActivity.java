@@ -339,15 +339,19 @@ public class FaceRegisterActivity extends TakePhotoActivity implements FaceRegis
         // opens the camera/album picker.
         if (!TextUtils.isEmpty(images.getImageUrl())) {
             perImages.clear();
-            for (AdImagesBean imagesBean : faceList) {
-                if (!TextUtils.isEmpty(imagesBean.getImageUrl())) perImages.add(imagesBean.getImageUrl());
+            int selected = 0;
+            for (int i = 0; i < faceList.size(); i++) {
+                String url = faceList.get(i).getImageUrl();
+                if (TextUtils.isEmpty(url)) continue;
+                if (i < position) selected++;
+                perImages.add(url);
             }
-            // position is used as an index into perImages, so it is checked against that list's
-            // size.
-            if (perImages.size() > 0 && position < perImages.size()) {
+            // selected is the tapped slot's index within perImages, so it is checked against that
+            // list's size.
+            if (perImages.size() > 0 && selected < perImages.size()) {
                 Intent intent = new Intent(FaceRegisterActivity.this, PicturePreviewActivity.class);
                 intent.putExtra("imags", perImages);
-                intent.putExtra("selected", position);
+                intent.putExtra("selected", selected);
                 startActivity(intent);
             }
         } else {
@@ -591,8 +595,10 @@ public class FaceRegisterActivity extends TakePhotoActivity implements FaceRegis
                 if (sendPicBackBean.getParams() != null && sendPicBackBean.getParams().isResult()) {
                     // The head is removed only on success. After a failure it stays first, so the
                     // next save resends it first.
-                    uploadList.remove(0);
-                    uploadFace();
+                    runOnUiThread(() -> {
+                        uploadList.remove(0);
+                        uploadFace();
+                    });
                     isOnError = false;
                 }
             }
