@@ -363,6 +363,7 @@ public class FamilayEditPersonActivity extends AppCompatActivity implements Face
             progressHUD = null;
         }
         EventBus.getDefault().post(new FaceUploadEvent());
+        this.setResult(200);
         this.finish();
     }
 
