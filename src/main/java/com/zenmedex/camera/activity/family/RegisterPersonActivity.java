@@ -163,7 +163,8 @@ public class RegisterPersonActivity extends AppCompatActivity implements FaceCre
                     return;
                 }
                 // The name and title choices are locked while the request runs, so the name sent
-                // to the server matches the one passed on. onCreatePersonFailed unlocks them.
+                // to the server matches the one passed on. onCreatePersonFailed and the
+                // member-limit answer unlock them.
                 familyRegisterPersonSave.setEnabled(false);
                 personName.setFocusable(false);
                 shipAdapter.setEnableChanged(false);
@@ -197,6 +198,9 @@ public class RegisterPersonActivity extends AppCompatActivity implements FaceCre
             if (progressHUD != null) {
                 progressHUD.dismiss();
             }
+            personName.setFocusable(true);
+            personName.setFocusableInTouchMode(true);
+            shipAdapter.setEnableChanged(true);
             ToastUtils.MyToastBottom(getString(R.string.add_more_family_members));
         } else {
             // This matches the single person sent in createPersons.
@@ -212,6 +216,7 @@ public class RegisterPersonActivity extends AppCompatActivity implements FaceCre
         }
         familyRegisterPersonSave.setEnabled(true);
         personName.setFocusable(true);
+        personName.setFocusableInTouchMode(true);
         shipAdapter.setEnableChanged(true);
         ToastUtils.MyToastBottom(getString(R.string.net_err_and_try));
     }
