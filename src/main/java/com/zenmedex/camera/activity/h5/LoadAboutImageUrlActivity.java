@@ -58,7 +58,7 @@ public class LoadAboutImageUrlActivity extends BaseActivity {
         webView.getSettings().setAppCacheEnabled(true);
 
         webView.setWebChromeClient(new MyWebViewClient());
-        webView.loadData(content, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
     }
 
     class MyWebViewClient extends WebChromeClient {

@@ -96,7 +96,7 @@ public class NoticeTest extends MeTest {
         LoadAboutImageUrlActivity image = open(LoadAboutImageUrlActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoadAboutImageUrlActivity.class).putExtra("LoadH5UrlBean", picture));
         WebView imageWeb = image.findViewById(R.id.web_view);
-        String html = shadowOf(imageWeb).getLastLoadData().data;
+        String html = shadowOf(imageWeb).getLastLoadDataWithBaseURL().data;
         assertEquals(true, html.contains("<img src=\"http://example.com/a.png?x=1&amp;y=2\""));
     }
 }
