@@ -248,6 +248,9 @@ public class LiveNvrPlayActivity extends AppCompatActivity implements ShakingPre
         // is put in in-call mode.
         audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (audio != null) {
+            oldAudioMode = audio.getMode();
+            oldVoiceVolume = audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+            oldSpeakerOn = audio.isSpeakerphoneOn();
             audio.setSpeakerphoneOn(false);
             audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 0, 0);
             audio.setMode(AudioManager.MODE_IN_CALL);
@@ -1274,11 +1277,20 @@ public class LiveNvrPlayActivity extends AppCompatActivity implements ShakingPre
         MNEtsTtunelProcessor.getInstance().unregister(this);
         BaseApplication.getInstance().mCropActivityStack.removeActivity(this);
         cancelWifiTimerTask();
+        cancelYTZTimerTask();
+        if (audio != null) {
+            audio.setMode(oldAudioMode);
+            audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, oldVoiceVolume, 0);
+            audio.setSpeakerphoneOn(oldSpeakerOn);
+        }
         Instance = null;
     }
 
 
     private AudioManager audio;
+    private int oldAudioMode;
+    private int oldVoiceVolume;
+    private boolean oldSpeakerOn;
 
     /**
      * 设置是否打开声音
@@ -1587,6 +1599,7 @@ public class LiveNvrPlayActivity extends AppCompatActivity implements ShakingPre
                 }
                 Constants.ISCLICK = false;
                 if ("on".equals(btnVideoTape.getTag())) {//正在录制
+                    Constants.ISCLICK = true;
 
                     ToastUtils.MyToastBottom(getString(R.string.tv_recording_please_stop_and_try));
                     return;
@@ -1748,6 +1761,7 @@ public class LiveNvrPlayActivity extends AppCompatActivity implements ShakingPre
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 200:
+                if (grantResults.length == 0) break;
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // 用户同意录音权限后，继续开启对讲
                     if ("only_talk".equals(tipsTipPre)) {
@@ -1804,6 +1818,14 @@ public class LiveNvrPlayActivity extends AppCompatActivity implements ShakingPre
         }
         if (isCollection) {
             LogUtil.i(TAG, " == getPrePositionSuc == + isCollection " + isCollection);
+            if (userPostion.size() == 0) {//超过限制
+                isCollection = false;
+                if (zProgressHUD != null) {
+                    zProgressHUD.dismiss();
+                }
+                ToastUtils.MyToastBottom(getString(R.string.preset_point_full));
+                return;
+            }
             if (!mnPlayControl.screenCapture(true)) {
                 isCollection = false;
             }

@@ -183,4 +183,23 @@ public class LiveNvrPlayActivityTest extends LiveTestBase {
 
         CloudRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PlayCloudAlarmDlg && ShadowDialog.getLatestDialog().isShowing());
     }
+
+    /** A recorder whose six preset slots are all taken says so when one more is collected. */
+    @Test
+    public void recorderWithSixPresetsTakesNoMore() throws Exception {
+        Store.Device d = device("NVR1", 4, "{otherAbility:{ptz:1}}");
+        for (int i = 0; i < 6; i++) {
+            savePreset(d, String.valueOf(i), "P" + i);
+        }
+        for (int i = 0; i < 4; i++) {
+            Camera.of("NVR1").ipcs.put(i, "IPC" + i);
+        }
+        LiveNvrPlayActivity live = openRecorder(d);
+        CloudRule.waitFor(() -> live.mnPlayControl != null && live.mnPlayControl.isRunning());
+
+        tap(live, R.id.tv_tab_ptz);
+        tap(live, R.id.tv_ztp_collect);
+
+        toast(R.string.preset_point_full);
+    }
 }
