@@ -705,9 +705,13 @@ public class LivePlayActivity extends AppCompatActivity implements
                 mnPlayControl.setLinkToStartTask(mDevice, live_state, 1);
             } else if (mDevice.getType() == 17 || AbilityTools.isLowPowerDev(mDevice)) {
                 mnPlayControl.mntsStateConnecting();
-                MNRingProcessor.getInstance().register(this);
-                doorWakeUpHeper = new DoorWakeUpHeper(this);
-                devIsOnlineHelper = new DevIsOnlineHelper(this);
+                if (doorWakeUpHeper == null) {
+                    MNRingProcessor.getInstance().register(this);
+                    doorWakeUpHeper = new DoorWakeUpHeper(this);
+                }
+                if (devIsOnlineHelper == null) {
+                    devIsOnlineHelper = new DevIsOnlineHelper(this);
+                }
                 mnPlayControl.setMNWakeUpControlLinstener(() -> {
                     if (devIsOnlineHelper != null) {
                         devIsOnlineHelper.getDevOnlinedata(mDevice.getSn());
@@ -845,6 +849,7 @@ public class LivePlayActivity extends AppCompatActivity implements
             public void onCaptureEnd(File path) {
                 if (path == null) {
                     //截图失败
+                    isTimeVidoCapture = false;
                     if (isCollection) {
                         isCollection = false;
                         ToastUtils.MyToastBottom(getString(R.string.failed_set_presets));
@@ -1120,6 +1125,9 @@ public class LivePlayActivity extends AppCompatActivity implements
                     LogUtil.i(TAG,"-- perPosTion != null  mnPlayControl.screenCapture(true)--");
                     if (!mnPlayControl.screenCapture(true)) {
                         isCollection = false;
+                        if (zProgressHUD != null) {
+                            zProgressHUD.dismiss();
+                        }
                     }
                 }
 
@@ -2003,6 +2011,16 @@ public class LivePlayActivity extends AppCompatActivity implements
                     gotoOtherActivity();  //跳转到 AttendanceRecordActivity
                     isGotoRulerPlay = true;
                     mnPlayControl.mnts_Paused();
+                    // 设置流量统计
+                    if (pointVideoHelper != null) {
+                        if (mnPlayControl.getTotalFlow() - PointVideoHelper.CutentFlowTip >= 0) {
+                            pointVideoHelper.setPointVideoData(mDevice.getSn(), click_time, mnPlayControl.getVideoOpenTime(), System.currentTimeMillis(), (mnPlayControl.getTotalFlow() - PointVideoHelper.CutentFlowTip), wifiSignal, link_way, 1);
+                        } else {
+                            pointVideoHelper.setPointVideoData(mDevice.getSn(), click_time, mnPlayControl.getVideoOpenTime(), System.currentTimeMillis(), mnPlayControl.getTotalFlow(), wifiSignal, link_way, 1);
+                        }
+                        mnPlayControl.setVideoOpenFalse();
+                        PointVideoHelper.CutentFlowTip = 0;
+                    }
 
                     Intent intent = new Intent(this, AttendanceRecordActivity.class);
                     intent.putExtra("device_info", mDevice);
@@ -2302,7 +2320,7 @@ public class LivePlayActivity extends AppCompatActivity implements
         // Request code 200 is the audio permission request from getRecordMission.
         if (requestCode == 200) {
             try {
-                LogUtil.i(TAG, "grantResults[0] :" + grantResults[0]);
+                LogUtil.i(TAG, "grantResults.length :" + grantResults.length);
                 if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     new RuleAlertDialog(this).builder()
                             .setCancelable(false)
@@ -2418,6 +2436,14 @@ public class LivePlayActivity extends AppCompatActivity implements
         // refuses, the flag is cleared so a new collection can start.
         if (isCollection) {
             LogUtil.i(TAG, " == getPrePositionSuc == + isCollection " + isCollection);
+            if (userPostion.size() == 0) {
+                isCollection = false;
+                ToastUtils.MyToastBottom(getString(R.string.preset_point_full));
+                if (zProgressHUD != null) {
+                    zProgressHUD.dismiss();
+                }
+                return;
+            }
 
             //开始截图
             if (!mnPlayControl.screenCapture(true)) {
@@ -3303,11 +3329,11 @@ public class LivePlayActivity extends AppCompatActivity implements
         // A capture is only taken for action type 2 (start recording). The capture result goes to
         // the time video tab.
         tabTimeVideoView.getTimeMachineStatus();
-        isTimeVidoCapture = true;
         //开始录制 - 同时截图
         if (booo.getData() != null) {
             if (booo.getData().getActionType() == 2) { //开启录制
                 LogUtil.i(TAG, "开始录制时光视频。。。");
+                isTimeVidoCapture = true;
                 mnPlayControl.showScreenshotAnimation(false);
                 mnPlayControl.screenCapture(false);
             }
