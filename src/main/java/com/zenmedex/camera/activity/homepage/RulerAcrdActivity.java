@@ -101,6 +101,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -210,10 +211,10 @@ public class RulerAcrdActivity extends AppCompatActivity implements SpeedAdjustP
     //声明类型标准标志位
     private ArrayList<AlarmTypeBean> localAlarmTypes = new ArrayList<>();
     //告警下载
-    private int totalPerAlarm = 0;
-    private int downloadSucAlarm = 0;
-    private int downloadFailAlarm = 0;
-    private int playComplete = 0;  //播放完成
+    private volatile int totalPerAlarm = 0;
+    private volatile int downloadSucAlarm = 0;
+    private volatile int downloadFailAlarm = 0;
+    private volatile int playComplete = 0;  //播放完成
     /**
      * Rate objects wrap the SDK enum ordinals and are reused for every rate switch.
      */
@@ -1479,7 +1480,7 @@ public class RulerAcrdActivity extends AppCompatActivity implements SpeedAdjustP
                 click_time = System.currentTimeMillis();
                 isFiveArrived = false;
                 if (currentViewId == 0) {//SD卡界面
-                    LogUtil.i(TAG, "======= play TF ======" + mTfRecordStore + "  , " + rulerCache.localVideoSize());
+                    LogUtil.i(TAG, "======= play TF ======" + mTfRecordStore + "  , " + (rulerCache == null ? "null" : rulerCache.localVideoSize()));
                     // Card playback restarts from the shown time. The requesting state keeps the
                     // spinner in setTfCardView.
                     if (mTfStore == TFState.TF_Store_Req_Normal_Card && rulerCache != null && rulerCache.localVideoSize() != 0) {
@@ -1952,7 +1953,7 @@ public class RulerAcrdActivity extends AppCompatActivity implements SpeedAdjustP
             // as in onSetFiveOnResume.
             isFinished = false;
             if (currentViewId == 0) {//SD卡界面
-                LogUtil.i(TAG, "======= play TF ======" + mTfRecordStore + "  , " + rulerCache.localVideoSize());
+                LogUtil.i(TAG, "======= play TF ======" + mTfRecordStore + "  , " + (rulerCache == null ? "null" : rulerCache.localVideoSize()));
                 if (mTfStore == TFState.TF_Store_Req_Normal_Card && rulerCache != null && rulerCache.localVideoSize() != 0) {
                     mTfRecordStore = TFRecordState.TF_Record_Requesting;//显示loading
                     String resultTime = resultText.getText().toString();
@@ -2652,10 +2653,11 @@ public class RulerAcrdActivity extends AppCompatActivity implements SpeedAdjustP
                 @Override
                 public void onDownloadFailed(String msg) {
                     LogUtil.i(TAG, "OkHttpUtils 下载视图片失败");
-                    // A failed image also raises playComplete, so the slideshow's end test still
-                    // accounts for it.
+                    // A failed image raises only the failure count; playComplete counts shown
+                    // images. When it is the last one and every image is shown, the end is here.
                     downloadFailAlarm++;
-                    playComplete++;
+                    if (playComplete == downloadSucAlarm && downloadSucAlarm + downloadFailAlarm == totalPerAlarm)
+                        playCompleted();
                     downLoadnext(true);
                 }
             });
@@ -3286,7 +3288,7 @@ public class RulerAcrdActivity extends AppCompatActivity implements SpeedAdjustP
      * stopRun also empties the queue.
      */
     public class QuickAlarmRunable implements Runnable {
-        private volatile Deque<String> VDeque = new ArrayDeque<>();
+        private volatile Deque<String> VDeque = new ConcurrentLinkedDeque<>();
         private Thread thread = null;
         private boolean localStatePause = false;
 
@@ -3489,7 +3491,7 @@ public class RulerAcrdActivity extends AppCompatActivity implements SpeedAdjustP
                 if (lists != null && lists.size() > 0) {
                     mTfStore = TFState.TF_Store_Req_Normal_Card;
                     LogUtil.i(TAG, "=== OnLocalFristRecordBack tfCardCode ===" + mTfStore);
-                    rulerCache.setFristLocalRecord(lists);
+                    if (rulerCache != null) rulerCache.setFristLocalRecord(lists);
                     dismissTfCardLoading();
                     stopReqTime();
                     returnVideoResults = true;
@@ -3502,7 +3504,7 @@ public class RulerAcrdActivity extends AppCompatActivity implements SpeedAdjustP
                     } else {
                         hadTfLocalRecordToday = false;
                     }
-                    rulerCache.setFristLocalRecord(lists);
+                    if (rulerCache != null) rulerCache.setFristLocalRecord(lists);
                     returnVideoResults = true;
                     if (mTfStore == TFState.TF_Store_Req_Normal_Card) {
                         stopReqTime();
