@@ -287,7 +287,7 @@ public class SensorActivity extends BaseActivity implements BaseActivity.OnRight
                 mViewPager.setOffscreenPageLimit(3);
             }
         } else if (sensorTypeList.size() == 3) {
-            if (sensorTypeList.contains(2) && sensorTypeList.contains(3)) {
+            if (sensorTypeList.contains(1) && sensorTypeList.contains(2) && sensorTypeList.contains(3)) {
                 pmFragment = new PmFragment();
                 temperatureFragment = new TemperatureFragment();
                 initOne();
@@ -311,6 +311,10 @@ public class SensorActivity extends BaseActivity implements BaseActivity.OnRight
         } else if (sensorTypeList.size() == 2) {
             if (sensorTypeList.contains(2) && sensorTypeList.contains(3)) {
                 // There is only one page here, so the default offscreen limit already covers it.
+                senTypeTip = 1;
+                setDayUI();
+                sensorQuest.setText(getString(R.string.sensor_w_his));
+                llWTip.setVisibility(View.VISIBLE);
                 temperatureFragment = new TemperatureFragment();
                 initTwo();
                 mFragmentList.add(temperatureFragment);
@@ -325,6 +329,10 @@ public class SensorActivity extends BaseActivity implements BaseActivity.OnRight
             }
         } else if (sensorTypeList.size() == 1) {
             if (sensorTypeList.contains(2) || sensorTypeList.contains(3)) {
+                senTypeTip = 1;
+                setDayUI();
+                sensorQuest.setText(getString(R.string.sensor_w_his));
+                llWTip.setVisibility(View.VISIBLE);
                 temperatureFragment = new TemperatureFragment();
                 initTwo();
                 mFragmentList.add(temperatureFragment);
