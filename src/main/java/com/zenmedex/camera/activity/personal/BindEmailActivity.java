@@ -182,9 +182,8 @@ public class BindEmailActivity extends BaseActivity implements BaseActivity.OnRi
     }
 
     /**
-     * Validates the field and shows a toast on failure. In phone mode, input without "@" is
-     * checked as a mobile number. Input containing "@" falls through to the email check in either
-     * mode.
+     * Validates the field and shows a toast on failure. In phone mode, all input is checked as a
+     * mobile number. In email mode, it is checked as an email address.
      */
     private boolean codeValid() {
         String number = editEmail.getText().toString().trim();
@@ -193,7 +192,7 @@ public class BindEmailActivity extends BaseActivity implements BaseActivity.OnRi
         } else {
             isMobileRegister = true;
         }
-        if (userType1 == 0 && isMobileRegister) {
+        if (userType1 == 0) {
             if (!TextUtils.isEmpty(number)) {
                 if (!PatternVerify.verifyMobile(number.trim())) {
                     ToastUtils.MyToast(getResources().getString(R.string.registe_nona));

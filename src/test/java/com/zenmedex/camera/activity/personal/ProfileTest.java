@@ -166,6 +166,9 @@ public class ProfileTest extends MeTest {
         BindEmailActivity phone = open(BindEmailActivity.class, new Intent(intent).putExtra("userType", "phone"));
         tap(phone, R.id.getPictureCode);
         toast(R.string.info_no_userphone);
+        type(phone, R.id.edit_email, "ann@example.com");
+        tap(phone, R.id.getPictureCode);
+        toast(R.string.registe_nona);
         type(phone, R.id.edit_email, "12ab");
         tap(phone, R.id.getPictureCode);
         toast(R.string.registe_nona);
