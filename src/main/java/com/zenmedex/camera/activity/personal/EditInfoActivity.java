@@ -88,7 +88,7 @@ public class EditInfoActivity  extends BaseActivity implements EditInfoView,Base
         editInfoHelper = new EditInfoHelper(this);
     }
     public boolean isEmail(String strEmail) {
-        String strPattern = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
+        String strPattern = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,}|[0-9]{1,3})(\\]?)$";
         Pattern p = Pattern.compile(strPattern);
         Matcher m= p.matcher(strEmail);
         return m.matches();
@@ -100,9 +100,8 @@ public class EditInfoActivity  extends BaseActivity implements EditInfoView,Base
             ToastUtils.MyToast(getString(R.string.no_empty) + "," + getString(R.string.mail_error_hint));
         }else {
             if(intent.getStringExtra("name").equals(getResources().getString(R.string.name_email))){
-                // The regex runs on the untrimmed text, so surrounding spaces fail it even though
-                // the trimmed value is what gets sent.
-                if(!isEmail(editEdits.getText().toString())){
+                // The regex runs on the trimmed text, the same value that gets sent.
+                if(!isEmail(editEdits.getText().toString().trim())){
                     ToastUtils.MyToast(getString(R.string.mail_tip));
                 }else {
                     // Email goes in the second argument slot and the name in the third. The unused
