@@ -167,6 +167,7 @@ public class MobileWifiInfoActivity extends BaseActivity implements ConnectionCl
             public void onResponse(Call call, Response response) throws IOException {
 
                 DeviceBandwidthSampler.getInstance().stopSampling();
+                response.close();
                 // Runs on an OkHttp worker thread; setWifiInfi moves to the UI thread itself.
                 setWifiInfi();
             }
@@ -201,7 +202,7 @@ public class MobileWifiInfoActivity extends BaseActivity implements ConnectionCl
      */
     public void setWifiInfi() {
         runOnUiThread(() -> {
-            if (isBack) {
+            if (isBack || isMobileSignal) {
                 return;
             }
             ConnectionQuality connectionQuality = ConnectionClassManager.getInstance().getCurrentBandwidthQuality();
