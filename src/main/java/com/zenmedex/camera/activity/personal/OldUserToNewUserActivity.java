@@ -72,6 +72,7 @@ public class OldUserToNewUserActivity extends BaseActivity implements AutoOldToN
     String language;
     String intentUser = "";
     int userTip;
+    private boolean codeCountingDown = false;
     /**
      * Get-code cooldown of 60 000 ms with 1 000 ms ticks. For example, 59 500 ms left shows as
      * 59500 / 1000 = "59s".
@@ -93,6 +94,7 @@ public class OldUserToNewUserActivity extends BaseActivity implements AutoOldToN
 
         @Override
         public void onFinish() {
+            codeCountingDown = false;
             registerGetcode.setEnabled(true);
             registerGetcode.setText(getResources().getString(
                     R.string.rister_getcall));
@@ -365,6 +367,7 @@ public class OldUserToNewUserActivity extends BaseActivity implements AutoOldToN
                     case 2000:
                         //发送成功 60s倒计时
                         registerGetcode.setEnabled(false);
+                        codeCountingDown = true;
                         countDownTimer.start();
                         ToastUtils.MyToastCenter(getString(R.string.code_send));
                         break;
@@ -405,7 +408,9 @@ public class OldUserToNewUserActivity extends BaseActivity implements AutoOldToN
         try {
             closePro();
             ToastUtils.MyToast(getString(R.string.net_err));
-            registerGetcode.setEnabled(true);
+            if (!codeCountingDown) {
+                registerGetcode.setEnabled(true);
+            }
             registerLogin.setEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
