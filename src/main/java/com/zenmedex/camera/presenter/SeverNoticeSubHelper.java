@@ -51,9 +51,10 @@ public class SeverNoticeSubHelper extends BaseHelper {
                 .execute(new GenericsCallback<SeverNoticeSubBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failures are only logged. The view never hears of them, so a screen
-                        // waiting on this gets no callback.
                         LogUtil.i("SeverNoticeSubHelper", "onError==>" + e.getMessage());
+                        if (severNoticeSubView != null) {
+                            severNoticeSubView.onErrorSeverNoticeSub(e.getMessage());
+                        }
                     }
 
                     @Override

@@ -162,12 +162,15 @@ public class SeverNoticeSubTIpActiviy extends BaseActivity implements SwipeRefre
     }
 
     /**
-     * Nothing changes on error. If a load-more was in flight, its tip stays shown, and that keeps
-     * blocking further load-more.
+     * If a load-more was in flight, its tip is hidden and the page steps back, so the same page
+     * can be requested again.
      */
     @Override
     public void onErrorSeverNoticeSub(String errMsg) {
-
+        if (load_data_type == 1 && indexPage > 0) {
+            loadTip.setVisibility(View.GONE);
+            indexPage--;
+        }
     }
 
     @Override
