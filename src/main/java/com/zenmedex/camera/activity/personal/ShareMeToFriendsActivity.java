@@ -227,6 +227,7 @@ public class ShareMeToFriendsActivity extends BaseActivity implements ShareInvit
         // Pairs with the register in onCreate. Without it the bus keeps delivering events to a
         // destroyed activity.
         EventBus.getDefault().unregister(this);
+        if (instance == this) instance = null;
         if (loadingDialog != null) loadingDialog.dismiss();
         if (permissionSetDlg != null && permissionSetDlg.isShowing()) permissionSetDlg.dismiss();
         if(InvateUserHelper != null){
@@ -376,8 +377,10 @@ public class ShareMeToFriendsActivity extends BaseActivity implements ShareInvit
     @Override
     public void onRefresh() {
         // Also called after the shop screen returns, not only by the swipe gesture.
-        if (InvateUserHelper != null)
+        if (InvateUserHelper != null && devicesBean != null)
             InvateUserHelper.getShareInviteUserList(devicesBean.getId());
+        else
+            refreshLay.setRefreshing(false);
     }
 
     @OnClick(R.id.iv_net_err)
