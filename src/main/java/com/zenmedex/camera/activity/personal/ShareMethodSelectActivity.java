@@ -49,6 +49,7 @@ public class ShareMethodSelectActivity extends BaseActivity implements
     private int devType = 1;
     private int mPermission = 1;
     LinearLayout.LayoutParams recyclerLayLayoutParams;
+    private int originalRecyclerLayHeight;
 
     DeviceSharedHistoryHelper sharedHistoryHelper;
 
@@ -79,6 +80,7 @@ public class ShareMethodSelectActivity extends BaseActivity implements
         // The cast requires rl_recycler_lay's parent to be a LinearLayout; the same params object
         // is later resized in place.
         recyclerLayLayoutParams = (LinearLayout.LayoutParams) rlRecyclerLay.getLayoutParams();
+        originalRecyclerLayHeight = recyclerLayLayoutParams.height;
     }
 
     private void initData() {
@@ -189,9 +191,12 @@ public class ShareMethodSelectActivity extends BaseActivity implements
             // 426 px.
             int allItemHeight = DensityUtil.dip2px(this,71) * sharedHistoryBean.getList().size();
             // The recycler area shrinks only when every row fits in the bottom layout. Otherwise
-            // its height stays as it was. An empty list gives height 0.
+            // its original height is restored. An empty list gives height 0.
             if (allItemHeight <= llBottomLay.getHeight()) {
                 recyclerLayLayoutParams.height = allItemHeight;
+                rlRecyclerLay.setLayoutParams(recyclerLayLayoutParams);
+            } else {
+                recyclerLayLayoutParams.height = originalRecyclerLayHeight;
                 rlRecyclerLay.setLayoutParams(recyclerLayLayoutParams);
             }
         } else {
