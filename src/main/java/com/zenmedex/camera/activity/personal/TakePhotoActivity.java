@@ -172,6 +172,7 @@ public class TakePhotoActivity extends AppCompatActivity implements OnCaptureCal
             // On failure the preview restarts and the capture UI returns, so the user can retry.
             CameraHelper.getInstance().startPreview();
             setTakePhotoState();
+            btnCapture.setEnabled(true);
         } else {
             setPerPhotoState();
             // decodeFile returns null for an unreadable file, which leaves the image view empty.
@@ -187,12 +188,12 @@ public class TakePhotoActivity extends AppCompatActivity implements OnCaptureCal
      * 请求读写SD卡权限和使用相机
      */
     private void requestPermission() {
-        // The two permissions are requested in separate calls, each with its own request code.
+        // The two permissions are requested in separate calls, one after the other, each with its
+        // own request code.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_REQUEST_CODE);
-        }
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMREA);
         }
@@ -207,6 +208,8 @@ public class TakePhotoActivity extends AppCompatActivity implements OnCaptureCal
                 //请求被中断时结果为空
                 if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     finish();
+                } else if (grantResults.length > 0) {
+                    requestPermission();
                 }
                 break;
         }
@@ -216,16 +219,22 @@ public class TakePhotoActivity extends AppCompatActivity implements OnCaptureCal
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_back:
-                filepath = null;
                 // Back leaves the activity from capture state, and returns to capture from preview
                 // state.
                 if (ivSwitch.getVisibility() == View.VISIBLE) {
                     //退出拍照界面
                     deleteFile();
+                    filepath = null;
                     finish();
                 } else {
                     //设置成拍照的模式
+                    btnCapture.setEnabled(true);
+                    btnOk.setEnabled(false);
+                    btnRecapture.setEnabled(false);
                     setTakePhotoState();
+                    deleteFile();
+                    filepath = null;
+                    CameraHelper.getInstance().startPreview();
                 }
                 break;
             case R.id.btn_capture:
