@@ -604,6 +604,9 @@ public class TimeVideoActivity extends AppCompatActivity implements DevListsView
         super.onDestroy();
         // Releases the shared TimeMachineMannager when the screen goes away.
         TimeMachineMannager.getInstance().onRelease();
+        if (mActivity == this) {
+            mActivity = null;
+        }
         BaseApplication.getInstance().mCropActivityStack.removeActivity(this);
     }
 
@@ -624,6 +627,7 @@ public class TimeVideoActivity extends AppCompatActivity implements DevListsView
             ivBack.setVisibility(View.GONE);
             mAdapter.setSelectModel(true);
             tvSelectAll.setText(R.string.local_select_all);
+            tvSelectAll.setTag("ALL");
             tvCancelView.setVisibility(View.VISIBLE);
             ivEditView.setVisibility(View.GONE);
             llSelectLay.setVisibility(View.VISIBLE);
@@ -856,18 +860,19 @@ public class TimeVideoActivity extends AppCompatActivity implements DevListsView
     }
 
     /**
-     * The dialog is built once; its listener keeps the recordId of the first call. On later
+     * The dialog is built once; its listener uses the recordId of the latest call. On later
      * failures the "password not correct" line shows only when the url equals the previous
      * failure's url, i.e. the same item failed again.
      */
     public void showDecryptDialog(String deviceSn , String recordId, String url){
+        decryptRecordId = recordId;
         if(decryptDialog == null){
             decryptDialog = new DecryptDialog(TimeVideoActivity.this, new DecryptDialog.OnClickLinstener() {
                 @Override
                 public void onDecryptCanceled(String deviceSn) {
                     // If images for the record already exist, the user may build a temporary
                     // video; otherwise the task is cancelled.
-                    if(TimeMachineMannager.getInstance().hadTimeMachineImages(recordId)){
+                    if(TimeMachineMannager.getInstance().hadTimeMachineImages(decryptRecordId)){
                         showTempMp4Dlg();
                     }else{
                         TimeMachineMannager.getInstance().cancel();
@@ -880,7 +885,7 @@ public class TimeVideoActivity extends AppCompatActivity implements DevListsView
                     if(decryptDialog != null){
                         decryptDialog.dismiss();
                     }
-                    TimeMachineMannager.getInstance().reDecryptPicData(deviceSn , inputPwd , recordId);
+                    TimeMachineMannager.getInstance().reDecryptPicData(deviceSn , inputPwd , decryptRecordId);
                 }
             });
             errRecordId = url;
@@ -938,6 +943,8 @@ public class TimeVideoActivity extends AppCompatActivity implements DevListsView
     RuleAlertDialog alertDialog;
 
     DecryptDialog decryptDialog;
+
+    private String decryptRecordId;
 
     @Override
     public void OnRecordsItemClick(TimeMachineListBean.RecordsBean recordsBean, int position) {
