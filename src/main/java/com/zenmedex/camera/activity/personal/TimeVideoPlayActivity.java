@@ -252,8 +252,8 @@ public class TimeVideoPlayActivity extends AppCompatActivity implements TimeMach
     /**
      * The first failure creates the dialog without the result text. Later failures reuse it and
      * show the wrong-password text only when the same imageId failed on the previous call.
-     * lastImageId is first recorded on the second call, so the text first shows on the third
-     * failure of one image.
+     * lastImageId is recorded on every call, so the text first shows on the second failure of
+     * one image.
      */
     public void showDecryptDialog(String sn, String imageId) {
         if (decryptDialog == null) {
@@ -274,6 +274,7 @@ public class TimeVideoPlayActivity extends AppCompatActivity implements TimeMach
                     mPlayImageManager.redecryptPicData(sn, secretKey);
                 }
             });
+            lastImageId = imageId;
             decryptDialog.setDeviceInfo(sn, true)
                     .setResultVisibility(false)
                     .show();
@@ -337,6 +338,9 @@ public class TimeVideoPlayActivity extends AppCompatActivity implements TimeMach
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (JZVideoPlayer.backPress()) {
+                return true;
+            }
             onBackClick();
             return true;
         }
@@ -604,8 +608,9 @@ public class TimeVideoPlayActivity extends AppCompatActivity implements TimeMach
      */
     public void deleteRecordingMp4() {
         if (mRecordsBean != null && mRecordsBean.getState() == 0 && mp4Url != null) {
+            final String path = mp4Url;
             new Thread(() -> {
-                File file = new File(mp4Url);
+                File file = new File(path);
                 if (file.exists()) {
                     FileUtil.deleteFolder(file);
                 }
