@@ -56,6 +56,7 @@ public class RegisterFaceAdapter extends BaseRecyclerAdapter<FacesBean> {
         List<FacesBean> slots = new ArrayList<>();
         for (int i = 0; i < SLOTS; i++) {
             slots.add(new FacesBean());
+            mLocal[i] = null;
         }
         if (person.getFaces() != null) {
             for (FacesBean face : person.getFaces()) {
