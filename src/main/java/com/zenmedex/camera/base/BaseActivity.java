@@ -104,6 +104,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setRight(String text) {
         ivRight.setVisibility(View.GONE);
+        ivRight.setImageDrawable(null);
         tvRight.setText(text);
         tvRight.setVisibility(View.VISIBLE);
     }
