@@ -182,6 +182,7 @@ public class AlarmsFragment extends BaseFragment implements EventAlarmView, Swip
         page = 0;
         isNoMore = false;
         loading = true;
+        loadMoreTip.setVisibility(View.GONE);
         swipe.setRefreshing(true);
         eventAlarmHelper.getNewAlarmData(deviceSns, startSearchTime, endSearchTime, alarmTypes, null, null, 0, PAGE_SIZE);
     }
@@ -214,6 +215,9 @@ public class AlarmsFragment extends BaseFragment implements EventAlarmView, Swip
 
     @Override
     public void onGetAlarmsFailed(String msg) {
+        if (loadMoreTip.getVisibility() != View.VISIBLE) {
+            mAlarms.clear();
+        }
         showAlarms();
         if (isAdded()) {
             ToastUtils.MyToastBottom(getString(R.string.net_noperfect));
