@@ -46,6 +46,12 @@ public class FourGRemainingTrafficFrg extends Fragment {
         ButterKnife.unbind(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mView = null;
+    }
+
     /**
      * Lazy holder idiom: the instance is created on the first call, and class initialisation makes
      * that creation thread-safe. Every caller shares one fragment.
@@ -61,7 +67,7 @@ public class FourGRemainingTrafficFrg extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is inflated only once and then reused, so text and colours set earlier stay
+        // The view is inflated once until onDestroy and then reused, so text and colours set earlier stay
         // until setShowView runs again.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_four_g_remaining, null);
