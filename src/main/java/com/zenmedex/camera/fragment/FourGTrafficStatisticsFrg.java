@@ -82,6 +82,7 @@ public class FourGTrafficStatisticsFrg extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mView = null;
     }
 
     @OnClick(R.id.tv_msg)
