@@ -342,6 +342,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onInfoError(String msg) {
+        if(getActivity()==null)
+            return;
+        if(swipeRefreshLayout.isRefreshing()){
+            swipeRefreshLayout.setRefreshing(false);
+        }
         ToastUtils.MyToast(getString(R.string.net_err));
     }
 }
