@@ -119,14 +119,16 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration lets OnEtsTunnel receive tunnel replies. It is undone in onStop, so replies
-        // that arrive after the dialog stops are not delivered here.
+        // Registration lets OnEtsTunnel receive tunnel replies, starting before onCreateView sends
+        // the queries. It is undone in onStop and done again in onStart, so replies that arrive
+        // while the dialog is stopped are not delivered here.
         MNEtsTtunelProcessor.getInstance().register(this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
+        MNEtsTtunelProcessor.getInstance().register(this);
         // Runs after the dialog window exists. The sheet is pinned to the bottom at full width,
         // and the transparent background lets the layout's own background show.
         Window mWindow = getDialog().getWindow();
@@ -182,11 +184,11 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
                 backlight.setVisibility(View.GONE);
 
                 cachedThreadPool.execute(()->{
-                    sdkCmds = getDayNightColor + "," + getAddress;
+                    String nightCmds = getDayNightColor + "," + getAddress;
                     // A multicall wraps several requests in one tunnel message. The reply carries
                     // id 20001, and its "params" array holds one JSON string per inner request,
                     // each with its own id (300 and 410 here). OnEtsTunnel unpacks them.
-                    MNJni.RequestWithMsgTunnel(sn, "{\"id\":20001,\"method\":\"system.multicall\",\"params\":[ " + sdkCmds + "]}");
+                    MNJni.RequestWithMsgTunnel(sn, "{\"id\":20001,\"method\":\"system.multicall\",\"params\":[ " + nightCmds + "]}");
                 });
             }
             if (SettingSupportTools.isSupportLightMode(devicesBean)) {
@@ -281,7 +283,10 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
             dismissAllowingStateLoss();
             //方向180度翻转。摄像机画面进行垂直和水平翻转。
             if (!AbilityTools.isNewProtocol(devicesBean, true)) {
-                if (installNewSdkBean == null || !installNewSdkBean.getTable().isFlip()) {
+                if (installNewSdkBean == null) {
+                    return;
+                }
+                if (!installNewSdkBean.getTable().isFlip()) {
                     installNewSdkBean.getTable().setFlip(true);
                     installNewSdkBean.getTable().setMirror(true);
 
@@ -814,7 +819,7 @@ public class LivePopDialogFragment extends DialogFragment implements IMNEtsTunne
     private String getAlertMode = "{\"id\":617,\"method\":\"magicBox.getProductDefinition\",\"params\":{\"name\":\"SupportAlertMode\"}}";
     private String getAddress = "{\"id\":410,\"method\":\"configManager.getConfig\",\"params\":{\"channel\":0,\"name\":\"VideoInOptions[0]\"}}";
     /**
-     * Shared by both multicall requests and rebuilt before each send.
+     * Used by the 4G multicall request and rebuilt before each send.
      */
     private String sdkCmds = "";
 
