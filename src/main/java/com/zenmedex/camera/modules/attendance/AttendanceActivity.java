@@ -497,8 +497,11 @@ public class AttendanceActivity extends Activity implements EventFragmentView, S
 
     @Override
     public void onGetAlarmsFailed(String info) {
-        // A failure keeps the current rows and page number.
+        // A failure keeps the current rows, and a failed load-more steps the page number back.
         ToastUtils.MyToast(getString(R.string.net_noperfect));
+        if(isLoadMore){
+            _currentPageNo--;
+        }
         complete();
     }
 
