@@ -66,7 +66,8 @@ public class StickyAttendanceAdapter extends RecyclerView.Adapter<StickyAttendan
         AlarmsBean alarm = mData.get(position);
         String time = alarm.getvStartLocalTime() == null ? "" : alarm.getvStartLocalTime();
         String day = time.length() >= 10 ? time.substring(0, 10) : time;
-        boolean first = position == 0 || !mData.get(position - 1).getvStartLocalTime().startsWith(day);
+        String prevTime = position == 0 ? null : mData.get(position - 1).getvStartLocalTime();
+        boolean first = position == 0 || !(prevTime == null ? "" : prevTime).startsWith(day);
         holder.itemView.setContentDescription(day);
         holder.itemView.setTag(first ? 2 : 3);
         holder.date.setText(day);
