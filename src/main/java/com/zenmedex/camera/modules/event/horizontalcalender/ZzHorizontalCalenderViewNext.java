@@ -85,6 +85,9 @@ public class ZzHorizontalCalenderViewNext extends FrameLayout {
         tvMonth = (TextView) rootView.findViewById(R.id.tv_month);
         tvYearUnit = (TextView) rootView.findViewById(R.id.tv_year_unit);
         tvMonthUnit = (TextView) rootView.findViewById(R.id.tv_month_unit);
+        setUnitColor(unitColor);
+        setYearTextColor(yearTextColor);
+        setMonthTextColor(monthTextColor);
 
 
         initData(context);
