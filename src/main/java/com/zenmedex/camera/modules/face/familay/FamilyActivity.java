@@ -304,6 +304,7 @@ public class FamilyActivity extends BaseActivity implements FaceGroupView,
             faceNetpoor.setVisibility(View.GONE);
             faceListViewLay.setVisibility(View.VISIBLE);
             _mGroups.clear();
+            currentPlayPos = -1;
             _mGroups.addAll(groupsBean.getGroups());
             if(_mGroups.size()==1){
                 currentPlayPos=0;
@@ -453,6 +454,13 @@ public class FamilyActivity extends BaseActivity implements FaceGroupView,
     }
 
     @Override public void onErrorCloudDevices(String msg) {
+    }
+
+    @Override protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 }
