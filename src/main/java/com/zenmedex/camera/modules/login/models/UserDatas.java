@@ -7,6 +7,8 @@ import com.zenmedex.camera.utils.SharedPreferUtils;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 本地 缓存历史账号的实体类
@@ -18,6 +20,8 @@ public class UserDatas implements Serializable {
     private static final String CACHE_FILE = "UserDatas";
 
     private static int LockStatus = 0;
+
+    private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private List<UserData> userDatas;
 
@@ -39,10 +43,10 @@ public class UserDatas implements Serializable {
 
     //写入缓存中
     public static void writeSerializableObject(UserDatas userData) {
-        new Thread(() -> {
-            String json = JSON.toJSONString(userData);
+        String json = JSON.toJSONString(userData);
+        WRITE_EXECUTOR.execute(() -> {
             SharedPreferUtils.write(CACHE_FILE, CACHE_FILE, json);
-        }).start();
+        });
     }
 
     // 读取缓存中
