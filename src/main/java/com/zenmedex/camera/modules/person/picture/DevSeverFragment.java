@@ -218,7 +218,9 @@ public class DevSeverFragment extends Fragment implements DevListsView {
                         @Override
                         public void onResponse(String response, int id) {
                             LogUtil.d("ClusterUerHelper", "onResponse==>" + response);
-                            serverBlue.setText("服务器新老排查：" + response);
+                            if (serverBlue != null) {
+                                serverBlue.setText("服务器新老排查：" + response);
+                            }
 
                         }
                     });
