@@ -139,9 +139,12 @@ public class LocalJCVedioPlayActivity extends AppCompatActivity implements MTime
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This consumes the back key and never passes it on. The hardware back key therefore
-        // always goes through onBackClick, not onBackPressed.
+        // This consumes the back key and never passes it on. The player gets it first (for example
+        // to leave full screen); otherwise the hardware back key goes through onBackClick.
         if (keyCode == KeyEvent.KEYCODE_BACK) { // 监控/拦截/屏蔽返回键
+            if (JZVideoPlayer.backPress()) {
+                return true;
+            }
             onBackClick();
             return true;
         }
