@@ -2,6 +2,7 @@ package com.zenmedex.camera.modules.person.picture;
 
 import MNSDK.MNJni;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -100,7 +101,11 @@ public class LogRecordFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void printLogs() {
-        getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             mAdapter.setData(logs);
             MoveToPosition(mLayoutManager, logRecycler, logs.size() - 1);
         });
