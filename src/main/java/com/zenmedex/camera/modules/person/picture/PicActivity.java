@@ -54,8 +54,8 @@ public class PicActivity extends AppCompatActivity implements ViewPager.OnPageCh
     //每个页面对应的Fragment
     List<Fragment> mFraments = new ArrayList<>();
     /**
-     * Holds the most recently created instance for getInstance. It is set in onCreate and never
-     * cleared in this class.
+     * Holds the most recently created instance for getInstance. It is set in onCreate and
+     * cleared in onDestroy when it still refers to the destroyed instance.
      */
     private static PicActivity picActivity;
     private VedioFragment vedioFragment;
@@ -130,12 +130,21 @@ public class PicActivity extends AppCompatActivity implements ViewPager.OnPageCh
         mPageTitles.add(getString(R.string.pic_video));
         mPageTitles.add(getString(R.string.pic_pics));
 
-        vedioFragment = VedioFragment.newInstance();
-        pictureFragment = PictureFragment.newInstance();
+        Fragment restoredVedio = findPagerFragment(0);
+        Fragment restoredPicture = findPagerFragment(1);
+        vedioFragment = restoredVedio instanceof VedioFragment
+                ? (VedioFragment) restoredVedio : VedioFragment.newInstance();
+        pictureFragment = restoredPicture instanceof PictureFragment
+                ? (PictureFragment) restoredPicture : PictureFragment.newInstance();
 
         mFraments.clear();
         mFraments.add(vedioFragment);
         mFraments.add(pictureFragment);
+    }
+
+    private Fragment findPagerFragment(int position) {
+        return getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + viewPager.getId() + ":" + position);
     }
 
     public static PicActivity getInstance() {
@@ -300,6 +309,9 @@ public class PicActivity extends AppCompatActivity implements ViewPager.OnPageCh
         super.onDestroy();
         // Leaves the activity stack it joined in onCreate.
         BaseApplication.getInstance().mCropActivityStack.removeActivity(this);
+        if (picActivity == this) {
+            picActivity = null;
+        }
     }
 
     @Override
