@@ -1,5 +1,6 @@
 package com.zenmedex.camera.modules.person.picture;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -134,7 +135,7 @@ public class PictureFragment extends Fragment
       mListView.setVisibility(View.VISIBLE);
       mLocalImgLay.setVisibility(View.GONE);
     }
-    albumAdapter.setData(mDataTime, albumBean.getAlbumInfoMap());
+    albumAdapter.setData(mDataTime, albumBean == null ? null : albumBean.getAlbumInfoMap());
   }
 
   @Override public void onDestroyView() {
@@ -177,8 +178,15 @@ public class PictureFragment extends Fragment
    * other than FRAGMENT does nothing.
    */
   public void runOnUIThread(final int state) {
-    getActivity().runOnUiThread(new Runnable() {
+    Activity activity = getActivity();
+    if (activity == null) {
+      return;
+    }
+    activity.runOnUiThread(new Runnable() {
       @Override public void run() {
+        if (mListView == null || tvSelectNum == null) {
+          return;
+        }
         if (state == FRAGMENT) {
           // After a delete, selection mode stays on, the list reloads and the counter goes back to
           // zero.
