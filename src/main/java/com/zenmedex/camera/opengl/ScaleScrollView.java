@@ -271,7 +271,7 @@ public class ScaleScrollView extends View {
                     return;
                 } else {
                     if (flag == 0) {
-                        if (mCalendar.get(Calendar.DATE) <= calendar.get(Calendar.DATE)) {
+                        if (getDay(mCalendar) < getDay(calendar)) {
                             mCalendar.set(Calendar.DAY_OF_MONTH, mCalendar.get(Calendar.DAY_OF_MONTH) + 1);
                             isChange = true;//判断是否需要进行日期修改
                         }
@@ -549,10 +549,13 @@ public class ScaleScrollView extends View {
 
             }
             case MotionEvent.ACTION_UP: {
+                countMoveEnd();
                 if (mode == DRAG) {
-                    countMoveEnd();
                     countVelocityTracker(event);
+                } else {
+                    notifyChangeOver();
                 }
+                return false;
             }
             case MotionEvent.ACTION_CANCEL: {
                 countMoveEnd();
@@ -646,7 +649,9 @@ public class ScaleScrollView extends View {
         if (perUnitCount == 360)
             perUnit = 36;
 
+        float oldScaleUnit = scaleUnit;
         scaleUnit = mLineDivider * mDensity * perUnit;//以整倍距离代表的像素数。
+        mMove = mMove * scaleUnit / oldScaleUnit;
         LogUtil.i(TAG, "scaleUnit : " + scaleUnit);
         minUnitSize = scaleUnit / perUnitCount;//每一最小单位之间的距离
         changeMoveAndValue();
@@ -857,9 +862,9 @@ public class ScaleScrollView extends View {
     }
 
     private long getDay(Calendar calendar) {
-        // Whole days since the epoch in UTC milliseconds, so day boundaries follow UTC rather than
-        // local midnight.
-        return calendar.getTimeInMillis() / (1000 * 60 * 60 * 24);
+        // Whole days since the epoch in local time, so day boundaries follow local midnight.
+        return (calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET)
+                + calendar.get(Calendar.DST_OFFSET)) / (1000 * 60 * 60 * 24);
     }
 
     public String date2DateStr(Date currentTime) {
