@@ -62,8 +62,8 @@ public class DevPushconfigHelper extends BaseHelper{
                         // code is reported as a failure with a null message.
                         switch (bean.getCode()){
                             case 2000:
-                                // If pushconfig is null on 2000, neither callback fires and the
-                                // view hears nothing back.
+                                // If pushconfig is null on 2000, it is reported as a failure
+                                // with a null message.
                                 if(bean.getCode() == 2000 && bean.getPushconfig() != null) {
                                     DevpushConfigBean.PushconfigBean config = bean.getPushconfig();
                                     // Derives alarm options from pushenable and push_list.
@@ -77,6 +77,8 @@ public class DevPushconfigHelper extends BaseHelper{
                                             MnKitAlarmType.AllAlarm_Detection :
                                             MnKitAlarmType.getAlarmOptionByPushList(bean.getPushconfig().getPush_list()));
                                     mView.onGetDevCfgV3Suc(config);
+                                } else {
+                                    mView.onGetDevCfgFailed(null);
                                 }
                                 break;
                             // Re-login starts before the failure callback.
