@@ -37,8 +37,8 @@ public class DeviceBankHelper extends BaseHelper {
         json.put("device_id", devices_id);
         json.put("channel", channel);
         String jsonStr = json.toJSONString();
-        // The logged body includes the credential fields placed above.
-        LogUtil.i(TAG, jsonStr);
+        // Only the device id and channel are logged, not the credential fields placed above.
+        LogUtil.i(TAG, "device_id : " + devices_id + ", channel : " + channel);
 
         OkHttpUtils
                 .postString()
