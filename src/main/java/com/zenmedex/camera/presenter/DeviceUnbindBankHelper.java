@@ -30,8 +30,8 @@ public class DeviceUnbindBankHelper extends BaseHelper{
 
     public void unbindBank(String groupId, String deviceId, int nChannel) {
         JSONObject json = new JSONObject();
-        // Credentials travel in the JSON body, not as headers. The logged string therefore
-        // contains them.
+        // Credentials travel in the JSON body, not as headers. Only the non-credential
+        // fields are logged.
         json.put("app_key", "YOUR_APP_KEY");
         json.put("app_secret", "YOUR_APP_SECRET");
         json.put("access_token", Constants.access_token);
@@ -39,7 +39,7 @@ public class DeviceUnbindBankHelper extends BaseHelper{
         json.put("device_id", deviceId);
         json.put("channel", nChannel);
         String strjson = json.toJSONString();
-        LogUtil.i(TAG, strjson);
+        LogUtil.i(TAG, "group_id=" + groupId + ", device_id=" + deviceId + ", channel=" + nChannel);
         OkHttpUtils
                 .postString()
                 .mediaType(ServerApi.jsonType)
