@@ -47,6 +47,9 @@ public class EditInfoHelper extends BaseHelper {
                     public void onResponse(UserInfoBean response, int id) {
                         if (response.getCode() == 3000) {
                             getReLoginData();
+                            if (mView != null) {
+                                mView.onError(String.valueOf(response.getCode()));
+                            }
                             return;
                         }
                         if (mView == null) {
