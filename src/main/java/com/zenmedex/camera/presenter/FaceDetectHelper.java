@@ -29,8 +29,15 @@ public class FaceDetectHelper extends BaseHelper {
 
     /** Slot 0..4 asks for head angle 1..5 (front, left, right, down, up). */
     public void detectFace(File image, int position) {
+        byte[] picture = FaceRegisterHelper.getFileToByte(image);
+        if (picture == null) {
+            if (mView != null) {
+                mView.onFaceAngletFailed(null, position);
+            }
+            return;
+        }
         JSONObject body = FaceRequest.body();
-        body.put("image_base64", Base64.encodeToString(FaceRegisterHelper.getFileToByte(image), Base64.NO_WRAP));
+        body.put("image_base64", Base64.encodeToString(picture, Base64.NO_WRAP));
         body.put("angle_type", position + 1);
         FaceRequest.post(ServerApi.FACE_DETECT, body)
                 .execute(new GenericsCallback<FaceAngleBean>(new JsonGenericsSerializator()) {

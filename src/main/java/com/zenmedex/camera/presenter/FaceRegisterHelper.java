@@ -19,8 +19,7 @@ public class FaceRegisterHelper extends BaseHelper
      */
     public static byte[] getFileToByte(File file)
     {
-        // Pre-sized to the file length, so if opening or reading fails, an unfilled array of that
-        // size is returned rather than null.
+        // Pre-sized to the file length; if opening or reading fails, null is returned instead.
         byte[] by = new byte[(int) file.length()];
         try (InputStream is = new FileInputStream(file))
         {
@@ -40,6 +39,7 @@ public class FaceRegisterHelper extends BaseHelper
         catch (Exception ex)
         {
             ex.printStackTrace();
+            by = null;
         }
         return by;
     }
