@@ -138,7 +138,8 @@ public class LoadAdHelper{
      */
     private void initDowndad(String path,String appLoadingKey1) {
         String[] fs = path.split("/");
-        String suffix = fs[fs.length - 1].split("\\.")[1];
+        String[] nameParts = fs[fs.length - 1].split("\\.");
+        String suffix = nameParts.length > 1 ? nameParts[1] : "";
         File flh = new File(Constants.splashGuideTip + appLoadingKey1 + "." + suffix);
         OkHttpUtils.getInstance().download(path, flh, new OnDownloadListener() {
             @Override

@@ -80,6 +80,20 @@ public class SplashActivityTest {
         assertEquals(View.VISIBLE, next.findViewById(R.id.splash_ad).getVisibility());
     }
 
+    /** An advert whose address has no file extension is fetched and shown all the same. */
+    @Test
+    public void splashAdvertWithoutExtension() {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        rule.server.pictures.put("/ads/spring", jpeg.toByteArray());
+        rule.server.me.adverts.put("app_loading", JsonParser.parseString("[{resource_id:'7',resource_ver:'2',"
+                + "resource_path:'" + ServerApi.HOST + "/ads/spring'}]").getAsJsonArray());
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        CloudRule.waitFor(() -> "72".equals(SharedPreferUtils.read("appLoading", "appLoadingKey", "")));
+        SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.VISIBLE, next.findViewById(R.id.splash_ad).getVisibility());
+    }
+
     /** A later start with a saved account logs it in and opens the home screen, doorbell extras kept. */
     @Test
     public void laterStartLogsSavedAccountIn() {
