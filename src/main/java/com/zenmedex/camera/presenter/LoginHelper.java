@@ -74,7 +74,7 @@ public class LoginHelper extends BaseHelper {
                     public void onResponse(LoginBeanInfo bean, int id) {
                         if (bean != null) {
                             LogUtil.i("LoginHelpess", new Gson().toJson(bean));
-                            LogUtil.WriteLog(LoginHelper.class.getSimpleName(),"","----  用户登录 ---- onResponse ： "+new Gson().toJson(bean));
+                            LogUtil.WriteLog(LoginHelper.class.getSimpleName(),"","----  用户登录 ---- onResponse ： code="+bean.getCode());
                             // Only code 2000 stores the tokens. Any other code still reaches
                             // onSucc, so the view has to check getCode itself.
                             if (bean.getCode()==2000){
@@ -136,7 +136,7 @@ public class LoginHelper extends BaseHelper {
         jsonObject.put("app_type", 0);
         jsonObject.put("locale", system_language);
         jsonObject.put("app_version", "2.0.3");
-        LogUtil.WriteLog(LoginHelper.class.getSimpleName(),"","----  注册推送服务 ---- Data ： "+jsonObject.toJSONString());
+        LogUtil.WriteLog(LoginHelper.class.getSimpleName(),"","----  注册推送服务 ---- Data ： push_type="+push_type);
         OkHttpUtils.postString()
                 .mediaType(ServerApi.jsonType)
                 .url(ServerApi.PUSH_REGISTER_URL)
