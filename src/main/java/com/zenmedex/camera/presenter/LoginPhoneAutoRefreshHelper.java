@@ -13,7 +13,7 @@ import com.zenmedex.camera.utils.LogUtil;
 import okhttp3.Call;
 
 /**
- * Presenter for automatic SMS login. onDestory keeps the view reference, so callbacks can still
+ * Presenter for automatic SMS login. onDestory drops the view reference, so callbacks no longer
  * reach it after destroy.
  */
 public class LoginPhoneAutoRefreshHelper  extends BaseHelper{
@@ -77,6 +77,6 @@ public class LoginPhoneAutoRefreshHelper  extends BaseHelper{
 
     @Override
     public void onDestory() {
-
+        autoRefreshToLoginView = null;
     }
 }

@@ -125,6 +125,9 @@ public class SplashActivity extends AppCompatActivity implements LoginView, Auto
         if (loginHelper != null) {
             loginHelper.onDestory();
         }
+        if (refreshHelper != null) {
+            refreshHelper.onDestory();
+        }
         super.onDestroy();
     }
 }
