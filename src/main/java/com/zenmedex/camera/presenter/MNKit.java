@@ -12,18 +12,13 @@ import com.zenmedex.camera.utils.Constants;
 import okhttp3.Call;
 
 /**
- * Static battery query with a single shared callback slot.
+ * Static battery query. Each query replies to the listener passed with it, so overlapping queries
+ * each hear back.
  */
 public class MNKit {
 
-    /**
-     * Only one listener is held. A second call before the first reply replaces it, so the first
-     * listener never hears back.
-     */
-    private static MNKitInterface.GetBatteryCallBack mGetBatteryCallBack;
-
     public static void getBatteryBySn(String mdev_code, MNKitInterface.GetBatteryCallBack mGetBatteryCallBackListener) {
-        mGetBatteryCallBack = mGetBatteryCallBackListener;
+        final MNKitInterface.GetBatteryCallBack callBack = mGetBatteryCallBackListener;
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("sn", mdev_code);
         OkHttpUtils.postString()
@@ -37,27 +32,23 @@ public class MNKit {
                 .execute(new GenericsCallback<MBatteryBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if(null != mGetBatteryCallBack) {
-                            mGetBatteryCallBack.onGetBatteryFailed(e.getMessage());
-                            mGetBatteryCallBack = null;
+                        if(null != callBack) {
+                            callBack.onGetBatteryFailed(e.getMessage());
                         }
                     }
                     @Override
                     public void onResponse(MBatteryBean bean, int id) {
-                        if(null != mGetBatteryCallBack && null != bean){
+                        if(null != callBack && null != bean){
                             if (bean.getCode() == 2000){
-                                mGetBatteryCallBack.onGetBatterySuc(bean);
+                                callBack.onGetBatterySuc(bean);
                             }else if (bean.getCode() == 3000){
-                                mGetBatteryCallBack.onGetBatteryFailed(bean.getMsg());
+                                callBack.onGetBatteryFailed(bean.getMsg());
                                 // Code 3000 reports failure first, then starts the re-login.
                                 BaseHelper.getReLoginData();
                             }else {
-                                mGetBatteryCallBack.onGetBatteryFailed(bean.getMsg());
+                                callBack.onGetBatteryFailed(bean.getMsg());
                             }
                         }
-                        // The slot is cleared on every response, even a null bean, so each
-                        // listener is called at most once.
-                        mGetBatteryCallBack = null;
                     }
                 });
     }
