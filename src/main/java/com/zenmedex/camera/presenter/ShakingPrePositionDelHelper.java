@@ -67,7 +67,7 @@ public class ShakingPrePositionDelHelper extends BaseHelper {
                             return;
                         }
                         // Only code 2000 counts as deleted.
-                        if (response.getCode() == 2000) {
+                        if (response != null && response.getCode() == 2000) {
                             mVuew.delPrePositionSuc(response);
                         } else {
                             mVuew.delPrePositionFailed(null);
