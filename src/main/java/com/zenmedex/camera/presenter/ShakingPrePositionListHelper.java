@@ -59,6 +59,10 @@ public class ShakingPrePositionListHelper extends BaseHelper {
                         if (mVuew == null) {
                             return;
                         }
+                        if (response == null) {
+                            mVuew.getPrePositionFailed(null);
+                            return;
+                        }
                         // Only code 2000 counts as success.
                         if (response.getCode() == 2000) {
                             mVuew.getPrePositionSuc(response);
