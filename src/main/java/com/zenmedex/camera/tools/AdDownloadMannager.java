@@ -100,6 +100,7 @@ public class AdDownloadMannager {
         mResultListener = resultListener;
         // adSize is the number of successful downloads needed before OnDownloadAdSuc fires.
         adSize = result.size();
+        downalodCount = 0;
         mAdList.clear();
         mAdList.addAll(result);
 
@@ -202,6 +203,7 @@ public class AdDownloadMannager {
                     SystemLocale.setFilePath(BaseApplication.getContext());
                 }
 
+                ress.clear();
                 for (File f : file.listFiles()) {
                     ress.add(f.getPath());
                 }
