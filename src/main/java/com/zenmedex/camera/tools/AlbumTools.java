@@ -111,7 +111,7 @@ public class AlbumTools {
                 if (file2.isDirectory()) {
                     traverseFolder(file2.getAbsolutePath(), arrayList, fileEnd);
                 } else {
-                    if (getFileNmaeKey(file2) != null) {
+                    if (!TextUtils.isEmpty(getFileNmaeKey(file2))) {
                         if (fileEnd != null && !"".equals(fileEnd)) {
                             if (file2.getName().endsWith(fileEnd)) {
                                 arrayList.add(file2);
@@ -174,8 +174,9 @@ public class AlbumTools {
             }
             String[] split = fileName.split("_");
             int i = 1;
-            if (split.length >= 2 && split[split.length - 1].length() <= 1) {
-                i = Integer.valueOf(split[1]);
+            if (split.length >= 2 && split[split.length - 1].length() <= 1
+                    && Character.isDigit(split[split.length - 1].charAt(0))) {
+                i = Integer.valueOf(split[split.length - 1]);
                 return i;
             }
             if (mp4) {
@@ -207,6 +208,7 @@ public class AlbumTools {
 
         } else if (!fileNmaeKey.equals(mCurrentDataTime)) {
 
+            Collections.sort(currentFiles, new NameComparator());
             albumInfoMap.put(mCurrentDataTime, currentFiles);
 
             mCurrentDataTime = fileNmaeKey;
@@ -222,6 +224,9 @@ public class AlbumTools {
         }
         List<File> filelist = new ArrayList<>();
         filelist = traverseFolder(file, filelist, fileEnd);
+        if (filelist == null) {
+            return null;
+        }
         for (File file1 : filelist) {
             if (!TextUtils.isEmpty(file1.getName()) && file1.getName().contains(fileName)) {
                 return file1;

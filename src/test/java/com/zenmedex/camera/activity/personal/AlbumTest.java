@@ -56,6 +56,16 @@ public class AlbumTest extends MeTest {
         return list(album).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.gl_album_files);
     }
 
+    /** A file whose name is no date stays out of the days; one ending in "_a" is still listed. */
+    @Test
+    public void filesWithoutADateNameAreLeftOut() throws IOException {
+        File a = file(Constants.ImagePath, "20240102101500_a.bmp");
+        file(Constants.ImagePath, "notes.bmp");
+        AlbumTools tools = new AlbumTools();
+        assertEquals(Arrays.asList("2024-01-02"), tools.getAlbumList(Constants.ImagePath, "bmp").getDataTimes());
+        assertEquals(1, tools.getFileListBean(Arrays.asList(a)).get(0).getFile().get(0).getType());
+    }
+
     @Test
     public void browseByDaySelectAllAndDelete() throws IOException {
         File video = file(Constants.RecordPath, "20240102101010.mp4");
