@@ -26,9 +26,8 @@ public class AppOpenAcManager {
         if (packageName == null || "".equals(packageName))
             return false;
         try {
-            // GET_UNINSTALLED_PACKAGES also matches apps that were uninstalled but kept their
-            // data.
-            context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+            // Only apps that are currently installed are matched.
+            context.getPackageManager().getApplicationInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -187,13 +186,13 @@ public class AppOpenAcManager {
         if (AppOpenAcManager.checkPackage(context, "com.xunmeng.pinduoduo")) {
 
             if (resource_href.startsWith("https://mobile.yangkeduo.com/app.html?launch_url=")) {
-                resource_href = resource_href.replaceFirst("https://mobile.yangkeduo.com/app.html?launch_url=", "pinduoduo://com.xunmeng.pinduoduo/");
+                resource_href = resource_href.replaceFirst("https://mobile\\.yangkeduo\\.com/app\\.html\\?launch_url=", "pinduoduo://com.xunmeng.pinduoduo/");
             }
 
             LogUtil.i("LoadAdHelper", "===openPinDuoDuoApp url1111111===" + resource_href);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("pinduoduo://com.xunmeng.pinduoduo/" + resource_href));
+            intent.setData(Uri.parse(resource_href.startsWith("pinduoduo://") ? resource_href : "pinduoduo://com.xunmeng.pinduoduo/" + resource_href));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }else{
