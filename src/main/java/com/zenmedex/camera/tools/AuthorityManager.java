@@ -13,18 +13,18 @@ public class AuthorityManager {
     public static final int PTZ_CONTROL = 16;
 
     public static boolean hadDeviceConfigAuthority(int authority) {
-        return (authority & DEVICE_CONFIG) != 0;
+        return authority == 0 || (authority & DEVICE_CONFIG) != 0;
     }
 
     public static boolean hadCloudAlarmAuthority(int authority) {
-        return (authority & CLOUD_ALARM) != 0;
+        return authority == 0 || (authority & CLOUD_ALARM) != 0;
     }
 
     public static boolean hadLocalVideoAuthority(int authority) {
-        return (authority & LOCAL_VIDEO) != 0;
+        return authority == 0 || (authority & LOCAL_VIDEO) != 0;
     }
 
     public static boolean hadPTZControlAuthority(int authority) {
-        return (authority & PTZ_CONTROL) != 0;
+        return authority == 0 || (authority & PTZ_CONTROL) != 0;
     }
 }
