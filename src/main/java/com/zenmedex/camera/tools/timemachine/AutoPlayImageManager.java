@@ -50,6 +50,7 @@ public class AutoPlayImageManager {
     private String currentTempUrl;
     private String currentResultUrl;
     private boolean stopDownload = false;
+    private volatile int generation = 0;
     /**
      * While true, a decryption's onComplete does not start the next download, so the chain waits
      * for redecryptPicData. It starts true, so the first successful decryption also stores its
@@ -88,6 +89,8 @@ public class AutoPlayImageManager {
         // Ascending by time, so playback runs oldest to newest.
         Collections.sort(mImageList, new ImageComparator());
         maxCount = mImageList.size();
+        quickTask.clearAll();
+        generation++;
         downloadPos = 0;
         playingPos = 0;
         downloadSucCount = 0;
@@ -127,6 +130,7 @@ public class AutoPlayImageManager {
                 return;
             }
             final TimeMachineDetailsBean.ImagesBean imagesBean = mImageList.get(position);
+            final int gen = generation;
 
             // File names are the image time plus ".jpg", appended directly, so both folder paths
             // must end with a separator.
@@ -147,6 +151,7 @@ public class AutoPlayImageManager {
                 @Override
                 public void onDownloadSuccess(final File file) {
                     LogUtil.i(TAG, "OkHttpUtils 下载图片成功 : " + file.getPath());
+                    if (gen != generation) return;
                     try {
                         // Kept so redecryptPicData can retry this same downloaded file with
                         // another password.
@@ -159,6 +164,7 @@ public class AutoPlayImageManager {
 
                             @Override
                             public void onNext(String path) {
+                                if (gen != generation) return;
                                 downloadSucCount++;
                                 quickTask.addUrl(path);
                             }
@@ -168,7 +174,7 @@ public class AutoPlayImageManager {
                                 // Reports the failure so a password can be asked for. The chain
                                 // does not advance here because the failed decryption set
                                 // isRedidDecrypt.
-                                file.delete();
+                                if (gen != generation) return;
                                 if (mListener != null) {
                                     mListener.onEncryptedFailed(imagesBean.getSn(), currentResultUrl);
                                 }
@@ -176,7 +182,7 @@ public class AutoPlayImageManager {
 
                             @Override
                             public void onComplete() {
-                                if (!isRedidDecrypt) {
+                                if (!isRedidDecrypt && gen == generation) {
                                     downloadLast(downloadSucCount + downloadFailCount);
                                 }
                             }
@@ -188,6 +194,7 @@ public class AutoPlayImageManager {
                 @Override
                 public void onDownloadFailed(String message) {
                     LogUtil.i(TAG, "OkHttpUtils 下载视图片失败");
+                    if (gen != generation) return;
                     downloadFailCount++;
                     downloadLast(downloadSucCount + downloadFailCount);
                 }
@@ -206,7 +213,7 @@ public class AutoPlayImageManager {
     public class ImageComparator implements Comparator<TimeMachineDetailsBean.ImagesBean> {
         @Override
         public int compare(TimeMachineDetailsBean.ImagesBean bean1, TimeMachineDetailsBean.ImagesBean bean2) {
-            return bean1.getTime() >= bean2.getTime() ? 1 : -1;
+            return bean1.getTime() > bean2.getTime() ? 1 : (bean1.getTime() < bean2.getTime() ? -1 : 0);
         }
     }
 
@@ -229,6 +236,7 @@ public class AutoPlayImageManager {
                     byte[] pictureFile = FileUtil.readFile(file);
                     if (pictureFile == null || pictureFile.length == 0) {
                         file.delete();
+                        downloadFailCount++;
                         isRedidDecrypt = false;
                         emitter.onComplete();
                         return;
@@ -285,6 +293,7 @@ public class AutoPlayImageManager {
 
                 @Override
                 public void onNext(String path) {
+                    downloadSucCount++;
                     quickTask.addUrl(path);
                 }
 
@@ -331,17 +340,21 @@ public class AutoPlayImageManager {
         private volatile Deque<String> allVDeque = new ArrayDeque<>();
         private volatile java.util.Deque<String> VDeque = new ArrayDeque<>();
 
-        private Thread thread = null;
+        private volatile Thread thread = null;
         private boolean localStatePause = false;
 
-        public void addUrl(String path) {
+        public synchronized void addUrl(String path) {
             VDeque.addLast(path);
             allVDeque.addLast(path);
         }
 
-        public void clearAll() {
+        public synchronized void clearAll() {
             VDeque.clear();
             allVDeque.clear();
+        }
+
+        private synchronized String pollUrl() {
+            return VDeque.pollFirst();
         }
 
         public synchronized void startRun() {
@@ -363,11 +376,12 @@ public class AutoPlayImageManager {
         @Override
         public void run() {
             // The loop ends when stopRun nulls the thread or interrupts the sleep.
-            while (thread != null && !thread.isInterrupted()) {
+            Thread current = Thread.currentThread();
+            while (thread == current && !current.isInterrupted()) {
                 if (!localStatePause) {
                     if (!VDeque.isEmpty()) {
-                        if (VDeque.size() > 0) {
-                            String imageUrl = VDeque.pollFirst();
+                        String imageUrl = pollUrl();
+                        if (imageUrl != null) {
                             playingPos++;
                             if (mListener != null) {
                                 mListener.onPlaying(imageUrl);
@@ -408,7 +422,7 @@ public class AutoPlayImageManager {
          * Replays every image queued so far from the start, then playback continues with new
          * arrivals.
          */
-        public void reStart() {
+        public synchronized void reStart() {
             localStatePause = true;
             VDeque.clear();
             VDeque.addAll(allVDeque);
