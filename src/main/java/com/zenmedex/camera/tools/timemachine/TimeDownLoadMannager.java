@@ -214,43 +214,51 @@ public class TimeDownLoadMannager implements TimeMachineHelper.TimeMachineDetail
      */
     public void createMp4() {
         isDownloadFinished = true;
+        mFrameRate = mDownCount < 15 ? mDownCount : 15;
+        final int frameRate = mFrameRate;
+        final String taskId = mTaskId;
+        final String tempImgUrl = tempImageUrl;
+        final String resultImgUrl = resultImageUrl;
+        final String tempMp4 = tempMp4Url;
+        final String mp4 = mp4Url;
+        final boolean isTempFile = createTempFile;
         BaseApplication.threadPool.execute(() -> {
             try {
                 if (isCancelDownLoad) {
                     isCreatingVideo = false;
-                    if (mListener != null) mListener.onFailed(mTaskId);
+                    if (mListener != null) mListener.onFailed(taskId);
                     return;
                 }
-                if (mDownCount < 15) {
-                    mFrameRate = mDownCount;
-                }
                 if (mListener != null)
-                    mListener.onCreatingVideo(mTaskId, 0f);
+                    mListener.onCreatingVideo(taskId, 0f);
 
                 LogUtil.i(TAG, "=-=-=-=-=-=-=-=-=  开始创建视频  =-=-=-=-=-=-=-=-=");
-                LogUtil.i(TAG, "开始创建视频" + mFrameRate + " ,  " + resultImageUrl + " , " + mp4Url + " ,  " + mTaskId);
+                LogUtil.i(TAG, "开始创建视频" + frameRate + " ,  " + resultImgUrl + " , " + mp4 + " ,  " + taskId);
                 isCreatingVideo = true;
                 int status;
-                if (createTempFile) {
-                    status = MNJni.JPEG2MP4(mFrameRate, resultImageUrl, tempMp4Url, mTaskId);
+                if (isTempFile) {
+                    status = MNJni.JPEG2MP4(frameRate, resultImgUrl, tempMp4, taskId);
                 } else {
-                    status = MNJni.JPEG2MP4(mFrameRate, resultImageUrl, mp4Url, mTaskId);
+                    status = MNJni.JPEG2MP4(frameRate, resultImgUrl, mp4, taskId);
                 }
-                LogUtil.i(TAG, "=-=-=-=-=-=-=-=-=  开始创建视频结束  =-=-=-=-=-=-=-=-=" + status + mp4Url);
+                LogUtil.i(TAG, "=-=-=-=-=-=-=-=-=  开始创建视频结束  =-=-=-=-=-=-=-=-=" + status + mp4);
                 if (status == 0) {
-                    deleteRecordedPic();
+                    deleteRecordedPic(tempImgUrl, resultImgUrl);
                     Thread.sleep(800);
                     if (mListener != null) {
-                        mListener.onFinished(mTaskId);
+                        mListener.onFinished(taskId);
                     }
                 } else {
                     if (mListener != null) {
-                        mListener.onFailed(mTaskId);
+                        mListener.onFailed(taskId);
                     }
                 }
                 isCreatingVideo = false;
             } catch (Exception e) {
                 e.printStackTrace();
+                isCreatingVideo = false;
+                DownloadListener listener = mListener;
+                if (listener != null) listener.onFailed(taskId);
             }
         });
     }
@@ -265,11 +273,11 @@ public class TimeDownLoadMannager implements TimeMachineHelper.TimeMachineDetail
         createMp4();
     }
 
-    private void deleteRecordedPic() {
+    private void deleteRecordedPic(final String tempUrl, final String resultUrl) {
         LogUtil.i(TAG, "=== deleteRecordedPic  ====");
         new Thread(() -> {
-            FileUtil.deleteFolder(new File(tempImageUrl));
-            FileUtil.deleteFolder(new File(resultImageUrl));
+            FileUtil.deleteFolder(new File(tempUrl));
+            FileUtil.deleteFolder(new File(resultUrl));
         }).start();
     }
 
