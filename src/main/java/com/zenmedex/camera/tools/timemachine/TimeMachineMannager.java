@@ -164,11 +164,12 @@ public class TimeMachineMannager implements IMNJPG2MP4Face {
      */
     public void cancel() {
         // Only the head task is reported as cancelled, and the queue is cleared.
-        // TimeDownLoadMannager is not called here.
+        // TimeDownLoadMannager is then released so the running download stops.
         if (mWaitTasks.size() > 0 && mDownloadListener != null) {
             mDownloadListener.onCancel(mWaitTasks.get(0));
         }
         mWaitTasks.clear();
+        TimeDownLoadMannager.getInstance().onRelease();
     }
 
     /**
