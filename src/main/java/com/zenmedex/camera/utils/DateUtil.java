@@ -145,7 +145,7 @@ public class DateUtil {
 			currentFormat = format;
 		}
 		SimpleDateFormat dateFormat = threadLocal.get();
-		if (dateFormat == null) {
+		if (dateFormat == null || !dateFormat.toPattern().equals(format)) {
 			dateFormat = new SimpleDateFormat(format);
 			threadLocal.set(dateFormat);
 		}
@@ -245,7 +245,7 @@ public class DateUtil {
 			long minutes = (diff / (1000 * 60) - (days * 24 * 60) - (hours * 60));
 			long seconds = (diff / 1000 - (days * 24 * 60 * 60)
 					- (hours * 60 * 60) - (minutes * 60));
-			return  hours+ "时"+minutes+"分"+seconds+"秒";
+			return  (days * 24 + hours)+ "时"+minutes+"分"+seconds+"秒";
 		}
 		catch (Exception e)
 		{
@@ -270,7 +270,7 @@ public class DateUtil {
 					- (hours * 60 * 60) - (minutes * 60);
 
 
-			return (int)hours * 60 * 60 + (int) minutes * 60+(int)seconds;
+			return (int)days * 24 * 60 * 60 + (int)hours * 60 * 60 + (int) minutes * 60+(int)seconds;
 		}
 		catch (Exception e)
 		{
