@@ -98,7 +98,9 @@ public class LocalRecordManager implements IMNEtsTunnelFace {
         if (search == null || !search.sn.equals(sn)) {
             return;
         }
-        pending.remove(reply.get("id").getAsInt());
+        if (!pending.remove(reply.get("id").getAsInt(), search)) {
+            return;
+        }
         List<TimeSlot> slots = new ArrayList<>();
         if (reply.get("result").getAsBoolean() && reply.has("params")) {
             String params = reply.get("params").toString();
