@@ -43,7 +43,7 @@ public class SaundProgressBar extends ProgressBar {
         int left = Math.max(0, Math.min(getWidth() - w, x - w / 2));
         indicator.setBounds(left, 0, left + w, h);
         indicator.draw(canvas);
-        canvas.drawText(getProgress() + "%", left + w / 2f, h / 2f - (textPaint.ascent() + textPaint.descent()) / 2, textPaint);
+        canvas.drawText((getMax() == 0 ? 0 : getProgress() * 100L / getMax()) + "%", left + w / 2f, h / 2f - (textPaint.ascent() + textPaint.descent()) / 2, textPaint);
         indicator.setBounds(0, 0, w, h);
     }
 }
