@@ -544,9 +544,9 @@ public class Tab_TimeVideoView extends RelativeLayout
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         String showTime = "";
-        // Immediate start only when day is 0 and both the hour and the minute are not above the
-        // current hour and minute, compared separately.
-        if (day==0 && hour<=calendar.get(Calendar.HOUR_OF_DAY) && minute<=calendar.get(Calendar.MINUTE)){
+        // Immediate start only when day is 0 and the chosen time of day is not later than the
+        // current hour and minute.
+        if (day==0 && hour*60+minute<=calendar.get(Calendar.HOUR_OF_DAY)*60+calendar.get(Calendar.MINUTE)){
             showTime = getContext().getString(R.string.tv_start_immediately_time);
             starRecordTime = 0;
         } else {
