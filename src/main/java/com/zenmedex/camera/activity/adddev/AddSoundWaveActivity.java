@@ -628,6 +628,7 @@ public class AddSoundWaveActivity extends Activity implements VoicePlayerListene
         if (mTimerTask != null) {
             mTimerTask.stopPostDelay();
         }
+        countDownTimerUtils.cancel();
 
     }
 
