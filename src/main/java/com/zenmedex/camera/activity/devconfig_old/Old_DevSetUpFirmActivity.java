@@ -258,7 +258,7 @@ public class Old_DevSetUpFirmActivity extends BaseActivity implements MTimerTask
 
     /**
      * Swaps the progress dialog for the wait-for-online dialog and queries the firmware version.
-     * Stored PAL and LANG for this serial replace the defaults and fall back to empty strings.
+     * Stored PAL and LANG for this serial replace the defaults; without them the defaults stay.
      */
     private void getDeNewFirm() {
         try {
@@ -271,8 +271,8 @@ public class Old_DevSetUpFirmActivity extends BaseActivity implements MTimerTask
                 firmWaitDevOnlineDialog.setContextMsg(getString(R.string.dev_dlg_online));
             }
             {
-                pal = SharedPreferUtils.read("PAL", "PAL" + sn, "");
-                lang = SharedPreferUtils.read("LANG", "LANG" + sn, "");
+                pal = SharedPreferUtils.read("PAL", "PAL" + sn, pal);
+                lang = SharedPreferUtils.read("LANG", "LANG" + sn, lang);
 
             }
             if(getFirmwareVerHelper!=null){
