@@ -680,6 +680,9 @@ public class Old_DevSetMainActivity extends BaseActivity implements IMNEtsTunnel
      */
     @Override
     public void OnDevOnline(String sn, int status) {
+        if (sn == null || !sn.contains(newdevice.getSn())) {
+            return;
+        }
         try {
             if (newdevice != null) {
                 if (threadPool != null) {
