@@ -2901,11 +2901,11 @@ public class LivePlayActivity extends AppCompatActivity implements
     @Override
     public void OnDevOnline(String uuid, int status) {
         LogUtil.i("WakeTip", "sdk 回调唤醒" + uuid );
-        if (isVideoEts) {
+        if (isVideoEts || uuid == null || !uuid.contains(mDevice.getSn())) {
             return;
         }
-        // The flag is set before the "online" check, so any OnDevOnline callback ends the wake-up
-        // retries, whatever its content.
+        // The flag is set before the "online" check, so any OnDevOnline callback for this device
+        // ends the wake-up retries, whatever its status.
         isVideoEts = true;
         if (uuid != null) {
 
