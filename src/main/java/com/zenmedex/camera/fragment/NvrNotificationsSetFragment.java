@@ -34,6 +34,8 @@ public class NvrNotificationsSetFragment extends BaseFragment implements DevPush
     private int pendingOptions;
     private int level = 1;
     private int sleepEnable;
+    /** Whether the push settings have been read from the cloud. */
+    private boolean pushLoaded;
     private final ArrayList<DevpushConfigBean.PushconfigBean.SleepTimeRangeBean> sleepRanges = new ArrayList<>();
 
     public static NvrNotificationsSetFragment newInstance(DevicesBean device, int channel) {
@@ -57,6 +59,10 @@ public class NvrNotificationsSetFragment extends BaseFragment implements DevPush
         tvTip = thisView.findViewById(R.id.tv_nvr_tip);
         sisPush = thisView.findViewById(R.id.sis_channel_push);
         sisPush.setOnClickListener(v -> {
+            if (!pushLoaded) {
+                onRefresh();
+                return;
+            }
             pendingOptions = alarmOptions == 0 ? MnKitAlarmType.getAllAlarmOptionByDevice(device) : 0;
             pushHelper.setDevPushV3Config(device.getSn(), channel, pendingOptions, level, sleepEnable, sleepRanges);
         });
@@ -100,6 +106,7 @@ public class NvrNotificationsSetFragment extends BaseFragment implements DevPush
         if (config.getSleep_time_range() != null) {
             sleepRanges.addAll(config.getSleep_time_range());
         }
+        pushLoaded = true;
         showPush();
     }
 
