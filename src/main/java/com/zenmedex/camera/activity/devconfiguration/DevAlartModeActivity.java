@@ -214,4 +214,13 @@ public class DevAlartModeActivity extends BaseActivity implements DevSetInterfac
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (alartModeManager != null) {
+            alartModeManager.onRelease();
+            alartModeManager = null;
+        }
+    }
+
 }

@@ -104,6 +104,15 @@ public class SetAlarmToneVoiceActivity extends BaseActivity{
         Constants.ISCLICK = true;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (alarmAudioManager != null) {
+            alarmAudioManager.onRelease();
+            alarmAudioManager = null;
+        }
+    }
+
     private class AlarmAudioConfigCbk implements DevSetInterface.AlarmAudioConfigCallBack{
         @Override
         public void onGetAlarmAudioConfigBack(final AlarmAudioConfigBean bean) {
