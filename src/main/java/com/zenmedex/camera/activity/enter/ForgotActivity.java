@@ -262,6 +262,7 @@ public class ForgotActivity extends BaseActivity implements FindPwdView ,ResetPs
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         if (findPwdHelper != null){
             findPwdHelper.onDestory();
         }

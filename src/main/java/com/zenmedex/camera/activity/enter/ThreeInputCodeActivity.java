@@ -356,6 +356,7 @@ public class ThreeInputCodeActivity extends BaseActivity implements ThirdMNBindU
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         // Dismissing here keeps a showing dialog from outliving the activity window.
         if (loadingDialog != null) {
             loadingDialog.dismiss();

@@ -222,6 +222,7 @@ public class BindEmailActivity extends BaseActivity implements BaseActivity.OnRi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         // Releases both helpers and drops the dialog. Callbacks check progressHUD for null,
         // because it is cleared here.
         if (autoCodeHelper != null) {

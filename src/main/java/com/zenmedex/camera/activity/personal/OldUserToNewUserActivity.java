@@ -471,6 +471,7 @@ public class OldUserToNewUserActivity extends BaseActivity implements AutoOldToN
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         if (autoNewUserHelper != null) {
             // Releases the helper when the screen is destroyed.
             autoNewUserHelper.onDestory();
