@@ -976,6 +976,9 @@ public class LiveNvrPlayActivity extends AppCompatActivity implements ShakingPre
                     // is not mistaken for a preset save.
                     if (mnPlayControl != null && !mnPlayControl.screenCapture(true)) {
                         isCollection = false;
+                        if (zProgressHUD != null) {
+                            zProgressHUD.dismiss();
+                        }
                     }
                 }
             }
@@ -1828,6 +1831,9 @@ public class LiveNvrPlayActivity extends AppCompatActivity implements ShakingPre
             }
             if (!mnPlayControl.screenCapture(true)) {
                 isCollection = false;
+                if (zProgressHUD != null) {
+                    zProgressHUD.dismiss();
+                }
             }
         }
 

@@ -1557,6 +1557,7 @@ public class LivePlayActivity extends AppCompatActivity implements
         }
         LogUtil.WriteLog(TAG,"","ANDROID 离开直播页面");
         cancelWifiTimerTask();
+        cancelYTZTimerTask();
         if (myHandler != null) {
             myHandler.removeMessages(fourPouseMsgWhat);
         }
@@ -2449,6 +2450,9 @@ public class LivePlayActivity extends AppCompatActivity implements
             if (!mnPlayControl.screenCapture(true)) {
                 isCollection = false;
                 //设置失败
+                if (zProgressHUD != null) {
+                    zProgressHUD.dismiss();
+                }
             }
 
         }
