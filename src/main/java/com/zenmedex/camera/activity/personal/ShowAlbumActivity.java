@@ -173,6 +173,9 @@ public class ShowAlbumActivity extends AppCompatActivity implements MTimer.OnMTi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (JZVideoPlayer.backPress()) {
+                return true;
+            }
             finishActivity();
             return true;
         }
