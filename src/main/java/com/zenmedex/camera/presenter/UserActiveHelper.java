@@ -45,6 +45,9 @@ public class UserActiveHelper extends BaseHelper {
                     public void onResponse(BaseBean response, int id) {
                         if (response.getCode() == 3000) {
                             getReLoginData();
+                            if (mView != null) {
+                                mView.onActiveUserFailde(response.getMsg());
+                            }
                             return;
                         }
                         if (mView == null) {
