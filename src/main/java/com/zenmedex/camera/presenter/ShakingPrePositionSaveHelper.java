@@ -58,16 +58,16 @@ public class ShakingPrePositionSaveHelper extends BaseHelper {
 
                     @Override
                     public void onResponse(PrePositionSaveBean response, int id) {
-                        if (response.getCode() == 3000) {
+                        if (response != null && response.getCode() == 3000) {
                             getReLoginData();
                         }
                         if (mView == null) {
                             return;
                         }
-                        if (response.getCode() == 2000) {
+                        if (response != null && response.getCode() == 2000) {
                             mView.onSavePositionSuc(response);
                         } else {
-                            mView.onSavePositionFailed(response.getMsg());
+                            mView.onSavePositionFailed(response == null ? null : response.getMsg());
                         }
                     }
                 });
