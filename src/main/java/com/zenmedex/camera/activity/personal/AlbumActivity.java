@@ -121,7 +121,12 @@ public class AlbumActivity extends AppCompatActivity implements AlbumNewAdapter.
         // list passed to getFileListBean.
         List<File> sumFile = albumTools.traverseFolder(Constants.RecordPath, new ArrayList<>(), "mp4");
         List<File> sumFile_1 = albumTools.traverseFolder(Constants.ImagePath, new ArrayList<>(), "bmp");
-        sumFile.addAll(sumFile_1);
+        if (sumFile == null) {
+            sumFile = new ArrayList<>();
+        }
+        if (sumFile_1 != null) {
+            sumFile.addAll(sumFile_1);
+        }
 
         List<LocalFileBean> sumFileList = albumTools.getFileListBean(sumFile);
         mAdapter.setData(sumFileList);
