@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AfterBindTest extends AddingBase {
 
-    /** J17: the mounting orientation turns the picture (new and old protocol). */
+    /** The mounting orientation turns the picture (new and old protocol). */
     @Test
     public void ceilingMountTurnsThePicture() {
         product("dual");
@@ -50,7 +50,7 @@ public class AfterBindTest extends AddingBase {
         assertTrue(tunnel.get("VideoInOptions[0].Mirror").getAsBoolean());
     }
 
-    /** J18, J19: motion alerts on, then the sensitivity, then the video password offer. */
+    /** Motion alerts on, then the sensitivity, then the video password offer. */
     @Test
     public void motionAlertsAndSensitivity() {
         Store.Device d = device(user, "ZC2000000001", "dual");
@@ -71,7 +71,7 @@ public class AfterBindTest extends AddingBase {
         CloudRule.waitFor(() -> camera.get("MotionDetect[0].Sensitivity").getAsInt() == 100);
     }
 
-    /** J18: motion alerts skipped: detection stays on, human shapes are not pushed, then the video password offer. */
+    /** Motion alerts skipped: detection stays on, human shapes are not pushed, then the video password offer. */
     @Test
     public void motionAlertsSkipped() throws Exception {
         Store.Device d = device(user, "ZC2000000001", "dual");
@@ -96,7 +96,7 @@ public class AfterBindTest extends AddingBase {
         assertTrue(pushed, pushed.contains("\"alarm_type\":8") && !pushed.contains("\"alarm_type\":11"));
     }
 
-    /** J20: the video password screen gets the new device with its cloud id. */
+    /** The video password screen gets the new device with its cloud id. */
     @Test
     public void videoPasswordIsOffered() throws Exception {
         Store.Device d = device(user, "ZC2000000001", "dual");

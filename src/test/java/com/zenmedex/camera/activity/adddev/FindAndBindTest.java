@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 @Config(qualifiers = "w400dp-h800dp")
 public class FindAndBindTest extends AddingBase {
 
-    /** J1: the device list's add button opens the product list; a product leads to its first step. */
+    /** The device list's add button opens the product list; a product leads to its first step. */
     @Test
     public void chosenProductLeadsToItsSetUp() {
         HomeActivity home = open(HomeActivity.class);
@@ -70,7 +70,7 @@ public class FindAndBindTest extends AddingBase {
         assertEquals(AttendanceCfgMainActivity.class.getName(), name(next(third)));
     }
 
-    /** J2: from the device list's add button, the camera's code is scanned, bound and named. */
+    /** From the device list's add button, the camera's code is scanned, bound and named. */
     @Test
     public void scannedCameraIsBoundNamedAndListed() {
         HomeActivity home = open(HomeActivity.class);
@@ -93,7 +93,7 @@ public class FindAndBindTest extends AddingBase {
                 && "Garden".equals(((CameraFrgAdapter) rows.getAdapter()).getItem(0).getDev_name()));
     }
 
-    /** J2, J8: a picture of the code of a device already in the account, or in another one. */
+    /** A picture of the code of a device already in the account, or in another one. */
     @Test
     public void pictureOfACodeOfABoundDevice() throws Exception {
         device(user, "ZC1000000001", "wifi");
@@ -118,7 +118,7 @@ public class FindAndBindTest extends AddingBase {
         assertEquals(2, help.getIntExtra("devTip", 0));
     }
 
-    /** J2, J11: a scanned dual-mode camera not yet online keeps its serial number for the cable set-up. */
+    /** A scanned dual-mode camera not yet online keeps its serial number for the cable set-up. */
     @Test
     public void scannedDualModeCameraIsSetUpOnTheCable() {
         AddQRcodeActivity scan = open(AddQRcodeActivity.class);
@@ -133,7 +133,7 @@ public class FindAndBindTest extends AddingBase {
         assertEquals("ZC2000000001", wired.getStringExtra("devSn"));
     }
 
-    /** J8: my camera that went off line is set up again from the light check. */
+    /** My camera that went off line is set up again from the light check. */
     @Test
     public void offlineCameraOfMineIsSetUpAgain() {
         device(user, "ZC1000000001", "wifi").record.addProperty("online", 0);
@@ -158,7 +158,7 @@ public class FindAndBindTest extends AddingBase {
 
     private static final int RESULT_OK = -1;
 
-    /** J3, J7: a shared device is accepted by scanning its invitation or typing its code. */
+    /** A shared device is accepted by scanning its invitation or typing its code. */
     @Test
     public void sharedDeviceIsAcceptedByInvitation() {
         Store.User owner = store.newUser("13900000002", null, "86", "secret2");
@@ -186,7 +186,7 @@ public class FindAndBindTest extends AddingBase {
         assertTrue(porch.sharedWith.contains(friend.id));
     }
 
-    /** J6: the serial number and the code from the label. */
+    /** The serial number and the code from the label. */
     @Test
     public void serialNumberAndCodeAreTyped() {
         Store.User other = store.newUser("13900000002", null, "86", "secret2");

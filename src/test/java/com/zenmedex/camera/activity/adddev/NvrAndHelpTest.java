@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w400dp-h800dp")
 public class NvrAndHelpTest extends AddingBase {
 
-    /** J21, J22: the NVR pairs the cameras near it; one is moved to another channel, then removed. */
+    /** The NVR pairs the cameras near it; one is moved to another channel, then removed. */
     @Test
     public void nvrPairsCamerasAndManagesChannels() {
         device(user, "ZN1000000001", "nvr");
@@ -71,7 +71,7 @@ public class NvrAndHelpTest extends AddingBase {
         assertEquals(NvrMatchingNoteActivity.class.getName(), name(next(pair)));
     }
 
-    /** J23, J4: the help page gets the account, asks for a scan and gets the serial number. */
+    /** The help page gets the account, asks for a scan and gets the serial number. */
     @Test
     public void helpPageScansTheSerialNumberForTheForm() {
         SharedPreferUtils.write("Info_Login", "access_token", "token-1");

@@ -68,7 +68,7 @@ public class PairingTest extends AddingBase {
         return new Intent().putExtra("ssid", ssid).putExtra("password", password);
     }
 
-    /** J9: the light check plays the product's prompt, shows its help and goes on to the Wi-Fi. */
+    /** The light check plays the product's prompt, shows its help and goes on to the Wi-Fi. */
     @Test
     public void lightCheckLeadsToTheWifiStep() {
         DataBean dual = product("dual");
@@ -84,7 +84,7 @@ public class PairingTest extends AddingBase {
         assertEquals(AddPTwoNetWorkActivity.class.getName(), name(next(check)));
     }
 
-    /** J10, J11: the home Wi-Fi is taken from the phone or its list, and leads to the set-up way. */
+    /** The home Wi-Fi is taken from the phone or its list, and leads to the set-up way. */
     @Test
     public void homeWifiIsEnteredAndLeadsOn() {
         product("wifi");
@@ -125,7 +125,7 @@ public class PairingTest extends AddingBase {
         assertEquals(AddQRCodeForDevActivity.class.getName(), name(next(way)));
     }
 
-    /** J12: the camera hears the Wi-Fi and the account, joins and is bound. */
+    /** The camera hears the Wi-Fi and the account, joins and is bound. */
     @Test
     public void cameraHearsTheSoundWaveAndIsBound() {
         product("wifi");
@@ -146,7 +146,7 @@ public class PairingTest extends AddingBase {
         assertEquals(user.id, store.devices.get("ZC1000000001").ownerId);
     }
 
-    /** J12 (air sensor): after its first step the Wi-Fi goes to it without sound, and it is bound. */
+    /** Air sensor: after its first step the Wi-Fi goes to it without sound, and it is bound. */
     @Test
     public void airSensorTakesTheWifiWithoutSound() {
         product("sensor");
@@ -168,7 +168,7 @@ public class PairingTest extends AddingBase {
         Pairing.see(pixels, qr.getWidth(), qr.getHeight());
     }
 
-    /** J13: the camera reads the Wi-Fi from the phone's QR code, is given to the account and bound. */
+    /** The camera reads the Wi-Fi from the phone's QR code, is given to the account and bound. */
     @Test
     public void cameraReadsTheQrCodeAndIsBound() {
         product("qr");
@@ -199,7 +199,7 @@ public class PairingTest extends AddingBase {
         assertEquals(AddDeviceSucActivity.class.getName(), name(next(mine)));
     }
 
-    /** J14: a dual-mode camera on the cable comes online and is bound. */
+    /** A dual-mode camera on the cable comes online and is bound. */
     @Test
     public void cameraOnTheCableIsBound() {
         product("dual");
@@ -212,7 +212,7 @@ public class PairingTest extends AddingBase {
         assertEquals("", Constants.TYPE_P2_SN);
     }
 
-    /** J15, J16: a camera that never joins times out, a wrong label code fails with its code; both retry. */
+    /** A camera that never joins times out, a wrong label code fails with its code; both retry. */
     @Test
     public void failuresOfferARetry() {
         product("wifi");
