@@ -3564,7 +3564,7 @@ public class PrilaLixPlayControl extends FrameLayout
 			authorizaIsSuc = true;
 			return;
 		}
-		final VedioData.UrlsBean urlsBean = (VedioData.UrlsBean) data.getUrls().get(0);
+		final VedioData.UrlsBean urlsBean = data.getUrls().get(0);
 		if (urlsBean.getPresignedurl() == null || "".equals(urlsBean.getPresignedurl()) || urlsBean.getFile_size() == 0) {
 			LogUtil.WriteLog(TAG, mDevSn, VIDEO_MODEL + "==== 消息云回放 ==== 鉴权失败 2");
 			mnts_Connect_failed();

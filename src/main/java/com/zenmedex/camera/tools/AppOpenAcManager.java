@@ -64,7 +64,7 @@ public class AppOpenAcManager {
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> appList = packageManager.queryIntentActivities(mainIntent, 0);
         // Sorting by display label only affects the log order; this method only logs.
-        Collections.sort((List<ResolveInfo>) appList, new ResolveInfo.DisplayNameComparator(packageManager));
+        Collections.sort(appList, new ResolveInfo.DisplayNameComparator(packageManager));
         for (ResolveInfo info : appList) {
             String packageName = info.activityInfo.packageName;         //应用的包名称
             String cantName = info.activityInfo.name;                   //应用的主入口地址

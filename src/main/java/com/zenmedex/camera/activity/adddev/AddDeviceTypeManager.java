@@ -279,7 +279,7 @@ public class AddDeviceTypeManager {
         try {
             // Uses the second image, index 1. Any exception, such as a missing config or fewer
             // than two images, is printed, and the rest of the steps are skipped.
-            String imgUrl = (String) devInfoStateBean.getProduct_config().getImages().get(1);
+            String imgUrl = devInfoStateBean.getProduct_config().getImages().get(1);
             GlideUtil.getInstance().loadAdd(activity, ivAdd, imgUrl);
             tvMessage.setText(devInfoStateBean.getProduct_config().getDev_default_name());
             LogUtil.d(TAG, "getDev_default_name::::" + devInfoStateBean.getProduct_config().getDev_default_name());

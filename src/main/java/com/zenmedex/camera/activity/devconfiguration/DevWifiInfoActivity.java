@@ -101,7 +101,7 @@ public class DevWifiInfoActivity extends BaseActivity implements DevSetInterface
         AbilityTools.isNewProtocol(mDevicesBean, true);
         // The preference defaults to "on" when nothing is stored for this serial. The view tag
         // mirrors the state so onClick can read it back.
-        String signcolorOnoff = (String) SharedPreferUtils.read("devWifiSignal", mDevicesBean.getSn(), "on");
+        String signcolorOnoff = SharedPreferUtils.read("devWifiSignal", mDevicesBean.getSn(), "on");
         if ("on".equals(signcolorOnoff)) {
             breathingWifi.setImageResource(R.mipmap.st_switch_on);
             breathingWifi.setTag("on");

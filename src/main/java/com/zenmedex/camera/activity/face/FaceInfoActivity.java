@@ -351,7 +351,7 @@ public class FaceInfoActivity extends BaseActivity implements SwipeRefreshLayout
 
             // The position refers to the adapter's list, which is the filtered mUpList and not
             // mList.
-            AdPersonBean personBean = (AdPersonBean) mAdapter.getItem(menuBridge.getAdapterPosition());
+            AdPersonBean personBean = mAdapter.getItem(menuBridge.getAdapterPosition());
             LogUtil.i("QuickCallActivity", "menuBridge.getPosition() = " + personBean.getName());
 
             if (loadingDialog != null) loadingDialog.show();

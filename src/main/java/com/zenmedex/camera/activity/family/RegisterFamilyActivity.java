@@ -304,7 +304,7 @@ public class RegisterFamilyActivity extends TakePhotoActivity implements Registe
     public void onLongClickItem(FacesBean faceBean, int position) {
         // Reads the slot from the adapter's data, not the passed bean. The preview opens only when
         // that slot already has an image URL.
-        FacesBean faceBeanT = (FacesBean) mAdapter.getData().get(position);
+        FacesBean faceBeanT = mAdapter.getData().get(position);
         if (!TextUtils.isEmpty(faceBeanT.getImage_url())) {
             ArrayList<String> objectList = new ArrayList<>();
             objectList.add(faceBeanT.getImage_url());

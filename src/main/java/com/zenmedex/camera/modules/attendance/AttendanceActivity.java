@@ -570,7 +570,7 @@ public class AttendanceActivity extends Activity implements EventFragmentView, S
             startActivity(intent);
         }else if(resultBean.getGroups().size()==1){
             //只有一个 如果有人就进入 没人就添加
-            if(((GroupsBean) resultBean.getGroups().get(0)).getPersons()==null||((GroupsBean) resultBean.getGroups().get(0)).getPersons().size()==0){
+            if(resultBean.getGroups().get(0).getPersons()==null||resultBean.getGroups().get(0).getPersons().size()==0){
                 //没人
                 Intent intent = new Intent(this, FamilyActivity.class);
                 intent.putExtra("FaceGroupsBean",resultBean);
@@ -579,7 +579,7 @@ public class AttendanceActivity extends Activity implements EventFragmentView, S
                 startActivity(intent);
             }else {
                 //有人
-                GroupsBean mGroupBean=(GroupsBean) resultBean.getGroups().get(0);
+                GroupsBean mGroupBean=resultBean.getGroups().get(0);
                 Intent intent = new Intent(AttendanceActivity.this, FamilayPersonActivity.class);
                 intent.putExtra("groupsBean",mGroupBean);
                 startActivity(intent);
