@@ -25,7 +25,7 @@ public class LivePlayActivity$$ViewBinder<T extends com.zenmedex.camera.activity
     // castView casts to the declared field type and throws if the layout's view is of another
     // class. Changing a widget type in XML means changing the field too.
     target.tvTabLiveAttendRecord = finder.castView(view, R.id.tv_tab_live_attend_record, "field 'tvTabLiveAttendRecord'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Every click binding in this class calls the same onClick, so that method has to tell
@@ -39,7 +39,7 @@ public class LivePlayActivity$$ViewBinder<T extends com.zenmedex.camera.activity
     target.tvAllFlow = finder.castView(view, R.id.tv_all_flow, "field 'tvAllFlow'");
     view = finder.findRequiredView(source, R.id.iv_single_type, "field 'ivSingleType' and method 'onClick'");
     target.ivSingleType = finder.castView(view, R.id.iv_single_type, "field 'ivSingleType'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -49,7 +49,7 @@ public class LivePlayActivity$$ViewBinder<T extends com.zenmedex.camera.activity
     target.rlDevNavBarLay = finder.castView(view, R.id.rl_dev_nav_bar_lay, "field 'rlDevNavBarLay'");
     view = finder.findRequiredView(source, R.id.tv_tab_time, "field 'tvTabTime' and method 'onClick'");
     target.tvTabTime = finder.castView(view, R.id.tv_tab_time, "field 'tvTabTime'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -74,7 +74,7 @@ public class LivePlayActivity$$ViewBinder<T extends com.zenmedex.camera.activity
     target.tabAlarmControlView = finder.castView(view, R.id.tab_AlarmControlView, "field 'tabAlarmControlView'");
     view = finder.findRequiredView(source, R.id.tv_tab_ptz, "field 'tvTabPtz' and method 'onClick'");
     target.tvTabPtz = finder.castView(view, R.id.tv_tab_ptz, "field 'tvTabPtz'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -82,7 +82,7 @@ public class LivePlayActivity$$ViewBinder<T extends com.zenmedex.camera.activity
     });
     view = finder.findRequiredView(source, R.id.tv_tab_location, "field 'tvTabLocation' and method 'onClick'");
     target.tvTabLocation = finder.castView(view, R.id.tv_tab_location, "field 'tvTabLocation'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -92,7 +92,7 @@ public class LivePlayActivity$$ViewBinder<T extends com.zenmedex.camera.activity
     target.mnPlayControl = finder.castView(view, R.id.mn_play_control, "field 'mnPlayControl'");
     view = finder.findRequiredView(source, R.id.btnVoice, "field 'btnVoice' and method 'onClick'");
     target.btnVoice = finder.castView(view, R.id.btnVoice, "field 'btnVoice'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -100,7 +100,7 @@ public class LivePlayActivity$$ViewBinder<T extends com.zenmedex.camera.activity
     });
     view = finder.findRequiredView(source, R.id.btnVideoTape, "field 'btnVideoTape' and method 'onClick'");
     target.btnVideoTape = finder.castView(view, R.id.btnVideoTape, "field 'btnVideoTape'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -110,7 +110,7 @@ public class LivePlayActivity$$ViewBinder<T extends com.zenmedex.camera.activity
     // the gesture, and debouncing would drop the events that follow the first.
     view = finder.findRequiredView(source, R.id.tv_hold_and_talk, "field 'tvHoldAndTalk' and method 'onTouchView'");
     target.tvHoldAndTalk = finder.castView(view, R.id.tv_hold_and_talk, "field 'tvHoldAndTalk'");
-    ((View) view).setOnTouchListener(new View.OnTouchListener() {
+    view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         // The boolean from onTouchView decides whether the gesture is consumed. If it returns
@@ -121,7 +121,7 @@ public class LivePlayActivity$$ViewBinder<T extends com.zenmedex.camera.activity
     });
     view = finder.findRequiredView(source, R.id.btn_phone, "field 'btnPhone' and method 'onClick'");
     target.btnPhone = finder.castView(view, R.id.btn_phone, "field 'btnPhone'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -131,7 +131,7 @@ public class LivePlayActivity$$ViewBinder<T extends com.zenmedex.camera.activity
     // onTouchView handles its taps.
     view = finder.findRequiredView(source, R.id.btnCot, "field 'btnCot' and method 'onTouchView'");
     target.btnCot = finder.castView(view, R.id.btnCot, "field 'btnCot'");
-    ((View) view).setOnTouchListener(new View.OnTouchListener() {
+    view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         return target.onTouchView(v, event);
@@ -139,7 +139,7 @@ public class LivePlayActivity$$ViewBinder<T extends com.zenmedex.camera.activity
     });
     view = finder.findRequiredView(source, R.id.iv_switch_stream, "field 'ivSwitchStream' and method 'onClick'");
     target.ivSwitchStream = finder.castView(view, R.id.iv_switch_stream, "field 'ivSwitchStream'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -149,7 +149,7 @@ public class LivePlayActivity$$ViewBinder<T extends com.zenmedex.camera.activity
     target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.btn_back_video, "field 'btnBackVideo' and method 'onClick'");
     target.btnBackVideo = finder.castView(view, R.id.btn_back_video, "field 'btnBackVideo'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -157,7 +157,7 @@ public class LivePlayActivity$$ViewBinder<T extends com.zenmedex.camera.activity
     });
     view = finder.findRequiredView(source, R.id.live_set, "field 'liveSet' and method 'onClick'");
     target.liveSet = finder.castView(view, R.id.live_set, "field 'liveSet'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -167,7 +167,7 @@ public class LivePlayActivity$$ViewBinder<T extends com.zenmedex.camera.activity
     target.liveTitleRl = finder.castView(view, R.id.live_title_rl, "field 'liveTitleRl'");
     view = finder.findRequiredView(source, R.id.tv_back_video_live, "field 'tvBackVideoLive' and method 'onClick'");
     target.tvBackVideoLive = finder.castView(view, R.id.tv_back_video_live, "field 'tvBackVideoLive'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -179,7 +179,7 @@ public class LivePlayActivity$$ViewBinder<T extends com.zenmedex.camera.activity
     target.rlPalyLay = finder.castView(view, R.id.rl_paly_lay, "field 'rlPalyLay'");
     view = finder.findRequiredView(source, R.id.tv_tab_live_news, "field 'tvTabLiveNews' and method 'onClick'");
     target.tvTabLiveNews = finder.castView(view, R.id.tv_tab_live_news, "field 'tvTabLiveNews'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -187,7 +187,7 @@ public class LivePlayActivity$$ViewBinder<T extends com.zenmedex.camera.activity
     });
     view = finder.findRequiredView(source, R.id.tv_tab_live_callback, "field 'tvTabLiveCallback' and method 'onClick'");
     target.tvTabLiveCallback = finder.castView(view, R.id.tv_tab_live_callback, "field 'tvTabLiveCallback'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -195,7 +195,7 @@ public class LivePlayActivity$$ViewBinder<T extends com.zenmedex.camera.activity
     });
     view = finder.findRequiredView(source, R.id.tv_tab_live_smart, "field 'tvTabLiveSmart' and method 'onClick'");
     target.tvTabLiveSmart = finder.castView(view, R.id.tv_tab_live_smart, "field 'tvTabLiveSmart'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -209,7 +209,7 @@ public class LivePlayActivity$$ViewBinder<T extends com.zenmedex.camera.activity
     target.activityFunRealPlayer = finder.castView(view, R.id.activity_fun_real_player, "field 'activityFunRealPlayer'");
     view = finder.findRequiredView(source, R.id.tv_tab_cruise, "field 'tvTabCruise' and method 'onClick'");
     target.tvTabCruise = finder.castView(view, R.id.tv_tab_cruise, "field 'tvTabCruise'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -14,7 +14,7 @@ public class InfoActivity$$ViewBinder<T extends com.zenmedex.camera.activity.per
     target.setName = finder.castView(view, R.id.set_name, "field 'setName'");
     view = finder.findRequiredView(source, R.id.info_name, "field 'infoName' and method 'onClick'");
     target.infoName = finder.castView(view, R.id.info_name, "field 'infoName'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
@@ -25,7 +25,7 @@ public class InfoActivity$$ViewBinder<T extends com.zenmedex.camera.activity.per
     target.infoGogo = finder.castView(view, R.id.info_gogo, "field 'infoGogo'");
     view = finder.findRequiredView(source, R.id.info_email, "field 'infoEmail' and method 'onClick'");
     target.infoEmail = finder.castView(view, R.id.info_email, "field 'infoEmail'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
@@ -36,7 +36,7 @@ public class InfoActivity$$ViewBinder<T extends com.zenmedex.camera.activity.per
     target.textView3 = finder.castView(view, R.id.textView3, "field 'textView3'");
     view = finder.findRequiredView(source, R.id.edit_pwd, "field 'editPwd' and method 'onClick'");
     target.editPwd = finder.castView(view, R.id.edit_pwd, "field 'editPwd'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
@@ -51,7 +51,7 @@ public class InfoActivity$$ViewBinder<T extends com.zenmedex.camera.activity.per
     target.meNumber = finder.castView(view, R.id.me_number, "field 'meNumber'");
     view = finder.findRequiredView(source, R.id.phone_lay, "field 'phoneLay' and method 'onClick'");
     target.phoneLay = finder.castView(view, R.id.phone_lay, "field 'phoneLay'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
@@ -60,14 +60,14 @@ public class InfoActivity$$ViewBinder<T extends com.zenmedex.camera.activity.per
     target.ivGetload = finder.castView(view, R.id.iv_getload, "field 'ivGetload'");
     view = finder.findRequiredView(source, R.id.myhead_photo_upload, "field 'myheadPhotoUpload' and method 'onClick'");
     target.myheadPhotoUpload = finder.castView(view, R.id.myhead_photo_upload, "field 'myheadPhotoUpload'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.auto_active_lay, "field 'autoActiveLay' and method 'onClick'");
     target.autoActiveLay = finder.castView(view, R.id.auto_active_lay, "field 'autoActiveLay'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
@@ -78,14 +78,14 @@ public class InfoActivity$$ViewBinder<T extends com.zenmedex.camera.activity.per
     target.autoActiveSet = finder.castView(view, R.id.auto_active_set, "field 'autoActiveSet'");
     view = finder.findRequiredView(source, R.id.info_quit, "field 'infoQuit' and method 'onClick'");
     target.infoQuit = finder.castView(view, R.id.info_quit, "field 'infoQuit'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
     target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
@@ -98,7 +98,7 @@ public class InfoActivity$$ViewBinder<T extends com.zenmedex.camera.activity.per
     target.infoWechat = finder.castView(view, R.id.info_wechat, "field 'infoWechat'");
     view = finder.findRequiredView(source, R.id.info_third_bind, "field 'infoThirdBind' and method 'onClick'");
     target.infoThirdBind = finder.castView(view, R.id.info_third_bind, "field 'infoThirdBind'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }

@@ -19,7 +19,7 @@ public class ShareMethodSelectActivity$$ViewBinder<T extends com.zenmedex.camera
     View view;
     // findRequiredView throws if the id is absent, so each bound id must exist in the layout.
     view = finder.findRequiredView(source, R.id.line_view, "field 'lineView'");
-    target.lineView = (View) view;
+    target.lineView = view;
     view = finder.findRequiredView(source, R.id.recycler, "field 'recycler'");
     target.recycler = finder.castView(view, R.id.recycler, "field 'recycler'");
     view = finder.findRequiredView(source, R.id.tv_noshare_history, "field 'tvNoshareHistory'");
