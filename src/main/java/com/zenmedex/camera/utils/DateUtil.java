@@ -444,9 +444,8 @@ public class DateUtil {
 		String endTime = endHour + ":" + endMinu + ":" + endSecond;
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
 		try {
-			Date start = format.parse(endTime);
-			long endTimemill = start.getTime();
-			return endTimemill;
+			Date end = format.parse(endTime);
+			return end.getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 			{

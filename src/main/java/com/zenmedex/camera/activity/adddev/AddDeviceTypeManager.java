@@ -266,8 +266,7 @@ public class AddDeviceTypeManager {
         DataBean.ProductConfigBean productConfig = devInfoStateBean.getProduct_config();
         if (productConfig != null) {
             // guide_way is returned unchanged. 1 is only the fallback when there is no config.
-            int mustFirstConfigWifi = productConfig.getGuide_way();
-            return mustFirstConfigWifi;
+            return productConfig.getGuide_way();
         }
         return 1;
     }
