@@ -178,8 +178,7 @@ public class FourGTrafficStatisticsFrg extends Fragment {
             // 26.
             calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) - day);
             Date d = calendar.getTime();
-            String s = sf1.format(d);
-            return s;
+            return sf1.format(d);
         } catch (Exception e) {
             e.printStackTrace();
         }

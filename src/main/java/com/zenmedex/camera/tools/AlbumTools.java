@@ -158,8 +158,7 @@ public class AlbumTools {
     // 根据文件的命名 获取文件名
     public String getFileNmae(File file) {
         if (file.isFile()) {
-            String fileName = file.getName().split("\\.")[0];
-            return fileName;
+            return file.getName().split("\\.")[0];
         }
         return "";
     }

@@ -610,8 +610,7 @@ public class CloudRecordManager
         if (!storage24RecordMap.containsKey(jsonKey)) {
             return null;
         }
-        final List<Record24Bean> alarmList = storage24RecordMap.get(jsonKey);
-        return alarmList;
+        return storage24RecordMap.get(jsonKey);
     }
 
     /**
@@ -659,8 +658,7 @@ public class CloudRecordManager
             return null;
         }
         mAllAlarmList.addAll(bean.getAlarmsBeans());
-        List<TimeSlot> timeSlots = bean.getTimeSlots();
-        return timeSlots;
+        return bean.getTimeSlots();
     }
 
 
@@ -901,8 +899,7 @@ public class CloudRecordManager
             }
 
         }
-        ArrayList<String> ymds = new ArrayList<>(mTree.keySet());
-        return ymds;
+        return new ArrayList<>(mTree.keySet());
     }
 
     public enum CloudState {

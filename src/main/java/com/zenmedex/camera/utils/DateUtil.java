@@ -413,8 +413,7 @@ public class DateUtil {
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
 		try {
 			Date start = format.parse(startTime);
-			long startTimemill = start.getTime();
-			return startTimemill;
+			return start.getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 			{

@@ -76,8 +76,7 @@ public class DevSetCoverActivity extends TakePhotoActivity implements AutoCupPic
         initData();
     }
     public int getWidth() {
-        int width = DensityUtil.px2dip(this, DensityUtil.getDisplayMetrics(this).widthPixels);
-        return width;
+        return DensityUtil.px2dip(this, DensityUtil.getDisplayMetrics(this).widthPixels);
     }
    /**
     * Without extras, sn stays null and the frames keep their layout colors. A locally saved picked

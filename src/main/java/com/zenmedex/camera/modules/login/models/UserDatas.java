@@ -57,7 +57,6 @@ public class UserDatas implements Serializable {
             return null;
         }
         JSON jsonObject = (JSON) JSON.parse(json);
-        UserDatas obj = JSON.toJavaObject(jsonObject,UserDatas.class);
-        return obj;
+        return JSON.toJavaObject(jsonObject,UserDatas.class);
     }
 }
