@@ -74,17 +74,15 @@ public class EncryptedImageView extends RelativeLayout implements EncryptedLinst
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         if (attrs != null) {
-            // Indices are positions in R.styleable.EncryptedImageView: 0 default image, 2
-            // lockType, 3 image, 4 text, 5 text size, 6 viewType. A missing default image becomes
-            // -1, replacing the placeholder, and the text size defaults to 16 here but 18 without
-            // attributes.
+            // A missing default image becomes -1, replacing the placeholder, and the text size
+            // defaults to 16 here but 18 without attributes.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EncryptedImageView);
-            tvTextStr = a.getString(4);
-            ivImageRes = a.getResourceId(3, -1);
-            mDefaultImageId = a.getResourceId(0, -1);
-            ivTextSize = a.getInt(5, 16);
-            lockType = a.getInt(2, 0);
-            viewType = a.getInt(6, 0);
+            tvTextStr = a.getString(R.styleable.EncryptedImageView_ei_tipText);
+            ivImageRes = a.getResourceId(R.styleable.EncryptedImageView_ei_tipImage, -1);
+            mDefaultImageId = a.getResourceId(R.styleable.EncryptedImageView_ei_defaultImage, -1);
+            ivTextSize = a.getInt(R.styleable.EncryptedImageView_ei_textSize, 16);
+            lockType = a.getInt(R.styleable.EncryptedImageView_ei_lockType, 0);
+            viewType = a.getInt(R.styleable.EncryptedImageView_ei_viewType, 0);
             a.recycle();
         }
 

@@ -57,17 +57,15 @@ public class SecretLayout extends RelativeLayout {
         super(context, attrs);
 
         TypedArray typed = context.obtainStyledAttributes(attrs, R.styleable.SecretLayoutStyle);
-        // These indices are positions in the SecretLayoutStyle array and must follow the order in
-        // which its attributes are declared.
-        tvTextStr = typed.getString(5);
-        showTipText = typed.getBoolean(3, true);
-        ivImageRes = typed.getResourceId(4, -1);
-        textColor = typed.getColor(0, textColor);
-        textSize = typed.getDimensionPixelSize(6, Math.round(TypedValue.applyDimension(
+        tvTextStr = typed.getString(R.styleable.SecretLayoutStyle_sl_tipText);
+        showTipText = typed.getBoolean(R.styleable.SecretLayoutStyle_sl_showTipText, true);
+        ivImageRes = typed.getResourceId(R.styleable.SecretLayoutStyle_sl_tipImage, -1);
+        textColor = typed.getColor(R.styleable.SecretLayoutStyle_sl_textColor, textColor);
+        textSize = typed.getDimensionPixelSize(R.styleable.SecretLayoutStyle_sl_textSize, Math.round(TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP, textSize, context.getResources().getDisplayMetrics())));
 
-        imageWidth = typed.getDimensionPixelSize(2, 0);
-        imageHeight = typed.getDimensionPixelSize(1, 0);
+        imageWidth = typed.getDimensionPixelSize(R.styleable.SecretLayoutStyle_sl_imageWidth, 0);
+        imageHeight = typed.getDimensionPixelSize(R.styleable.SecretLayoutStyle_sl_imageHeight, 0);
 
 
         // Recycled before any view work; no values are read from typed after this.

@@ -96,23 +96,21 @@ public class ZzHorizontalCalenderViewNext extends FrameLayout {
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        // The numeric indices are positions within the R.styleable.ZzHorizontalCalenderView array,
-        // so they must stay in step with that array's order; colour defaults are packed ARGB ints,
-        // for example -1 is opaque white.
+        // Colour defaults are packed ARGB ints, for example -1 is opaque white.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ZzHorizontalCalenderView);
-        showPickDialog = ta.getBoolean(6, true);
-        minYear = ta.getInteger(2, 2012);
+        showPickDialog = ta.getBoolean(R.styleable.ZzHorizontalCalenderView_zhc_g_showPickDialog, true);
+        minYear = ta.getInteger(R.styleable.ZzHorizontalCalenderView_zhc_c_minYear, 2012);
 
-        unitColor = ta.getColor(8, -13330213);
-        yearTextColor = ta.getColor(10, -16777216);
-        monthTextColor = ta.getColor(3, -16777216);
+        unitColor = ta.getColor(R.styleable.ZzHorizontalCalenderView_zhc_i_unitColor, -13330213);
+        yearTextColor = ta.getColor(R.styleable.ZzHorizontalCalenderView_zhc_k_yearTextColor, -16777216);
+        monthTextColor = ta.getColor(R.styleable.ZzHorizontalCalenderView_zhc_d_monthTextColor, -16777216);
 
-        dayTextColorSelected = ta.getColor(0, -1);
-        dayTextColorNormal = ta.getColor(1, -16777216);
-        weekTextColor = ta.getColor(9, -6381922);
-        daySelectionColor = ta.getColor(5, -13330213);
-        pressShapeSelectorId = ta.getResourceId(4, R.drawable.month_year_bg_selector);
-        todayPointColor = ta.getColor(7, -1204444);
+        dayTextColorSelected = ta.getColor(R.styleable.ZzHorizontalCalenderView_zhc_a_daySelectedTextColor, -1);
+        dayTextColorNormal = ta.getColor(R.styleable.ZzHorizontalCalenderView_zhc_b_dayNormalTextColor, -16777216);
+        weekTextColor = ta.getColor(R.styleable.ZzHorizontalCalenderView_zhc_j_weekTextColor, -6381922);
+        daySelectionColor = ta.getColor(R.styleable.ZzHorizontalCalenderView_zhc_f_daySelectionColor, -13330213);
+        pressShapeSelectorId = ta.getResourceId(R.styleable.ZzHorizontalCalenderView_zhc_e_pressSelector, R.drawable.month_year_bg_selector);
+        todayPointColor = ta.getColor(R.styleable.ZzHorizontalCalenderView_zhc_h_todayPointColor, -1204444);
         // The TypedArray must be recycled once all values are read.
         ta.recycle();
     }
