@@ -95,7 +95,7 @@ public class EncryptedImageView extends RelativeLayout implements EncryptedLinst
         llCenterLayout = (LinearLayout) findViewById(R.id.ll_center_layout);
         devicePlayBtn = (ImageView) findViewById(R.id.device_play_btn);
 
-        lockedView = (View) findViewById(R.id.lockedView);
+        lockedView = findViewById(R.id.lockedView);
 
         tvText.setTextSize(ivTextSize);
         // Text is hidden only when the attribute is present but empty; an absent attribute leaves
