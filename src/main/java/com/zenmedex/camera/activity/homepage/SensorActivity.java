@@ -114,7 +114,7 @@ public class SensorActivity extends BaseActivity implements BaseActivity.OnRight
      * value5 for type 4. They start at the no-value mark, so a type the device lacks still reads
      * as empty.
      */
-    float value1 = -500000, value2 = -500000, value4 = -500000, value5 = -500000;
+    float value1 = SensorUtils.NONE, value2 = SensorUtils.NONE, value4 = SensorUtils.NONE, value5 = SensorUtils.NONE;
     /**
      * Every point id in iot_points order, including unknown and repeated types. It is sent
      * unchanged to both history requests.
