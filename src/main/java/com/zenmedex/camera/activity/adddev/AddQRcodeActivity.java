@@ -624,7 +624,7 @@ public class AddQRcodeActivity extends BaseScanActivity implements ImageAnalyzeL
             case R.id.qrcode_photo:
                 Intent innerIntent = new Intent();
                 // Below API 19 GET_CONTENT is used, and from 19 on PICK.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     innerIntent.setAction(Intent.ACTION_GET_CONTENT);
                 } else {
                     innerIntent.setAction(Intent.ACTION_PICK);

@@ -86,7 +86,7 @@ public class GeneralSettingsActivity extends BaseActivity implements UserPushcon
 
     //推送类型为4且push_type为"100"时不显示
     private boolean isShowPushToolBar(){
-        if(Build.VERSION.SDK_INT < 23){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             return false;
         }
 

@@ -76,7 +76,7 @@ public class ShareAddDevSelectActivity extends Activity {
             case R.id.tv_qr_add:
                 // Runtime permissions start at API 23; below that, the camera permission is
                 // granted at install.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     //6.0以下不需要动态申请摄像头权限
                     startActivity(new Intent(ShareAddDevSelectActivity.this, AddQRcodeActivity.class));
                 } else {
