@@ -207,13 +207,12 @@ public class VideoChangePasswordActivity extends BaseActivity implements  DevSet
 
     //通过原密码验证修改加密密码
     private void gotoPwdVerify() {
-        String userName = edPwdVerifyOld.getText().toString();
+        String oldPwd = edPwdVerifyOld.getText().toString();
         String pwd_1 = edPwdCode1.getText().toString();
         String pwd_2 = edPwdCode2.getText().toString();
         String hint = edHint.getText().toString();
-        // Each of the three fields must be exactly 6 characters, so an empty field is rejected
-        // too. Here userName holds the old password typed into edPwdVerifyOld.
-        if (!TextUtils.isEmpty(userName) && userName.length() == 6 && !TextUtils.isEmpty(pwd_1) && pwd_1.length() == 6
+        // Each of the three fields must be exactly 6 characters, so an empty field is rejected too.
+        if (!TextUtils.isEmpty(oldPwd) && oldPwd.length() == 6 && !TextUtils.isEmpty(pwd_1) && pwd_1.length() == 6
                 && !TextUtils.isEmpty(pwd_2) && pwd_2.length() == 6) {
             //设备加密密码 修改时
             if (pwd_1.equals(pwd_2)) {
@@ -223,7 +222,7 @@ public class VideoChangePasswordActivity extends BaseActivity implements  DevSet
                 password = pwd_1;
                 // Mode 1 carries the old password as proof. The SMS path sends mode 0 with the
                 // code instead.
-                encryptionConfigManager.setDevVideoEncryptionConfig(deviceBean.getSn(), true, 1, userName, pwd_1, hint);
+                encryptionConfigManager.setDevVideoEncryptionConfig(deviceBean.getSn(), true, 1, oldPwd, pwd_1, hint);
             } else {
                 ToastUtils.MyToastBottom(getString(R.string.tv_passwords_are_inconsistent));
             }
@@ -236,14 +235,14 @@ public class VideoChangePasswordActivity extends BaseActivity implements  DevSet
     //通过短信验证码修改加密密码
     private void gotoMsmVerify() {
         String id = Constants.USER_ID;
-        String userName = edVerifyCode.getText().toString();
+        String verifyCode = edVerifyCode.getText().toString();
         String pwd_1 = edPwdCode1.getText().toString();
         String pwd_2 = edPwdCode2.getText().toString();
         String hint = edHint.getText().toString();
 
         LogUtil.i(TAG, "短信验证 : " + id);
         // Same 6-character rule, but the first field is the SMS code from edVerifyCode.
-        if (!TextUtils.isEmpty(userName) && userName.length() == 6 && !TextUtils.isEmpty(pwd_1) && pwd_1.length() == 6
+        if (!TextUtils.isEmpty(verifyCode) && verifyCode.length() == 6 && !TextUtils.isEmpty(pwd_1) && pwd_1.length() == 6
                 && !TextUtils.isEmpty(pwd_2) && pwd_2.length() == 6) {
             if (pwd_1.equals(pwd_2)) {
                 if (loadingDialog != null) {
@@ -251,7 +250,7 @@ public class VideoChangePasswordActivity extends BaseActivity implements  DevSet
                 }
                 password = pwd_1;
                 // The loading dialog stays up until onSetVideoEncryptionConfigBack dismisses it.
-                encryptionConfigManager.setDevVideoEncryptionConfig(deviceBean.getSn(), true, 0, userName, pwd_1, hint);
+                encryptionConfigManager.setDevVideoEncryptionConfig(deviceBean.getSn(), true, 0, verifyCode, pwd_1, hint);
             } else {
                 ToastUtils.MyToastBottom(getString(R.string.tv_passwords_are_inconsistent));
             }
@@ -361,16 +360,16 @@ public class VideoChangePasswordActivity extends BaseActivity implements  DevSet
     public void afterTextChanged(Editable s) {
         // One watcher serves every field, so all fields are re-read and the change source is
         // ignored.
-        String hint = edVerifyCode.getText().toString();
-        String user = edPwdVerifyOld.getText().toString();
+        String verifyCode = edVerifyCode.getText().toString();
+        String oldPwd = edPwdVerifyOld.getText().toString();
         String pwd_1 = edPwdCode1.getText().toString();
         String pwd_2 = edPwdCode2.getText().toString();
-        String hintSite= edHint.getText().toString();
+        String hint= edHint.getText().toString();
 
         // Confirm is enabled only when the active mode's three fields are exactly 6 characters.
         // The hidden mode's field is ignored.
         if (changeType == 1) {
-            if (user.length() == 6 && pwd_1.length() == 6 && pwd_2.length() == 6) {
+            if (oldPwd.length() == 6 && pwd_1.length() == 6 && pwd_2.length() == 6) {
                 btnConfirm.setBackgroundResource(R.mipmap.btn_normal);
                 btnConfirm.setEnabled(true);
             } else {
@@ -378,7 +377,7 @@ public class VideoChangePasswordActivity extends BaseActivity implements  DevSet
                 btnConfirm.setEnabled(false);
             }
         } else {
-            if (hint.length() == 6 && pwd_1.length() == 6 && pwd_2.length() == 6) {
+            if (verifyCode.length() == 6 && pwd_1.length() == 6 && pwd_2.length() == 6) {
                 btnConfirm.setBackgroundResource(R.mipmap.btn_normal);
                 btnConfirm.setEnabled(true);
             } else {
@@ -388,8 +387,8 @@ public class VideoChangePasswordActivity extends BaseActivity implements  DevSet
         }
 
         // The hint is capped at 15 characters. Pasting 20 keeps the first 15 and drops the rest.
-        if (hintSite.length() > 15) {
-            String newHint = hintSite.substring(0, 15);
+        if (hint.length() > 15) {
+            String newHint = hint.substring(0, 15);
             // setText re-enters afterTextChanged. The second pass sees exactly 15 characters, so
             // it does not truncate again.
             edHint.setText(newHint);
