@@ -168,10 +168,10 @@ public class TimeVideoActivity extends AppCompatActivity implements DevListsView
      */
     MyHandler myHandler = new MyHandler(this);
     /**
-     * Despite its name, this holds the url of the last encrypted-download failure.
+     * Holds the url of the last encrypted-download failure.
      * showDecryptDialog compares against it.
      */
-    private String errRecordId = null;
+    private String errRecordUrl = null;
     /**
      * True while a delayed 6000 message is pending, so bursts of download events cause one
      * notifyDataSetChanged.
@@ -888,16 +888,16 @@ public class TimeVideoActivity extends AppCompatActivity implements DevListsView
                     TimeMachineMannager.getInstance().reDecryptPicData(deviceSn , inputPwd , decryptRecordId);
                 }
             });
-            errRecordId = url;
+            errRecordUrl = url;
             decryptDialog.setDeviceInfo(deviceSn , true).setResultVisibility(false).show();
         }else{
             boolean isSame = false;
-            if(!TextUtils.isEmpty(url) && !TextUtils.isEmpty(errRecordId)){
-                if(url.equals(errRecordId)){
+            if(!TextUtils.isEmpty(url) && !TextUtils.isEmpty(errRecordUrl)){
+                if(url.equals(errRecordUrl)){
                     isSame = true;
                 }
             }
-            errRecordId = url;
+            errRecordUrl = url;
             decryptDialog.setDeviceInfo(deviceSn , true).show();
             decryptDialog.setTvResultFailed(getString(R.string.tv_password_not_crect)).setResultVisibility(isSame);
         }
