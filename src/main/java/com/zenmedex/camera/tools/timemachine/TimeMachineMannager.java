@@ -278,12 +278,12 @@ public class TimeMachineMannager implements IMNJPG2MP4Face {
 
         @Override
         public void onFinished(String uid) {
-            // The finished uid is removed before the next head starts, so dwonloadLast() picks the
+            // The finished uid is removed before the next head starts, so downloadFirst() picks the
             // following task, not this one.
             mWaitTasks.remove(uid);
 
             if (mWaitTasks.size() > 0) {
-                dwonloadLast();
+                downloadFirst();
             }
 
             if (mDownloadListener != null) {
@@ -295,7 +295,7 @@ public class TimeMachineMannager implements IMNJPG2MP4Face {
         public void onFailed(String uid) {
             mWaitTasks.remove(uid);
             if (mWaitTasks.size() > 0) {
-                dwonloadLast();
+                downloadFirst();
             }
             if (mDownloadListener != null) {
                 mDownloadListener.onFailed(uid);
@@ -333,9 +333,9 @@ public class TimeMachineMannager implements IMNJPG2MP4Face {
     }
 
     /**
-     * Despite the name, this starts the task at the head of the queue.
+     * Starts the task at the head of the queue.
      */
-    private void dwonloadLast() {
+    private void downloadFirst() {
         if (mWaitTasks.size() > 0) {
             String task = mWaitTasks.get(0);
             TimeDownLoadMannager.getInstance().addDownLoadMannager(task, localDownloadListener);
