@@ -48,12 +48,12 @@ public class DevApi {
     /* camera settings (old protocol) */
     /** 164: table.Enable, the breathing (network) light */
     public static final String getBreath = get(164, "NetLight");
-    /** 230: table = video standard ("PAL"/"NTSC"); a read despite its name */
-    public static final String setPal = get(230, "Locales.VideoStandard");
+    /** 230: table = video standard ("PAL"/"NTSC") */
+    public static final String getPal = get(230, "Locales.VideoStandard");
     /** 153: table = language */
     public static final String getMyLan = get(153, "Locales.Language");
     /** 410: table = picture flipped */
-    public static final String getAddress = get(410, "VideoInOptions[0].Flip");
+    public static final String getFlip = get(410, "VideoInOptions[0].Flip");
     /** 300: table = day/night mode (0 off, 1 auto, 3 on) */
     public static final String getDayNightColor = get(300, "VideoInOptions[0].DayNightColor");
     /** 101: table {DSTEnable, DSTStart, DSTEnd} */

@@ -275,13 +275,13 @@ public class Old_DevCameraSetActivity extends BaseActivity implements IMNEtsTunn
         // Type 7 and 4G devices leave out getBreath. 4G devices also query the white light, plate
         // and alert state.
         if (device.getType() == 7 || AbilityTools.isFourGEnable(device)) {
-            sdkCmds = DevApi.setPal + "," + DevApi.getMyLan + "," + DevApi.getAddress + "," + DevApi.getDayNightColor + "," + DevApi.getSummerTime + "," + DevApi.getMyZone;
+            sdkCmds = DevApi.getPal + "," + DevApi.getMyLan + "," + DevApi.getFlip + "," + DevApi.getDayNightColor + "," + DevApi.getSummerTime + "," + DevApi.getMyZone;
 
             if (AbilityTools.isFourGEnable(device)) {
                 sdkCmds += "," + DevApi.getWState + "," + DevApi.getVw + "," + DevApi.getWChePai + "," + DevApi.getAlertMode;
             }
         } else {
-            sdkCmds = DevApi.getBreath + "," + DevApi.setPal + "," + DevApi.getMyLan + "," + DevApi.getAddress + "," + DevApi.getDayNightColor + "," + DevApi.getSummerTime + "," + DevApi.getMyZone;
+            sdkCmds = DevApi.getBreath + "," + DevApi.getPal + "," + DevApi.getMyLan + "," + DevApi.getFlip + "," + DevApi.getDayNightColor + "," + DevApi.getSummerTime + "," + DevApi.getMyZone;
         }
         // Type 17 also queries the work mode, which is answered by reply 4100.
         if (device.getType() == 17) {
