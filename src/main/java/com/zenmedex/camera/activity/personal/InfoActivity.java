@@ -306,14 +306,14 @@ public class InfoActivity extends TakePhotoActivity implements SelectPicturePopu
     /**
      * A tag of "on" or "" shows the on image; any other tag shows the off image.
      */
-    public void setSwitch(View sth) {
-        String tag = sth.getTag().toString();
+    public void setSwitch(View switchView) {
+        String tag = switchView.getTag().toString();
         if ("on".equals(tag)) {
-            sth.setBackgroundResource(R.mipmap.my_switch_on);
+            switchView.setBackgroundResource(R.mipmap.my_switch_on);
         } else if (tag == null || "".equals(tag)) {
-            sth.setBackgroundResource(R.mipmap.my_switch_on);
+            switchView.setBackgroundResource(R.mipmap.my_switch_on);
         } else {
-            sth.setBackgroundResource(R.mipmap.my_switch_off);
+            switchView.setBackgroundResource(R.mipmap.my_switch_off);
         }
     }
 
