@@ -279,7 +279,7 @@ public class VideoSetPwdActivity extends BaseActivity implements BaseActivity.On
                 // Kept before the asynchronous call, so it holds the last value sent even if that
                 // request fails.
                 password=pwd;
-                encryptionConfigManager.setDevVideoEncryptionConfig(deviceBean.getSn(), true, 1, "", pwd, hint);
+                encryptionConfigManager.setDevVideoEncryptionConfig(deviceBean.getSn(), true, 0, edVerifyCode.getText().toString(), pwd, hint);
             } else {
                 ToastUtils.MyToastBottom(getString(R.string.tv_passwords_are_inconsistent));
             }

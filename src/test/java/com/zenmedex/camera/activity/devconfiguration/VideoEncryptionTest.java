@@ -63,6 +63,7 @@ public class VideoEncryptionTest {
         tap(encrypt, R.id.sis_video_encrypt_switch);
         Intent toSet = next(encrypt);
         VideoSetPwdActivity set = rule.open(VideoSetPwdActivity.class, toSet);
+        type(set, R.id.ed_verify_code, smsCode(set));
         type(set, R.id.ed_pwd_code_1, "123456");
         type(set, R.id.ed_pwd_code_2, "123456");
         tap(set, R.id.tv_encryption_protocol);
@@ -120,6 +121,11 @@ public class VideoEncryptionTest {
         type(set, R.id.ed_pwd_code_2, "123456");
         tap(set, R.id.btn_confirm);
         toast(R.string.know_encryption_protocol_ttt);
+        tap(set, R.id.tv_encryption_protocol);
+        smsCode(set);
+        type(set, R.id.ed_verify_code, "999999".equals(rule.store.lastCode("SN1", "encryption")) ? "888888" : "999999");
+        tap(set, R.id.btn_confirm);
+        toast(R.string.verify_code_err);
         assertNull(Camera.of("SN1").getVideoPassword());
 
         Camera.of("SN1").setVideoPassword("123456", "");
