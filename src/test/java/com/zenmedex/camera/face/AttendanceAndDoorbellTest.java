@@ -1,6 +1,8 @@
 package com.zenmedex.camera.face;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -256,12 +258,16 @@ public class AttendanceAndDoorbellTest {
     }
 
     @Test
-    public void withoutAFaceLibraryTheLogFetchesTheGroupsAndLeadsToTheFamilyScreens() {
+    public void withoutAFaceLibraryTheLogBindsTheMachineToTheGroup() {
         machine.record.remove("facelib");
-        kit.user.extra.add("face_groups", new JsonArray());
+        machine.record.addProperty("id", machine.id);
+        kit.user.extra.add("face_groups", JsonParser.parseString(
+                "[{group_id:'G1',group_name:'Home',persons:[{person_id:'P1',person_name:'Anna',faces:[]}]}]"));
         AttendanceActivity log = openLog(0);
 
-        assertEquals(FamilyActivity.class.getName(), FaceKit.name(FaceKit.next(log)));
+        CloudRule.waitFor(() -> machine.record.has("facelib"));
+        assertEquals("G1", machine.record.get("facelib").getAsString());
+        assertNull(shadowOf(log).getNextStartedActivity());
     }
 
     // ---- doorbell ----
@@ -313,6 +319,22 @@ public class AttendanceAndDoorbellTest {
         Intent next = shadowOf(call).getNextStartedActivity();
         assertEquals(com.zenmedex.camera.modules.ring.RingPlayTaskActivity.class.getName(), FaceKit.name(next));
         assertEquals("ATT1", ((DevicesBean) next.getSerializableExtra("device_info")).getSn());
+    }
+
+    /** A press that slides off either button (a cancelled gesture) answers nothing. */
+    @Test
+    public void aCancelledPressReportsNothing() {
+        RingActivity call = ring();
+        int before = answer();
+        for (int id : new int[]{R.id.btn_accept, R.id.btn_repulse}) {
+            long now = SystemClock.uptimeMillis();
+            call.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            call.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        }
+        okhttp3.Dispatcher calls = com.prilalix.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        CloudRule.waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        assertEquals(before, answer());
+        assertFalse(call.isFinishing());
     }
 
     @Test

@@ -159,7 +159,7 @@ public class AttendanceActivity extends Activity implements EventFragmentView, S
         // line.
         mDevice = (DevicesBean) getIntent().getSerializableExtra("device");
         // A bind helper is created and the group list is fetched only when the device has no face
-        // library, either null or empty. The bind callbacks only log.
+        // library, either null or empty, to bind it. The bind callbacks only log.
         if(mDevice.getFacelib()==null||mDevice.getFacelib().equals("")){
             bindHelper = new FaceBindDeviceHelper(new FaceBindDeviceView() {
                 @Override
@@ -555,6 +555,15 @@ public class AttendanceActivity extends Activity implements EventFragmentView, S
     public void onGetFaceGroupSuc(FaceGroupsBean resultBean) {
         // Hides the progress before any screen is opened.
         complete();
+        if(bindHelper!=null){
+            // The startup fetch for a device without a face library binds it to the first group
+            // and opens no screen.
+            if(resultBean.getGroups().size()>0){
+                bindHelper.faceBindDevice(resultBean.getGroups().get(0).getGroup_id(),mDevice.getId(),0);
+            }
+            bindHelper=null;
+            return;
+        }
         if(resultBean.getGroups().size()>1) {
             //多个分组
             SharedPreferUtils.write_int("group_file","group_count",resultBean.getGroups().size()-1);
@@ -590,6 +599,7 @@ public class AttendanceActivity extends Activity implements EventFragmentView, S
     @Override
     public void onGetFaceGroupFailed(String info) {
         complete();
+        bindHelper=null;
     }
 
     Info info;

@@ -246,16 +246,16 @@ public class RingActivity extends Activity implements ModifyRingAlarmTypeView {
     //拒绝 接听
     @OnTouch({R.id.btn_repulse, R.id.btn_accept})
     public boolean onTouchLinstener(View view, MotionEvent event) {
-        // Runs for every touch event, not just the release. The report and the preference write
-        // above the action checks repeat for each event.
+        // Runs for every touch event, not just the release. The preference write above the action
+        // checks repeats for each event; the report waits for the release.
         int id = view.getId();
         if (id == R.id.btn_repulse) {
             SharedPreferUtils.write("huawei","pushclick","");
-            modifyTypeHelper.modifyAlarmType(alarmId, 10,3);
             // DOWN shows the pressed image. UP restores it and acts.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 btnRepulse.setImageResource(R.mipmap.btn_repulse_pre);
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                modifyTypeHelper.modifyAlarmType(alarmId, 10,3);
                 btnRepulse.setImageResource(R.mipmap.btn_repulse);
                 stopMySound();
                 ringEnd = true ;
@@ -274,10 +274,10 @@ public class RingActivity extends Activity implements ModifyRingAlarmTypeView {
             // readData runs before the report so that alarmId is filled in.
             readData();
             SharedPreferUtils.write("huawei","pushclick","");
-            modifyTypeHelper.modifyAlarmType(alarmId, 10,2);
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 btnAccept.setImageResource(R.mipmap.btn_accept_pre);
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                modifyTypeHelper.modifyAlarmType(alarmId, 10,2);
                 btnAccept.setImageResource(R.mipmap.btn_accept);
                 ringEnd = true ;
                 stopMySound() ;
