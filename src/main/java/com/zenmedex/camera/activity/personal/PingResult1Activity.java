@@ -37,6 +37,8 @@ public class PingResult1Activity
     String   ip;
     long   delaytime = 0;
     Thread pingThread       = null;
+    /** The running ping, destroyed with the screen: a host that does not answer prints no line to stop it. */
+    volatile Process pingProcess1 = null;
 
     String lost = "", delay = "", ip_adress = "", countCmd = "", sizeCmd = "", timeCmd = "";
     //用以获ping的到cmd结果
@@ -105,6 +107,8 @@ public class PingResult1Activity
     protected void onDestroy()
     {
         super.onDestroy ();
+        if (pingProcess1 != null)
+            pingProcess1.destroy ();
     }
 
     @Override
@@ -128,7 +132,6 @@ public class PingResult1Activity
             {
                 delay = "";
                 lost = "";
-                Process         pingProcess1 = null;
                 BufferedReader  reader       = null;
                 BufferedReader  reader1      = null;
                 InputStream     is           = null;
