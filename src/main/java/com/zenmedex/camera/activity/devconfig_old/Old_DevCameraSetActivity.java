@@ -648,12 +648,14 @@ public class Old_DevCameraSetActivity extends BaseActivity implements IMNEtsTunn
                         }
                         break;
                         // Table values: 0 close, 1 auto, 3 open. Any other value leaves the entry
-                        // unchanged. The tag strings are "off", "auto" and "on".
+                        // unchanged. The tag strings are "off", "auto" and "on". A reply shows the
+                        // camera has an infrared light (isRedLight 1), which the plate switch needs.
                         case 300://红外
                             LogUtil.i("Old_DevCameraSetActivity", "300 红外");
                             String result = jsonObject.getString("params");
                             JSONObject jsonObj = new JSONObject(result);
                             int table = jsonObj.getInt("table");
+                            isRedLight = 1;
                             if (table == 0) {
                                 devModelEye.setTag("off");
                                 devModelEye.setRightText(getString(R.string.set_close));

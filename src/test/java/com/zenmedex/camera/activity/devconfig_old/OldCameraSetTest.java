@@ -218,6 +218,16 @@ public class OldCameraSetTest {
         assertEquals("off", volume.findViewById(R.id.sis_dev_offline).getTag());
     }
 
+    /** A 4G camera with an infrared light and plate mode, but no white light, offers the plate switch. */
+    @Test
+    public void plateSwitchShowsWithoutAWhiteLight() {
+        Camera cam = Camera.of("SN1");
+        cam.set("ProductDefinition.WhiteLight", JsonParser.parseString("false"));
+        cam.set("ProductDefinition.SupportPlateMode", JsonParser.parseString("true"));
+        Old_DevCameraSetActivity screen = open(1, FOUR_G);
+        waitFor(() -> screen.findViewById(R.id.light_chepai).isShown());
+    }
+
     /** The plate switch before the camera has reported its light mode: a tap turns plate mode on. */
     @Test
     public void plateSwitchWorksBeforeTheModeIsKnown() {
