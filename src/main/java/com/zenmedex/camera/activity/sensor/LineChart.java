@@ -24,13 +24,13 @@ import java.util.Locale;
 public class LineChart extends View {
 
     static class Line {
-        final float[] x;
+        final long[] x;
         final float[] y;
         final String label;
         final int color;
         Drawable fill;
 
-        Line(float[] x, float[] y, String label, int color) {
+        Line(long[] x, float[] y, String label, int color) {
             this.x = x;
             this.y = y;
             this.label = label;
@@ -78,7 +78,8 @@ public class LineChart extends View {
             canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);
             return;
         }
-        float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, minY = Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
+        long minX = Long.MAX_VALUE, maxX = Long.MIN_VALUE;
+        float minY = Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
         for (Line line : lines) {
             for (int i = 0; i < line.x.length; i++) {
                 minX = Math.min(minX, line.x[i]);
@@ -120,16 +121,16 @@ public class LineChart extends View {
         SimpleDateFormat f = new SimpleDateFormat(timePattern, Locale.getDefault());
         paint.setColor(Color.GRAY);
         paint.setTextAlign(Paint.Align.LEFT);
-        canvas.drawText(f.format(new Date((long) minX)), left, getHeight() - text / 4, paint);
+        canvas.drawText(f.format(new Date(minX)), left, getHeight() - text / 4, paint);
         paint.setTextAlign(Paint.Align.RIGHT);
-        canvas.drawText(f.format(new Date((long) maxX)), right, getHeight() - text / 4, paint);
+        canvas.drawText(f.format(new Date(maxX)), right, getHeight() - text / 4, paint);
         if (marker && touchX >= 0) {
             Line first = lines.get(0);
             int i = Math.round((touchX - left) / (right - left) * (first.x.length - 1));
             i = Math.max(0, Math.min(first.x.length - 1, i));
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setColor(first.color);
-            canvas.drawText(String.format(Locale.US, "%s %.1f", f.format(new Date((long) first.x[i])), first.y[i]),
+            canvas.drawText(String.format(Locale.US, "%s %.1f", f.format(new Date(first.x[i])), first.y[i]),
                     getWidth() / 2f, top, paint);
         }
     }

@@ -31,7 +31,7 @@ public class LineChartManager {
     public void addLine(List<SensorHistoryBean.PointsBean.ValuesBean> values, String label, int color,
                         int mode, int multiple) {
         int n = values == null ? 0 : values.size();
-        float[] x = new float[n];
+        long[] x = new long[n];
         float[] y = new float[n];
         boolean max = mode == 2 && !mChart.lines.isEmpty();
         for (int i = 0; i < n; i++) {
