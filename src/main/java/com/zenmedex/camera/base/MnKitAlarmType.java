@@ -57,14 +57,14 @@ public class MnKitAlarmType {
 
     /**
      * The kinds the device can raise: every device detects motion, human shapes and crying; faces
-     * need a face library, calls a doorbell (type 17).
+     * need a face library, calls a doorbell (type 2 or 17).
      */
     public static int getAllAlarmOptionByDevice(DevicesBean device) {
         int options = Motion_Detection | Humanoid_Detection | Cry_Detection;
         if (!TextUtils.isEmpty(device.getFacelib())) {
             options |= Face_Detection;
         }
-        if (device.getType() == 17) {
+        if (device.getType() == 2 || device.getType() == 17) {
             options |= Call_Detection;
         }
         return options;

@@ -66,6 +66,20 @@ public class DevSetAlarmActivityTest {
         assertEquals(3, pushConfig(d).get("level").getAsInt());
     }
 
+    /** Turned on together, a doorbell's alarms include its calls. */
+    @Test
+    public void aDoorbellIsPushedItsCalls() {
+        Store.Device d = rule.camera("SN1", "");
+        d.record.addProperty("type", 2);
+        DevSetAlarmActivity alarms = rule.open(DevSetAlarmActivity.class, "device", rule.bean(d));
+        waitFor(() -> alarms.findViewById(R.id.ll_detetion).isShown());
+        tap(alarms, R.id.rl_detection);
+        waitFor(() -> !alarms.findViewById(R.id.ll_detetion).isShown());
+        tap(alarms, R.id.rl_detection);
+        waitFor(() -> alarms.findViewById(R.id.ll_detetion).isShown());
+        assertTrue(pushConfig(d).get("push_list").toString().contains("\"alarm_type\":10"));
+    }
+
     @Test
     public void advancedDetectionSwitches() {
         DevSetAlarmActivity alarms = rule.open(DevSetAlarmActivity.class, "device",
