@@ -883,6 +883,9 @@ public class PlayCloudAlarmDlg extends Dialog implements View.OnClickListener, C
             if (Mp4RecordManager.getInstance().isRecording()) {
                 Mp4RecordManager.getInstance().stopRecord(lCloudVideoDownTaskContext);
             }
+            if (lCloudVideoDownTaskContext != 0 && 0 == MNJni.DestroyTask(lCloudVideoDownTaskContext)) {
+                lCloudVideoDownTaskContext = 0;
+            }
             releaseTask();
         });
         if (mDismissListener != null) {

@@ -392,6 +392,36 @@ public class AlarmMessagesTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(live).getNextStartedActivity().getAction());
     }
 
+    /** A save still running when the popup closes ends with it: its download task is destroyed. */
+    @Test
+    public void closingThePopupDuringASaveEndsTheDownload() throws Exception {
+        Camera.of("SN1").alarm(0, 8, 0, now - 60000);
+        HomeActivity home = messages();
+        CloudRule.waitFor(() -> count(home) == 1);
+        com.zenmedex.camera.base.DevicesBean device = com.zenmedex.camera.bean.DevListSortBean.readSerializableObject().getDevices().get(0);
+        ActivityController<com.zenmedex.camera.activity.homepage.LivePlayActivity> c = Robolectric.buildActivity(
+                com.zenmedex.camera.activity.homepage.LivePlayActivity.class, new Intent().putExtra("device_info", device)).setup();
+        opened.add(c);
+        com.zenmedex.camera.activity.homepage.LivePlayActivity live = c.get();
+
+        tap(live, R.id.tv_tab_live_news);
+        com.zenmedex.camera.views.Tab_AlarmControlView tab = live.findViewById(R.id.tab_AlarmControlView);
+        CloudRule.waitFor(tab::hadAlarms);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) tab.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        CloudRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.zenmedex.camera.widget.media.PlayCloudAlarmDlg);
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        CloudRule.waitFor(() -> popup.isShowing() && popup.findViewById(R.id.tv_task_tip).getVisibility() == View.GONE); // the first frame
+
+        tapLater(popup.findViewById(R.id.tv_download_it));
+        java.lang.reflect.Field f = popup.getClass().getDeclaredField("lCloudVideoDownTaskContext");
+        f.setAccessible(true);
+        long download = (Long) f.get(popup);
+        assertTrue(MNSDK.sim.Task.get(download) != null && MNSDK.Mp4RecordManager.getInstance().isRecording()); // saving
+        popup.dismiss();
+        CloudRule.waitFor(() -> MNSDK.sim.Task.get(download) == null);
+    }
+
     @Test
     public void anAlarmWithoutAPackageOffersOneAndQuickCallIsATapAway() {
         Store.Device d = store.devices.get("SN1");
