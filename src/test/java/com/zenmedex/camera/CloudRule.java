@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zenmedex.camera.utils.FakeAndroidKeyStore;
 import com.zenmedex.cloudstub.CloudServer;
 
 import java.util.concurrent.TimeUnit;
@@ -15,6 +16,10 @@ import org.junit.rules.ExternalResource;
  * Starts the cloud stand-in in this process on a free port and points the app at it.
  */
 public class CloudRule extends ExternalResource {
+
+    static {
+        FakeAndroidKeyStore.install(); // Robolectric has no Android key store for the sealed passwords
+    }
 
     public CloudServer server;
 

@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import com.zenmedex.camera.utils.FakeAndroidKeyStore;
 import com.zenmedex.cloudstub.CloudServer;
 
 import org.junit.Test;
@@ -39,6 +40,10 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchApp {
+
+    static {
+        FakeAndroidKeyStore.install(); // Robolectric has no Android key store for the sealed passwords
+    }
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(LaunchApp.class);
