@@ -402,7 +402,7 @@ public class ForgotActivity extends BaseActivity implements FindPwdView ,ResetPs
         }
         ToastUtils.MyToast(getString(R.string.change_password_success));
         SharedPreferUtils.write("Info_Login", "user0", userName);
-        SharedPreferUtils.write("Info_Login", "pwd0", password);
+        SharedPreferUtils.writeSecret("Info_Login", "pwd0", password);
         if (isMeTo){
             BaseApplication.getInstance().mCropActivityStack.isNeedFinishActivity(ModifyPwdActivity.class.getName());
             finish();

@@ -93,7 +93,7 @@ public class GuidePageActivity extends FragmentActivity implements LoginView {
             isClick = false;
             //判断本地存不存在账号密码，有直接去登陆，否则去登陆界面
             String user = SharedPreferUtils.read("Info_Login", "user0", "");
-            String pwd = SharedPreferUtils.read("Info_Login", "pwd0", "");
+            String pwd = SharedPreferUtils.readSecret("Info_Login", "pwd0", "");
             // Auto-login only when both the saved user and password are non-empty. If either is
             // empty, the login screen opens.
             if (!"".equals(user) && !"".equals(pwd)) {

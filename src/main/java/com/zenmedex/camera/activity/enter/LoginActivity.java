@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         showCountry();
         etUser.setText(SharedPreferUtils.read("Info_Login", "user0", ""));
-        etPwd.setText(SharedPreferUtils.read("Info_Login", "pwd0", ""));
+        etPwd.setText(SharedPreferUtils.readSecret("Info_Login", "pwd0", ""));
         userDatas = UserDatas.readSerializableObject();
         if (userDatas == null) {
             userDatas = new UserDatas();
@@ -299,7 +299,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         loadingDialog.dismiss();
         if (info.getCode() == 2000) {
             SharedPreferUtils.write("Info_Login", "user0", user);
-            SharedPreferUtils.write("Info_Login", "pwd0", password);
+            SharedPreferUtils.writeSecret("Info_Login", "pwd0", password);
             rememberAccount();
             enterHome(this, null);
         } else {

@@ -534,7 +534,7 @@ public class RegisterActivity extends Activity implements ValidateView, Register
                 }
                 ToastUtils.MyToast(getResources().getString(R.string.set_succ));
                 SharedPreferUtils.write("Info_Login", "user0", userName);
-                SharedPreferUtils.write("Info_Login", "pwd0", password);
+                SharedPreferUtils.writeSecret("Info_Login", "pwd0", password);
                 goSucc();
             } else {
                 if(pointRegisterHelper!=null){

@@ -69,7 +69,7 @@ public class SplashActivity extends AppCompatActivity implements LoginView, Auto
             return;
         }
         String user = SharedPreferUtils.read("Info_Login", "user0", "");
-        String pwd = SharedPreferUtils.read("Info_Login", "pwd0", "");
+        String pwd = SharedPreferUtils.readSecret("Info_Login", "pwd0", "");
         String refreshCode = SharedPreferUtils.read("Info_Login", "refresh_code", "");
         if (!user.isEmpty() && !pwd.isEmpty()) {
             loginHelper = new LoginHelper(this);

@@ -106,7 +106,7 @@ public class ThreeInputpwdActivity extends BaseActivity implements ThirdMNBindUs
         editor.putString("refresh_id", "");
         editor.putString("refresh_code", data.getRefresh_code());
         editor.putString("user0", user);
-        editor.putString("pwd0", password);
+        editor.putString("pwd0", SharedPreferUtils.seal(password));
         editor.commit();
         for (Class<?> c : new Class<?>[]{ThreeInputAccountActivity.class, ThreeInputCodeActivity.class, LoginActivity.class}) {
             BaseApplication.getInstance().mCropActivityStack.isNeedFinishActivity(c.getName());

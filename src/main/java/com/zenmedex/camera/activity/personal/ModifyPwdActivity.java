@@ -136,7 +136,7 @@ public class ModifyPwdActivity extends BaseActivity implements ModifyPwdView, Sd
         switch (bean.getCode()) {
             case 2000:
                 ToastUtils.MyToast(getString(R.string.pwd_mofiSucc));
-                SharedPreferUtils.writeApply("Info_Login", "pwd0", etNewPwd.getText().toString().trim());
+                SharedPreferUtils.writeApply("Info_Login", "pwd0", SharedPreferUtils.seal(etNewPwd.getText().toString().trim()));
                 finish();
                 break;
             case 3000:

@@ -52,7 +52,8 @@ public class LoginActivityTest {
         assertEquals(HomeActivity.class.getName(), name(next(login)));
         assertSame(user, rule.server.store.userByToken(SharedPreferUtils.read("Info_Login", "access_token", "")));
         assertEquals(user.id, Constants.USER_ID);
-        assertEquals("abc123", SharedPreferUtils.read("Info_Login", "pwd0", ""));
+        assertEquals("abc123", SharedPreferUtils.readSecret("Info_Login", "pwd0", ""));
+        assertFalse(SharedPreferUtils.read("Info_Login", "pwd0", "").contains("abc123")); // stored sealed
         CloudRule.waitFor(() -> MNJni.GetP2pConnectionStatus() == 1); // signed in to the device service
     }
 

@@ -58,7 +58,7 @@ public class SplashActivityTest {
     public void guideLogsSavedAccountIn() {
         Store.User user = rule.server.store.newUser("13600000004", null, "86", "abc123");
         SharedPreferUtils.write("Info_Login", "user0", "13600000004");
-        SharedPreferUtils.write("Info_Login", "pwd0", "abc123");
+        SharedPreferUtils.writeSecret("Info_Login", "pwd0", "abc123");
         GuidePageActivity page = Robolectric.buildActivity(GuidePageActivity.class, afterSplash(null)).setup().get();
         tap(page, R.id.guide_btn_start);
         assertEquals(HomeActivity.class.getName(), name(next(page)));
@@ -100,7 +100,7 @@ public class SplashActivityTest {
         Store.User user = rule.server.store.newUser("13600000001", null, "86", "abc123");
         SharedPreferUtils.write("Config", "Is_Frist_Running", "false");
         SharedPreferUtils.write("Info_Login", "user0", "13600000001");
-        SharedPreferUtils.write("Info_Login", "pwd0", "abc123");
+        SharedPreferUtils.writeSecret("Info_Login", "pwd0", "abc123");
         Intent home = afterSplash(new Intent().putExtra("FromRingActivity", "yes"));
         assertEquals(HomeActivity.class.getName(), name(home));
         assertEquals("yes", home.getStringExtra("FromRingActivity"));
@@ -112,7 +112,7 @@ public class SplashActivityTest {
         SharedPreferUtils.write("Config", "Is_Frist_Running", "false");
         assertEquals(LoginActivity.class.getName(), name(afterSplash(null)));
         SharedPreferUtils.write("Info_Login", "user0", "13600000002");
-        SharedPreferUtils.write("Info_Login", "pwd0", "abc123");
+        SharedPreferUtils.writeSecret("Info_Login", "pwd0", "abc123");
         assertEquals(LoginActivity.class.getName(), name(afterSplash(null)));
     }
 

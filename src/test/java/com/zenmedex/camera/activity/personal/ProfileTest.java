@@ -2,6 +2,7 @@ package com.zenmedex.camera.activity.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -266,7 +267,8 @@ public class ProfileTest extends MeTest {
         CloudRule.waitFor(forgot::isFinishing);
         assertTrue(modify.isFinishing());
         assertTrue(store.checkPassword(user, "new456"));
-        assertEquals("new456", SharedPreferUtils.read("Info_Login", "pwd0", ""));
+        assertEquals("new456", SharedPreferUtils.readSecret("Info_Login", "pwd0", ""));
+        assertNotEquals("new456", SharedPreferUtils.read("Info_Login", "pwd0", ""));
     }
 
     /** The auto-start row explains why, then opens the system's battery settings for the app. */
@@ -285,7 +287,7 @@ public class ProfileTest extends MeTest {
     public void logOut() {
         user.extra.addProperty("push_token", "device-token");
         MNJni.Login(user.id, "idm", ".example.com", "CN");
-        SharedPreferUtils.write("Info_Login", "pwd0", "secret1");
+        SharedPreferUtils.writeSecret("Info_Login", "pwd0", "secret1");
         SharedPreferUtils.write("Info_Login", "user0", "13800000001");
         SharedPreferUtils.write("UserDatas", "UserDatas", "{\"userDatas\":[{\"userName\":\"13800000001\",\"password\":\"secret1\"}]}");
         InfoActivity info = openInfo();
@@ -298,7 +300,7 @@ public class ProfileTest extends MeTest {
         assertEquals(0, MNJni.GetP2pConnectionStatus());
         assertFalse(user.extra.has("push_token"));
         assertNull(store.userByToken(Constants.access_token));
-        assertEquals("", SharedPreferUtils.read("Info_Login", "pwd0", "x"));
+        assertEquals("", SharedPreferUtils.readSecret("Info_Login", "pwd0", "x"));
         CloudRule.waitFor(() -> SharedPreferUtils.read("UserDatas", "UserDatas", "").contains("\"password\":\"\""));
         assertTrue(info.isFinishing());
     }
