@@ -54,6 +54,9 @@ public class LoginActivityTest {
         assertEquals(user.id, Constants.USER_ID);
         assertEquals("abc123", SharedPreferUtils.readSecret("Info_Login", "pwd0", ""));
         assertFalse(SharedPreferUtils.read("Info_Login", "pwd0", "").contains("abc123")); // stored sealed
+        CloudRule.waitFor(() -> UserDatas.readSerializableObject() != null);
+        assertEquals("abc123", UserDatas.readSerializableObject().getUserDatas().get(0).password);
+        assertFalse(SharedPreferUtils.read("UserDatas", "UserDatas", "").contains("abc123"));
         CloudRule.waitFor(() -> MNJni.GetP2pConnectionStatus() == 1); // signed in to the device service
     }
 

@@ -289,7 +289,7 @@ public class ProfileTest extends MeTest {
         MNJni.Login(user.id, "idm", ".example.com", "CN");
         SharedPreferUtils.writeSecret("Info_Login", "pwd0", "secret1");
         SharedPreferUtils.write("Info_Login", "user0", "13800000001");
-        SharedPreferUtils.write("UserDatas", "UserDatas", "{\"userDatas\":[{\"userName\":\"13800000001\",\"password\":\"secret1\"}]}");
+        SharedPreferUtils.write("UserDatas", "UserDatas", SharedPreferUtils.seal("{\"userDatas\":[{\"userName\":\"13800000001\",\"password\":\"secret1\"}]}"));
         InfoActivity info = openInfo();
         tap(info, R.id.info_quit);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -301,7 +301,7 @@ public class ProfileTest extends MeTest {
         assertFalse(user.extra.has("push_token"));
         assertNull(store.userByToken(Constants.access_token));
         assertEquals("", SharedPreferUtils.readSecret("Info_Login", "pwd0", "x"));
-        CloudRule.waitFor(() -> SharedPreferUtils.read("UserDatas", "UserDatas", "").contains("\"password\":\"\""));
+        CloudRule.waitFor(() -> SharedPreferUtils.open(SharedPreferUtils.read("UserDatas", "UserDatas", "")).contains("\"password\":\"\""));
         assertTrue(info.isFinishing());
     }
 }

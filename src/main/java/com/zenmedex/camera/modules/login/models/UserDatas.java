@@ -45,14 +45,14 @@ public class UserDatas implements Serializable {
     public static void writeSerializableObject(UserDatas userData) {
         String json = JSON.toJSONString(userData);
         WRITE_EXECUTOR.execute(() -> {
-            SharedPreferUtils.write(CACHE_FILE, CACHE_FILE, json);
+            SharedPreferUtils.write(CACHE_FILE, CACHE_FILE, SharedPreferUtils.seal(json));
         });
     }
 
     // 读取缓存中
     public static synchronized UserDatas readSerializableObject(){
         Log.i(CACHE_FILE, "readSerializableObject file = " +CACHE_FILE);
-        String json = SharedPreferUtils.read(CACHE_FILE, CACHE_FILE, "");
+        String json = SharedPreferUtils.open(SharedPreferUtils.read(CACHE_FILE, CACHE_FILE, ""));
         if(json.equals("")){
             return null;
         }
