@@ -75,7 +75,8 @@ public class SplashActivityTest {
                 + "resource_path:'" + ServerApi.HOST + "/ads/spring.jpg'}]").getAsJsonArray());
         SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(View.GONE, first.findViewById(R.id.splash_ad).getVisibility());
-        CloudRule.waitFor(() -> "72".equals(SharedPreferUtils.read("appLoading", "appLoadingKey", "")));
+        CloudRule.waitFor(() -> "72".equals(SharedPreferUtils.read("appLoading", "appLoadingKey", ""))
+                && !SharedPreferUtils.read("appLoading", "72", "").isEmpty()); // the key, then its path
         SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(View.VISIBLE, next.findViewById(R.id.splash_ad).getVisibility());
     }
@@ -89,7 +90,8 @@ public class SplashActivityTest {
         rule.server.me.adverts.put("app_loading", JsonParser.parseString("[{resource_id:'7',resource_ver:'2',"
                 + "resource_path:'" + ServerApi.HOST + "/ads/spring'}]").getAsJsonArray());
         Robolectric.buildActivity(SplashActivity.class).setup();
-        CloudRule.waitFor(() -> "72".equals(SharedPreferUtils.read("appLoading", "appLoadingKey", "")));
+        CloudRule.waitFor(() -> "72".equals(SharedPreferUtils.read("appLoading", "appLoadingKey", ""))
+                && !SharedPreferUtils.read("appLoading", "72", "").isEmpty()); // the key, then its path
         SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(View.VISIBLE, next.findViewById(R.id.splash_ad).getVisibility());
     }
