@@ -1335,11 +1335,14 @@ public class PlayCloudAlarmDlg extends Dialog implements View.OnClickListener, C
 
     @Override
     public void OnPicDownloadData(String devSn, int channel, byte[] picData, int picDataSize, String fileName) {
-        // Bytes are saved through FileUtil and kept in mPicData for downLoadIt. On the main
-        // thread, the picture is shown from the path stored under fileName in "ddeye", unless a
-        // video is being shown. The home and live screens are refreshed if they exist.
+        // Only a picture for this dialog's alarm (fileName is the alarm id it was requested
+        // under) is taken; one requested by another alarm's dialog is ignored. Its bytes are saved
+        // through FileUtil and kept in mPicData for downLoadIt. On the main thread, the picture is
+        // shown from the path stored under fileName in "ddeye", unless a video is being shown.
+        // The home and live screens are refreshed if they exist.
         LogUtil.i("HJZ", "OnPicDownloadData SDK CALL-->" + picData);
-        if (picData != null) {
+        AlarmsBean alarm = mAlarm;
+        if (picData != null && alarm != null && TextUtils.equals(fileName, alarm.getAlarmId())) {
             mPicData = picData;
             FileUtil.createFileWithByte(picData, fileName);
 

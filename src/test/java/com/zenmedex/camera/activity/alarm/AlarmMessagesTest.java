@@ -422,6 +422,38 @@ public class AlarmMessagesTest {
         CloudRule.waitFor(() -> MNSDK.sim.Task.get(download) == null);
     }
 
+    /** A late device picture asked for by another alarm's popup is neither shown nor saved as this alarm's. */
+    @Test
+    public void anotherAlarmsLatePictureIsNotSavedAsThisOne() {
+        store.devices.get("SN1").record.add("support_ability",
+                com.google.gson.JsonParser.parseString("{fourgAbility:{fourgEnable:1}}")); // its pictures are on its card
+        Camera.of("SN1").alarm(0, 8, 0, now - 60000);
+        HomeActivity home = messages();
+        CloudRule.waitFor(() -> count(home) == 1);
+        com.zenmedex.camera.base.DevicesBean device = com.zenmedex.camera.bean.DevListSortBean.readSerializableObject().getDevices().get(0);
+        ActivityController<com.zenmedex.camera.activity.homepage.LivePlayActivity> c = Robolectric.buildActivity(
+                com.zenmedex.camera.activity.homepage.LivePlayActivity.class, new Intent().putExtra("device_info", device)).setup();
+        opened.add(c);
+        com.zenmedex.camera.activity.homepage.LivePlayActivity live = c.get();
+        tap(live, R.id.tv_tab_live_news);
+        com.zenmedex.camera.views.Tab_AlarmControlView tab = live.findViewById(R.id.tab_AlarmControlView);
+        CloudRule.waitFor(tab::hadAlarms);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) tab.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        CloudRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.zenmedex.camera.widget.media.PlayCloudAlarmDlg);
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        String id = alarm("SN1").id;
+        CloudRule.waitFor(() -> popup.isShowing() && !"".equals(com.zenmedex.camera.utils.SharedPreferUtils.read("ddeye", id, ""))); // its own picture came
+
+        byte[] other = Camera.of("SN2").snapshot(now); // the picture of an alarm whose popup has closed
+        MNSDK.MNDownloadProcessor.getInstance().each(l -> l.OnPicDownloadData("SN2", 0, other, other.length, "999"));
+        tapLater(popup.findViewById(R.id.tv_download_it));
+        java.io.File saved = new com.zenmedex.camera.tools.AlbumTools().getContainsFile(Constants.ImagePath, "bmp", id);
+        byte[] own = com.zenmedex.camera.utils.FileUtil.readFile(new java.io.File(com.zenmedex.camera.utils.SharedPreferUtils.read("ddeye", id, "")));
+        org.junit.Assert.assertArrayEquals(own, com.zenmedex.camera.utils.FileUtil.readFile(saved)); // its own picture, not the other
+        assertTrue(!java.util.Arrays.equals(own, other));
+    }
+
     @Test
     public void anAlarmWithoutAPackageOffersOneAndQuickCallIsATapAway() {
         Store.Device d = store.devices.get("SN1");
