@@ -99,6 +99,24 @@ public class AlarmMessagesTest {
         return home;
     }
 
+    /** Opens SN1's live view, its alarm tab and the popup of its first alarm; gives the live view. */
+    private com.zenmedex.camera.activity.homepage.LivePlayActivity livePopup() {
+        HomeActivity home = messages();
+        CloudRule.waitFor(() -> count(home) == 1);
+        com.zenmedex.camera.base.DevicesBean device = com.zenmedex.camera.bean.DevListSortBean.readSerializableObject().getDevices().get(0);
+        ActivityController<com.zenmedex.camera.activity.homepage.LivePlayActivity> c = Robolectric.buildActivity(
+                com.zenmedex.camera.activity.homepage.LivePlayActivity.class, new Intent().putExtra("device_info", device)).setup();
+        opened.add(c);
+        com.zenmedex.camera.activity.homepage.LivePlayActivity live = c.get();
+        tap(live, R.id.tv_tab_live_news);
+        com.zenmedex.camera.views.Tab_AlarmControlView tab = live.findViewById(R.id.tab_AlarmControlView);
+        CloudRule.waitFor(tab::hadAlarms);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) tab.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        CloudRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.zenmedex.camera.widget.media.PlayCloudAlarmDlg);
+        return live;
+    }
+
     /** Taps the view with this tag or text in the popup that opened last. */
     private static void pick(Object tagOrText) {
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -353,22 +371,7 @@ public class AlarmMessagesTest {
     @Test
     public void liveViewsAlarmTabPlaysAnAlarmInItsPopup() {
         Camera.of("SN1").alarm(0, 8, 0, now - 60000);
-        HomeActivity home = messages();
-        CloudRule.waitFor(() -> count(home) == 1);
-        com.zenmedex.camera.base.DevicesBean device = com.zenmedex.camera.bean.DevListSortBean.readSerializableObject().getDevices().get(0);
-        ActivityController<com.zenmedex.camera.activity.homepage.LivePlayActivity> c = Robolectric.buildActivity(
-                com.zenmedex.camera.activity.homepage.LivePlayActivity.class, new Intent().putExtra("device_info", device)).setup();
-        opened.add(c);
-        com.zenmedex.camera.activity.homepage.LivePlayActivity live = c.get();
-
-        tap(live, R.id.tv_tab_live_news);
-        com.zenmedex.camera.views.Tab_AlarmControlView tab = live.findViewById(R.id.tab_AlarmControlView);
-        CloudRule.waitFor(tab::hadAlarms);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView alarms = (RecyclerView) tab.getChildAt(0);
-        alarms.findViewHolderForAdapterPosition(0).itemView.performClick();
-
-        CloudRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.zenmedex.camera.widget.media.PlayCloudAlarmDlg);
+        com.zenmedex.camera.activity.homepage.LivePlayActivity live = livePopup();
         android.app.Dialog popup = ShadowDialog.getLatestDialog();
         CloudRule.waitFor(() -> popup.isShowing() && popup.findViewById(R.id.tv_task_tip).getVisibility() == View.GONE); // the first frame
         CloudRule.waitFor(() -> alarm("SN1").readBy.contains(Constants.USER_ID));
@@ -396,20 +399,7 @@ public class AlarmMessagesTest {
     @Test
     public void closingThePopupDuringASaveEndsTheDownload() throws Exception {
         Camera.of("SN1").alarm(0, 8, 0, now - 60000);
-        HomeActivity home = messages();
-        CloudRule.waitFor(() -> count(home) == 1);
-        com.zenmedex.camera.base.DevicesBean device = com.zenmedex.camera.bean.DevListSortBean.readSerializableObject().getDevices().get(0);
-        ActivityController<com.zenmedex.camera.activity.homepage.LivePlayActivity> c = Robolectric.buildActivity(
-                com.zenmedex.camera.activity.homepage.LivePlayActivity.class, new Intent().putExtra("device_info", device)).setup();
-        opened.add(c);
-        com.zenmedex.camera.activity.homepage.LivePlayActivity live = c.get();
-
-        tap(live, R.id.tv_tab_live_news);
-        com.zenmedex.camera.views.Tab_AlarmControlView tab = live.findViewById(R.id.tab_AlarmControlView);
-        CloudRule.waitFor(tab::hadAlarms);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((RecyclerView) tab.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        CloudRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.zenmedex.camera.widget.media.PlayCloudAlarmDlg);
+        livePopup();
         android.app.Dialog popup = ShadowDialog.getLatestDialog();
         CloudRule.waitFor(() -> popup.isShowing() && popup.findViewById(R.id.tv_task_tip).getVisibility() == View.GONE); // the first frame
 
@@ -428,19 +418,7 @@ public class AlarmMessagesTest {
         store.devices.get("SN1").record.add("support_ability",
                 com.google.gson.JsonParser.parseString("{fourgAbility:{fourgEnable:1}}")); // its pictures are on its card
         Camera.of("SN1").alarm(0, 8, 0, now - 60000);
-        HomeActivity home = messages();
-        CloudRule.waitFor(() -> count(home) == 1);
-        com.zenmedex.camera.base.DevicesBean device = com.zenmedex.camera.bean.DevListSortBean.readSerializableObject().getDevices().get(0);
-        ActivityController<com.zenmedex.camera.activity.homepage.LivePlayActivity> c = Robolectric.buildActivity(
-                com.zenmedex.camera.activity.homepage.LivePlayActivity.class, new Intent().putExtra("device_info", device)).setup();
-        opened.add(c);
-        com.zenmedex.camera.activity.homepage.LivePlayActivity live = c.get();
-        tap(live, R.id.tv_tab_live_news);
-        com.zenmedex.camera.views.Tab_AlarmControlView tab = live.findViewById(R.id.tab_AlarmControlView);
-        CloudRule.waitFor(tab::hadAlarms);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((RecyclerView) tab.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        CloudRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.zenmedex.camera.widget.media.PlayCloudAlarmDlg);
+        livePopup();
         android.app.Dialog popup = ShadowDialog.getLatestDialog();
         String id = alarm("SN1").id;
         CloudRule.waitFor(() -> popup.isShowing() && !"".equals(com.zenmedex.camera.utils.SharedPreferUtils.read("ddeye", id, ""))); // its own picture came
